@@ -1,0 +1,23 @@
+package app.api;
+
+import com.fenvozo.livestore.models.EPGChannel;
+
+import io.realm.Realm;
+
+final public class LockChannelTransaction implements Realm.Transaction {
+
+    final public int kind;
+    final public String name;
+
+    public LockChannelTransaction(String name, int kind) {
+        this.kind = kind;
+        this.name = name;
+    }
+
+    @Override
+    public void execute(Realm realm) {
+        EPGChannel channel = (EPGChannel) androidx.activity.e_2.c(realm, EPGChannel.class, "name", name);
+        if (channel != null) channel.setIs_locked(true);
+    }
+
+}

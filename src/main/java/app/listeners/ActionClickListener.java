@@ -1,0 +1,263 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import callbacks.ActionCallback;
+import app.network.JsonRequestSender;
+import app.tvui.AddGroupFragment;
+import app.tvui.DescriptionFragment;
+import app.tvui.ExitFragment2;
+import app.tvui.GroupFragment;
+import tvui.HomeActionFragment;
+import tvui.InfoFragment;
+import app.tvui.LanguageFragment;
+import app.tvui.ParentPasswordFragment;
+import com.fenvozo.livestore.MainActivity;
+import com.fenvozo.livestore.MainActivity$DescriptionListener;
+import com.fenvozo.livestore.activities.AddGroupActivity;
+import com.fenvozo.livestore.activities.CatchUpPlayerActivity;
+import com.fenvozo.livestore.activities.HomeActivity;
+import com.fenvozo.livestore.activities.SearchActivity;
+import com.fenvozo.livestore.activities.SeasonActivity;
+import com.fenvozo.livestore.activities.SettingActivity;
+import com.fenvozo.livestore.activities.mobile.SeriesMobilePlayer;
+import com.fenvozo.livestore.apps.LTVApp;
+import com.fenvozo.livestore.models.CategoryModel;
+import com.wolfteuve.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import helpers.AppConfig;
+import utils.CryptoUtils;
+import utils.NetworkUtils;
+import v2.h1_2;
+import r4.m_2;
+
+public final class ActionClickListener implements View.OnClickListener {
+	public final int mode;
+	public final Object target;
+
+	@Override
+	public final void onClick(View view) {
+		switch (this.mode) {
+			case 0:
+				CatchUpPlayerActivity catchUpPlayer = (CatchUpPlayerActivity) this.target;
+				if (catchUpPlayer.controlsLayout.getVisibility() == View.GONE) {
+					catchUpPlayer.controlsLayout.setVisibility(View.VISIBLE);
+					catchUpPlayer.handler.removeCallbacks(catchUpPlayer.hideControlsRunnable);
+					catchUpPlayer.scheduleHideControls();
+				} else {
+					catchUpPlayer.controlsLayout.setVisibility(View.GONE);
+				}
+				break;
+			case 1:
+				SearchActivity searchActivity = (SearchActivity) this.target;
+				Intent resultIntent = new Intent();
+				resultIntent.putExtra("is_changed", "");
+				searchActivity.setResult(Activity.RESULT_OK, resultIntent);
+				searchActivity.finish();
+				break;
+			case 2:
+				SeasonActivity seasonActivity = (SeasonActivity) this.target;
+				seasonActivity.finish();
+				break;
+			case 3:
+				SeriesMobilePlayer mobilePlayer = (SeriesMobilePlayer) this.target;
+				if (mobilePlayer.controlsLayout.getVisibility() == View.GONE) {
+					mobilePlayer.controlsLayout.setVisibility(View.VISIBLE);
+					mobilePlayer.scheduleHideControls();
+				}
+
+				break;
+			case 4:
+				ActionCallback homeCallback = (ActionCallback) ((HomeActionFragment) this.target).listener;
+				((HomeActivity) homeCallback.target).currentDialog.c0(false, false);
+				break;
+			case 5:
+				AddGroupFragment addGroupFragment = (AddGroupFragment) this.target;
+				if (!addGroupFragment.nameInput.getText().toString().isEmpty()) {
+
+					String name = addGroupFragment.nameInput.getText().toString().trim();
+					if (addGroupFragment.groupNames.contains(name)) {
+						Toast.makeText(addGroupFragment.m(), addGroupFragment.wordModels.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
+					} else {
+						addGroupFragment.groupNames.add(name);
+						addGroupFragment.prefs.setGroupNames(addGroupFragment.groupNames);
+						FavoriteSeriesSetter groupSetter = (FavoriteSeriesSetter) addGroupFragment.listener;
+						AddGroupActivity addGroupActivity = (AddGroupActivity) groupSetter.key;
+						boolean favorite = groupSetter.favorite;
+						addGroupActivity.addGroupDialog.c0(false, false);
+						if (favorite) {
+							// Rename the selected group and keep its items
+							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupItems(addGroupActivity.groupNames.get(addGroupActivity.selectedPos));
+							addGroupActivity.preferenceHelper.setGroupItems(name, groupItems);
+							addGroupActivity.preferenceHelper.removeGroup(addGroupActivity.groupNames.get(addGroupActivity.selectedPos));
+							List<CategoryModel> categories = addGroupActivity.preferenceHelper.getGroupCategories();
+							ArrayList<CategoryModel> updatedCategories = new ArrayList<>(categories);
+							int index = 0;
+
+							for (int count = categories.size(); index < count; ++index) {
+								CategoryModel category = categories.get(index);
+								String categoryName = category.getName();
+								if (categoryName.equalsIgnoreCase(addGroupActivity.groupNames.get(addGroupActivity.selectedPos))) {
+									String categoryId = (index + 1) * 1000 + "";
+									CategoryModel renamedCategory = new CategoryModel(categoryId, name);
+									updatedCategories.set(index, renamedCategory);
+									break;
+								}
+							}
+
+							addGroupActivity.preferenceHelper.setGroupCategories(updatedCategories);
+							addGroupActivity.groupNames.set(addGroupActivity.selectedPos, name);
+							addGroupActivity.groupAdapter.setGroups(addGroupActivity.groupNames, addGroupActivity.selectedPos);
+							addGroupActivity.groupRecyclerView.setSelectedPosition(addGroupActivity.selectedPos);
+							List<String> allGroups = addGroupActivity.groupNames;
+							// The first two entries are the "add group" and "favorite" items
+							List<String> customGroups = allGroups.subList(2, allGroups.size());
+							addGroupActivity.preferenceHelper.setGroupNames(customGroups);
+						} else {
+							addGroupActivity.groupNames = new ArrayList<>();
+							addGroupActivity.groupNames = addGroupActivity.preferenceHelper.getGroupNames();
+							addGroupActivity.categories = addGroupActivity.preferenceHelper.getGroupCategories();
+							String newCategoryId = (addGroupActivity.groupNames.size() * 1000 + 5000) + "";
+							addGroupActivity.categories.add(addGroupActivity.groupNames.size() + 4, new CategoryModel(newCategoryId, name));
+							addGroupActivity.preferenceHelper.setGroupCategories(addGroupActivity.categories);
+							String addGroup = addGroupActivity.wordModels.getAdd_group();
+							addGroupActivity.groupNames.add(0, addGroup);
+							String favoriteName = addGroupActivity.wordModels.getFavorite();
+							addGroupActivity.groupNames.add(1, favoriteName);
+							addGroupActivity.groupAdapter.setGroups(addGroupActivity.groupNames, addGroupActivity.groupNames.size() - 1);
+							addGroupActivity.groupRecyclerView.setSelectedPosition(addGroupActivity.groupNames.size() - 1);
+							if (!AppConfig.isTv(addGroupActivity)) {
+								addGroupActivity.selectedPos = addGroupActivity.groupNames.size() - 1;
+								addGroupActivity.channelAdapter.setItems(new ArrayList<>());
+							}
+
+							if (addGroupActivity.contentLayout.getVisibility() == View.GONE) {
+								addGroupActivity.contentLayout.setVisibility(View.VISIBLE);
+							}
+						}
+					}
+				}
+				break;
+			case 6:
+				DescriptionFragment descriptionFragment = (DescriptionFragment) this.target;
+				MainActivity$DescriptionListener descriptionListener = (MainActivity$DescriptionListener) descriptionFragment.listener;
+				int position = descriptionListener.val$position;
+				MainActivity mainActivity = descriptionListener.this$0;
+				if (position == -1) {
+					if (AppConfig.isTv(mainActivity)) {
+						mainActivity.showManagePlaylistDialog();
+					} else {
+						try {
+							Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://playlist-portal.example/manage-playlists/login/"));
+							browserIntent.addFlags(276856832);
+							mainActivity.startActivity(browserIntent);
+						} catch (Exception e) {
+						}
+					}
+				} else {
+					mainActivity.showPlaylists();
+				}
+
+				descriptionFragment.c0(false, false);
+				break;
+			case 7:
+				GroupFragment groupFragment = (GroupFragment) this.target;
+				groupFragment.c0(false, false);
+				break;
+			case 8:
+				LanguageFragment languageFragment = (LanguageFragment) this.target;
+				languageFragment.c0(false, false);
+				break;
+			case 9:
+				InfoFragment infoFragment = (InfoFragment) this.target;
+				infoFragment.c0(false, false);
+				break;
+			case 10:
+				ParentPasswordFragment passwordFragment = (ParentPasswordFragment) this.target;
+				if (passwordFragment.hideNewFields) {
+					if (passwordFragment.currentPasswordInput.getText().toString().isEmpty()) {
+						passwordFragment.currentPasswordInput.setError("Password can't be empty!");
+					} else if (passwordFragment.storedPassword.equalsIgnoreCase(passwordFragment.currentPasswordInput.getText().toString())) {
+						SettingActivityListener settingListener = (SettingActivityListener) passwordFragment.listener;
+						settingListener.activity.adapter.setLocked(false);
+						SettingActivity settingActivity = settingListener.activity;
+						settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
+						settingActivity.dataSource.updateItems(settingActivity.items);
+						passwordFragment.c0(false, false);
+					} else {
+						passwordFragment.currentPasswordInput.setError("Password is incorrect!");
+					}
+				} else if (passwordFragment.currentPasswordInput.getText().toString().isEmpty()) {
+					passwordFragment.currentPasswordInput.setError("Password can't be empty!");
+				} else if (passwordFragment.newPasswordInput.getText().toString().isEmpty()) {
+					passwordFragment.newPasswordInput.setError("New password can't be empty!");
+				} else if (passwordFragment.newPasswordInput.getText().toString().length() != 4) {
+					passwordFragment.newPasswordInput.setError("New password length need to be 4!");
+				} else if (passwordFragment.confirmPasswordInput.getText().toString().isEmpty()) {
+					passwordFragment.confirmPasswordInput.setError("Confirm password can't be empty!");
+				} else if (!passwordFragment.storedPassword.equalsIgnoreCase(passwordFragment.currentPasswordInput.getText().toString())) {
+					passwordFragment.currentPasswordInput.setError("Password is incorrect!");
+				} else if (passwordFragment.newPasswordInput.getText().toString().equalsIgnoreCase(passwordFragment.confirmPasswordInput.getText().toString())) {
+					// Device- and time-based values sent along with the password change request
+					long now = System.currentTimeMillis();
+					String timeHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m()) + now + 2L * now).replaceAll("[\\n\\r]", "");
+					String keyHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m()) + "___" + passwordFragment.passwordKey).replaceAll("[\\n\\r]", "");
+					String keyTimeHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m()) + "___" + passwordFragment.passwordKey + "__" + now).replaceAll("[\\n\\r]", "");
+					String deviceTimeHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m()) + now).replaceAll("[\\n\\r]", "");
+					String deviceHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m())).replaceAll("[\\n\\r]", "");
+					String deviceDigest = CryptoUtils.digest(NetworkUtils.getDeviceId(passwordFragment.m())).replaceAll("[\\n\\r]", "");
+					passwordFragment.storedPassword = passwordFragment.newPasswordInput.getText().toString();
+					String requestJson = CryptoUtils.buildPasswordJson(passwordFragment.prefs.getMacAddress(), passwordFragment.storedPassword, passwordFragment.prefs.getDeviceKey(), LTVApp.appVersion);
+					JsonRequestSender requestSender = new JsonRequestSender(passwordFragment.m(), 3000);
+					JSONObject requestObject = CryptoUtils.toJsonObject(requestJson);
+					List<String> apiUrls = NetworkUtils.getApiUrls();
+					String apiUrl = apiUrls.get(LTVApp.apiUrlIndex);
+					requestSender.post(requestObject, apiUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceDigest);
+					requestSender.callback = passwordFragment;
+				} else {
+					passwordFragment.confirmPasswordInput.setError("Confirm password is not matched!");
+				}
+				break;
+			case 11:
+				((ExitFragment2) this.target).listener.onConfirm();
+				break;
+			case 12:
+				com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target);
+				break;
+			case 13:
+				com.google.android.exoplayer2.ui.d.a_2 trackAdapter = (com.google.android.exoplayer2.ui.d.a_2) this.target;
+				h1_2 player = trackAdapter.this$0$.r0;
+				if (player != null && player.C(29)) {
+					m_2 parameters = trackAdapter.this$0$.r0.O();
+					trackAdapter.this$0$.r0.r(parameters.b().c(1).i(1, false).b());
+					com.google.android.exoplayer2.ui.d controlView = trackAdapter.this$0$;
+					controlView.p.e[1] = controlView.getResources().getString(R.string.exo_track_selection_auto);
+					trackAdapter.this$0$.u.dismiss();
+				}
+				break;
+			default:
+				com.google.android.exoplayer2.ui.d.i_2 textTrackAdapter = (com.google.android.exoplayer2.ui.d.i_2) this.target;
+				h1_2 textPlayer = textTrackAdapter.this$0$.r0;
+				if (textPlayer != null && textPlayer.C(29)) {
+					m_2 textParameters = textTrackAdapter.this$0$.r0.O();
+					textTrackAdapter.this$0$.r0.r(textParameters.b().c(3).f().b());
+					textTrackAdapter.this$0$.u.dismiss();
+				}
+		}
+
+	}
+
+	public ActionClickListener(Object target, int mode) {
+		this.mode = mode;
+		this.target = target;
+	}
+}

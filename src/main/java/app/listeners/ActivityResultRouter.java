@@ -1,0 +1,427 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvozo.livestore.activities.AddGroupActivity;
+import com.fenvozo.livestore.activities.CatchUpActivity;
+import com.fenvozo.livestore.activities.CatchUpPlayerActivity;
+import com.fenvozo.livestore.activities.CategoryActivity;
+import com.fenvozo.livestore.activities.ChangePlaylistActivity;
+import com.fenvozo.livestore.activities.HomeActivity;
+import com.fenvozo.livestore.activities.LiveActivity;
+import com.fenvozo.livestore.activities.LiveChannelActivity;
+import com.fenvozo.livestore.activities.MovieInfoActivity;
+import com.fenvozo.livestore.activities.SearchActivity;
+import com.fenvozo.livestore.activities.SeriesActivity;
+import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
+import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
+import com.fenvozo.livestore.apps.LTVApp;
+import com.fenvozo.livestore.models.AppInfoModel;
+import com.fenvozo.livestore.models.CatchUpEpg;
+import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
+import com.fenvozo.livestore.models.SubTitleUserModel;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.api.ApiConfig;
+import app.api.ConnectOption;
+import metadata.Header;
+import app.network.ApiKeyRequester;
+import app.network.JsonRequestSender;
+import network.SubtitleRequester;
+import app.tvui.ConnectFragment;
+import app.tvui.ExitFragment;
+import tvui.GroupEditorFragment;
+import app.tvui.GroupFragment;
+import tvui.GroupSelectionAdapter;
+import tvui.PlaylistFragment;
+import app.tvui.RenameFragment;
+import ui.CallbackDispatcher;
+import utils.AppConfig;
+import utils.FragmentCallback;
+import utils.PlaybackPositionStore;
+
+public final class ActivityResultRouter implements callbacks.SelectionCallback, PlaylistFragment.Listener,
+        ActivityResultCallback, FragmentCallback, SubtitleRequester.Callback,
+        Response.Listener, Response.ErrorListener, player.Applier.Callback, events.Feed.Consumer,
+        events.ErrorListener, checks.Checker.Callback {
+    public final int type;
+    public final Object target;
+
+    public ActivityResultRouter(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onActivityResult(Object p0) {
+        HomeActivity homeActivity = (HomeActivity) this.target;
+        ActivityResult result = (ActivityResult) p0;
+        if (result.getResultCode() == -1 && result.getData() != null) {
+            homeActivity.refreshContent();
+        }
+    }
+
+    @Override
+    public void dispatch(Object arg1, Object arg2, Object flag) {
+        int type = this.type;
+        switch (type) {
+            case 0: {
+            AddGroupActivity activity = (AddGroupActivity) this.target;
+            AddGroupActivity addGroupActivity = activity;
+            String category = (String) arg1;
+            Integer num = (Integer) arg2;
+            addGroupActivity.selectedChannelPosition = num;
+                return;
+            }
+            case 1: {
+            CatchUpActivity activity = (CatchUpActivity) this.target;
+            CatchUpActivity catchUpActivity = activity;
+            CatchUpEpg channel1 = (CatchUpEpg) arg1;
+            Integer num = (Integer) arg2;
+            Boolean flag1 = (Boolean) flag;
+            if (flag1) {
+                if (channel1.getHas_archive() == 1) {
+                    Intent intent = new Intent(catchUpActivity, CatchUpPlayerActivity.class);
+                    intent.putExtra("position", num);
+                    intent.putExtra("stream_id", catchUpActivity.channel.getStream_id());
+                    intent.putExtra("epg_model", new Gson().toJson(catchUpActivity.epgList));
+                    catchUpActivity.startActivity(intent);
+                } else {
+                    Toast.makeText(catchUpActivity, "This program can not be play", 0).show();
+                }
+            }
+            catchUpActivity.selectedPosition = num;
+                return;
+            }
+            case 2: {
+            CategoryActivity activity = (CategoryActivity) this.target;
+            CategoryActivity categoryActivity = activity;
+            CategoryModel category = (CategoryModel) arg1;
+            Integer num = (Integer) arg2;
+            Boolean flag1 = (Boolean) flag;
+            if (flag1) {
+                if (num.intValue() == 0) {
+                    categoryActivity.activityLauncher.q(new Intent(categoryActivity, AddGroupActivity.class));
+                } else if (categoryActivity.preferenceHelper.isLockEnabled() && (categoryActivity.isLockedCategory(category.getName().toLowerCase()) ||
+                        category.getId().equalsIgnoreCase("lock_id"))) {
+                    if (category.getId().equalsIgnoreCase("lock_id") && categoryActivity.preferenceHelper.getLockedChannels().size() <= 0) {
+                        Toast.makeText(categoryActivity, categoryActivity.wordModel.getStr_no_lock_channels(), 0).show();
+                    } else {
+                        categoryActivity.showLockDialog(category);
+                    }
+                } else {
+                    categoryActivity.preferenceHelper.setCategoryPosition(num);
+                    Intent intent;
+                    if (AppConfig.isTv(categoryActivity)) {
+                        intent = new Intent(categoryActivity, LiveChannelActivity.class);
+                    } else {
+                        intent = new Intent(categoryActivity, LiveChannelMobileActivity.class);
+                    }
+                    intent.putExtra("is_full", false);
+                    categoryActivity.activityLauncher.q(intent);
+                }
+            } else {
+                categoryActivity.selectedPosition = num;
+            }
+                return;
+            }
+            case 6: {
+            SearchActivity activity = (SearchActivity) this.target;
+            SearchActivity searchActivity = activity;
+            EPGChannel channel1 = (EPGChannel) arg1;
+            Boolean flag1 = (Boolean) flag;
+            if (flag1) {
+                PlaybackPositionStore.getInstance().updateChannelState(channel1.getName(), true, SeriesSyncType.CHANNEL_UPDATED);
+                ApiConfig.filterCategoriesR(searchActivity.preferenceHelper.getCategoryFilters(), searchActivity);
+                ArrayList categories = LTVApp.liveCategories;
+                int selectedCatPosition = 0;
+                if (searchActivity.preferenceHelper.isM3u()) {
+                    // match by category name; the first match is taken
+                    String catName = channel1.getCategory_name();
+                    for (int i5 = 0; i5 < categories.size(); i5++) {
+                        if (((CategoryModel) categories.get(i5)).getName().equalsIgnoreCase(catName)) {
+                            selectedCatPosition = i5;
+                            break;
+                        }
+                    }
+                } else {
+                    // match by category id; the last match is kept
+                    String catId = channel1.getCategory_id();
+                    for (int i5 = 0; i5 < categories.size(); i5++) {
+                        if (((CategoryModel) categories.get(i5)).getId().equalsIgnoreCase(catId)) {
+                            selectedCatPosition = i5;
+                        }
+                    }
+                }
+                io.realm.z_2 channels = PlaybackPositionStore.getInstance().getCategoryChannels((CategoryModel) categories.get(selectedCatPosition), "", searchActivity.preferenceHelper.isM3u(), searchActivity.preferenceHelper.getSortType());
+                int selectedChannelPosition = 0;
+                for (int i6 = 0; i6 < channels.size(); i6++) {
+                    if (channel1.getName().equalsIgnoreCase(((EPGChannel) channels.get(i6)).getName())) {
+                        selectedChannelPosition = i6;
+                        break;
+                    }
+                }
+                searchActivity.preferenceHelper.setCategoryPosition(selectedCatPosition);
+                searchActivity.preferenceHelper.setChannelPosition(selectedChannelPosition);
+                if (!searchActivity.isForResult) {
+                    Intent intent;
+                    if (AppConfig.isTv(searchActivity)) {
+                        intent = new Intent(searchActivity, LiveActivity.class);
+                    } else {
+                        intent = new Intent(searchActivity, LiveMobileActivity.class);
+                    }
+                    intent.putExtra("is_full", true);
+                    searchActivity.startActivity(intent);
+                } else {
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("is_changed", "from_search");
+                    searchActivity.setResult(-1, resultIntent);
+                    searchActivity.finish();
+                }
+            }
+                return;
+            }
+            case 8: {
+            LiveMobileActivity activity = (LiveMobileActivity) this.target;
+            LiveMobileActivity liveActivity = activity;
+            CategoryModel category = (CategoryModel) arg1;
+            Integer position = (Integer) arg2;
+            Boolean flag1 = (Boolean) flag;
+            position.intValue();
+            if (flag1) {
+                if (position.intValue() == 0) {
+                    if (liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
+                        if (liveActivity.selectedChannel != null) {
+                            liveActivity.saveResumeChannel();
+                        }
+                    }
+                    liveActivity.releasePlayer();
+                    liveActivity.addGroupLauncher.q(new Intent(liveActivity, AddGroupActivity.class));
+                } else if (liveActivity.categoryPosition != position.intValue()) {
+                    liveActivity.searchEditText.setText("");
+                    if (liveActivity.preferenceHelper.isLockEnabled() && (ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
+                        if (category.getId().equalsIgnoreCase("lock_id") && liveActivity.preferenceHelper.getLockedChannels().size() <= 0) {
+                            liveActivity.categoryPosition = position.intValue();
+                            Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), 0).show();
+                        } else {
+                            liveActivity.showLockDialog(position);
+                        }
+                    } else {
+                        io.realm.u0_2<EPGChannel> channels;
+                        liveActivity.categoryPosition = position.intValue();
+                        liveActivity.groupTitle = (liveActivity.categoryPosition + 1) + " " + '•' + " " + "Group : " + liveActivity.categories.get(liveActivity.categoryPosition).getName();
+                        // positions 5.. map to the user's own groups
+                        if (liveActivity.categoryPosition <= 4 || liveActivity.categoryPosition >= liveActivity.preferenceHelper.getGroupNames().size() + 5) {
+                            channels = PlaybackPositionStore.getInstance().getCategoryChannels(category, "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
+                            liveActivity.channels = channels;
+                        } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
+                            String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPosition - 5);
+                            List<String> channelIds = liveActivity.preferenceHelper.getGroupChannels(groupName);
+                            channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelIds, "");
+                            liveActivity.channels = channels;
+                        } else {
+                            return;
+                        }
+                        liveActivity.channelAdapter.setItems(channels, -1);
+                        liveActivity.channelRecyclerView.e0(0);
+                    }
+                }
+            }
+                return;
+            }
+            case 9: {
+            ConnectFragment fragment = (ConnectFragment) this.target;
+            ConnectFragment connectFragment = fragment;
+            ConnectOption option = (ConnectOption) arg1;
+            Integer codeType = (Integer) arg2;
+            connectFragment.c0(false, false);
+            ConnectFragment.ConnectListener listener = connectFragment.listener;
+            int position = codeType;
+            PlaylistActionCallback dto = (PlaylistActionCallback) listener;
+            ChangePlaylistActivity activity = (ChangePlaylistActivity) dto.target;
+            int i5 = dto.index;
+            AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) dto.second;
+            if (position != 0) {
+                if (position != 1) {
+                    if (position == 2) {
+                        FragmentManager fm = activity.getSupportFragmentManager();
+                        BackStackRecord transaction = new BackStackRecord(fm);
+                        Fragment existingDeleteFragment = fm.findFragmentByTag("fragment_delete");
+                        if (existingDeleteFragment != null) {
+                            android.support.v4.media.a_2.e(transaction, existingDeleteFragment);
+                        } else {
+                            ExitFragment deleteFragment = ExitFragment.newInstance(activity.wordModel.getDelete_playlist() + "?", activity.wordModel.getWant_delete_playlist(), activity.wordModel.getStr_yes(), activity.wordModel.getNo());
+                            deleteFragment.listener = new PlaylistRequestHandler(activity, deleteFragment, model);
+                            deleteFragment.show(fm, "fragment_delete");
+                        }
+                    }
+                } else if (model.getIs_protected().equalsIgnoreCase("1")) {
+                    Toast.makeText(activity, activity.wordModel.getPlaylist_protected(), 0).show();
+                } else {
+                    activity.editPlaylist(i5);
+                }
+            } else if (activity.isPlaylistLoaded && activity.selectedPlaylistPosition == i5) {
+                activity.startActivity(new Intent(activity, HomeActivity.class));
+                activity.finish();
+            } else {
+                activity.selectedPlaylistPosition = i5;
+                activity.loadPlaylist(model);
+            }
+                return;
+            }
+            case 10: {
+            GroupFragment fragment = (GroupFragment) this.target;
+            GroupFragment groupFragment = fragment;
+            CategoryModel category = (CategoryModel) arg1;
+            Integer position = (Integer) arg2;
+            Boolean focus = (Boolean) flag;
+            if (focus) {
+                GroupFragment.OnGroupSelectedListener listener = groupFragment.listener;
+                int i6 = position;
+                GroupSelectionAdapter adapter = (GroupSelectionAdapter) listener;
+                GroupEditorFragment editor = adapter.editor;
+                editor.selectedGroupPosition = i6;
+                editor.groupTitleView.setText(((CategoryModel) editor.categories.get(i6)).getName());
+                editor.groupNameView.setText(((CategoryModel) editor.categories.get(i6)).getName());
+                editor.channels = PlaybackPositionStore.getInstance().getCategoryChannels((CategoryModel) editor.categories.get(i6), "", editor.isM3u, 0);
+                editor.channelChecks = new boolean[editor.channels.size()];
+                for (int i7 = 0; i7 < editor.channels.size(); i7++) {
+                    editor.channelChecks[i7] = !editor.hiddenChannelNames.contains(editor.channels.get(i7).getName());
+                }
+                editor.channelAdapter.setItems(editor.channels, editor.channelChecks);
+                if (editor.channels.size() > 0) {
+                    editor.channelRecyclerView.setSelectedPosition(0);
+                }
+                groupFragment.c0(false, false);
+            }
+                return;
+            }
+            default: {
+            RenameFragment fragment = (RenameFragment) this.target;
+            RenameFragment renameFragment = fragment;
+            ConnectOption option = (ConnectOption) arg1;
+            Integer codeType = (Integer) arg2;
+            renameFragment.c0(false, false);
+            RenameFragment.RenameCallback callback = renameFragment.callback;
+            int mode = codeType;
+            AddGroupActivity activity = (AddGroupActivity) ((CallbackDispatcher) callback).target;
+            if (mode != 0) {
+                List<CategoryModel> categories = activity.preferenceHelper.getGroupCategories();
+                ArrayList<CategoryModel> removeList = new ArrayList<>(categories);
+                for (int i5 = 0; i5 < categories.size(); i5++) {
+                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(categories.get(i5).getName())) {
+                        removeList.remove(categories.get(i5));
+                        break;
+                    }
+                }
+                List<String> sourceNames = activity.preferenceHelper.getGroupNames();
+                ArrayList<String> keepList = new ArrayList<>(sourceNames);
+                for (int i5 = 0; i5 < categories.size(); i5++) {
+                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(sourceNames.get(i5))) {
+                        keepList.remove(sourceNames.get(i5));
+                        break;
+                    }
+                }
+                activity.preferenceHelper.setGroupNames(keepList);
+                activity.preferenceHelper.setGroupCategories(removeList);
+                Log.e("changeModelSize", String.valueOf(removeList.size()));
+                Log.e("myModelSize", String.valueOf(keepList.size()));
+                ApiConfig.filterCategoriesR(activity.preferenceHelper.getCategoryFilters(), activity);
+                activity.preferenceHelper.removeGroup(activity.groupNames.get(activity.selectedGroupPosition));
+                activity.groupNames.remove(activity.groupNames.get(activity.selectedGroupPosition));
+                activity.groupAdapter.setItems(activity.groupNames, 0);
+                activity.groupRecyclerView.setSelectedPosition(0);
+                activity.channelAdapter.setItems(new ArrayList<>());
+            } else {
+                activity.showGroupDialog(true, activity.groupNames.get(activity.selectedGroupPosition));
+            }
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        switch (type) {
+            case 12: {
+            JsonRequestSender sender = (JsonRequestSender) this.target;
+            JsonRequestSender jsonRequestSender = sender;
+            JSONObject response1 = (JSONObject) response;
+            try {
+                jsonRequestSender.callback.onResult(response1, jsonRequestSender.errorCode);
+            } catch (Exception e) {
+                jsonRequestSender.callback.onResult(null, jsonRequestSender.errorCode);
+                e.printStackTrace();
+            }
+                return;
+            }
+            default: {
+            SubtitleRequester requester = (SubtitleRequester) this.target;
+            SubtitleRequester subtitleRequester = requester;
+            JSONObject result = (JSONObject) response;
+            try {
+                subtitleRequester.callback.onSubtitleResponse(result);
+            } catch (Exception e) {
+                subtitleRequester.callback.onSubtitleResponse(null);
+                e.printStackTrace();
+            }
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError p0) {
+        ((ApiKeyRequester) this.target).callback.onResult(null, 1000);
+    }
+
+    @Override
+    public void invoke(Object p0) {
+        Header header = (Header) this.target;
+        ((player.PlayerEvents.Listener) p0).onHeader(header);
+    }
+
+    @Override
+    public void reportError(Object p0) {
+        Exception e = (Exception) this.target;
+        sessions.Callback.Listener listener = (sessions.Callback.Listener) p0;
+        listener.onError(e);
+    }
+
+    @Override
+    public void onSubtitleResponse(JSONObject p0) {
+        SeriesActivity activity = (SeriesActivity) this.target;
+        SeriesActivity seriesActivity = activity;
+        JSONObject result = p0;
+        if (result != null) {
+            SubTitleUserModel subtitle = new Gson().fromJson(result.toString(), SubTitleUserModel.class);
+            seriesActivity.preferenceHelper.setSubTitleUser(subtitle);
+        }
+    }
+
+    @Override
+    public void resetPlaylistIndex() {
+        ChangePlaylistActivity activity = (ChangePlaylistActivity) this.target;
+        activity.selectedPlaylistPosition = -1;
+    }
+
+    @Override
+    public void onRefresh() {
+        MovieInfoActivity activity = (MovieInfoActivity) this.target;
+        activity.preferenceHelper.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
+    }
+}

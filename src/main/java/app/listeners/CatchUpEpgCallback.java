@@ -1,0 +1,140 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.fenvozo.livestore.activities.CatchUpActivity;
+import com.fenvozo.livestore.models.CatchUpEpg;
+import com.fenvozo.livestore.models.CatchUpEpgResponse;
+import com.fenvozo.livestore.models.CatchupModel;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
+    public final CatchUpActivity activity;
+
+    public CatchUpEpgCallback(CatchUpActivity catchUpActivity) {
+        this.activity = catchUpActivity;
+    }
+
+    @Override
+    public final void onFailure(Call<CatchUpEpgResponse> call, Throwable th) {
+        this.activity.loadingView.setVisibility(8);
+        CatchUpActivity catchUpActivity = this.activity;
+        Toast.makeText(catchUpActivity, catchUpActivity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+        this.activity.epgListings = new ArrayList<>();
+        this.activity.focusView.setFocusable(true);
+        this.activity.focusView.requestFocus();
+    }
+
+    @Override
+    public final void onResponse(Call<CatchUpEpgResponse> call, Response<CatchUpEpgResponse> response) {
+        int count = 0;
+        if (response.body() == null || response.body().getEpg_listings().size() == 0) {
+            this.activity.epgListings = new ArrayList<>();
+            this.activity.loadingView.setVisibility(8);
+            CatchUpActivity catchUpActivity = this.activity;
+            Toast.makeText(catchUpActivity, catchUpActivity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        this.activity.epgListings = response.body().getEpg_listings();
+        CatchUpActivity activity = this.activity;
+        List<CatchUpEpg> catchupEpg = activity.epgListings;
+        activity.days = new ArrayList<>();
+
+        // Group the listings into one entry per day.
+        List<CatchUpEpg> dayEvents = new ArrayList<>();
+        String tStr = null;
+        String dayOfWeek = null;
+
+        for (CatchUpEpg ep : catchupEpg) {
+            count++;
+
+            Calendar tReqCal = Calendar.getInstance();
+            tReqCal.setTimeInMillis(ep.getStart_timestamp() * 1000L);
+            String strTmp = activity.dateFormat.format(tReqCal.getTime());
+
+            if (tStr == null) {
+                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
+                dayEvents = new ArrayList<>();
+                tStr = strTmp;
+            }
+
+            if (!strTmp.equals(tStr)) {
+                CatchupModel customdate = new CatchupModel();
+                customdate.setName(tStr);
+                customdate.setDayofweek(dayOfWeek);
+                customdate.setEpgEvents(dayEvents);
+                activity.days.add(customdate);
+                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
+                dayEvents = new ArrayList<>();
+                tStr = strTmp;
+            }
+
+            dayEvents.add(ep);
+
+            if (count == catchupEpg.size()) {
+                CatchupModel customdate2 = new CatchupModel();
+                customdate2.setName(tStr);
+                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
+                customdate2.setDayofweek(dayOfWeek);
+                customdate2.setEpgEvents(dayEvents);
+                activity.days.add(customdate2);
+            }
+        }
+        this.activity.loadingView.setVisibility(8);
+        if (this.activity.days.size() > 0) {
+            ArrayList arrayListCu = this.activity.days;
+            int todayCu = 0;
+            while (true) {
+                if (todayCu >= arrayListCu.size()) {
+                    todayCu = 0;
+                    break;
+                } else if (this.activity.dateFormat.format(new Date()).equalsIgnoreCase(((CatchupModel) arrayListCu.get(todayCu)).getName())) {
+                    break;
+                } else {
+                    todayCu++;
+                }
+            }
+            this.activity.dayPos = todayCu;
+            this.activity.dateAdapter.items = this.activity.days;
+            this.activity.dateAdapter.selectedPos = todayCu;
+            this.activity.dateAdapter.d();
+            this.activity.epgEvents = ((CatchupModel) this.activity.days.get(this.activity.dayPos)).getEpgEvents();
+            int currentPos = -1;
+
+            for (int i2 = 0; i2 < this.activity.epgEvents.size(); i2++) {
+                if (this.activity.epgEvents.get(i2).getNow_playing() == 1) {
+                    currentPos = i2;
+                }
+            }
+
+            if (currentPos == -1) {
+                this.activity.programPos = 0;
+            } else {
+                this.activity.programPos = currentPos;
+            }
+            this.activity.programAdapter.items = this.activity.epgEvents;
+            this.activity.programAdapter.d();
+            this.activity.programGrid.setSelectedPosition(this.activity.programPos);
+            this.activity.programAdapter.selectedPos = this.activity.programPos;
+            this.activity.programAdapter.hasFocus = false;
+            this.activity.programAdapter.e(this.activity.programPos);
+            this.activity.programAdapter.nowPlayingPos = currentPos;
+            this.activity.programAdapter.e(currentPos);
+            this.activity.dateGrid.requestFocus();
+            this.activity.dateGrid.setSelectedPosition(this.activity.dayPos);
+            return;
+        }
+        Toast.makeText(this.activity, this.activity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+
+    }
+
+}

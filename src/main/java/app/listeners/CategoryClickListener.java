@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.fenvozo.livestore.activities.CategoryActivity;
+import com.fenvozo.livestore.activities.LiveChannelActivity;
+import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
+import com.fenvozo.livestore.models.CategoryModel;
+
+import functions.SelectionCallback;
+import helper.AppConfig;
+import results.NoResult;
+
+public final class CategoryClickListener implements SelectionCallback<CategoryModel, Integer, Boolean, NoResult> {
+    public final CategoryActivity activity;
+
+    public CategoryClickListener(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(CategoryModel category, Integer index, Boolean nameEnabled) {
+        if (nameEnabled) {
+            activity.clickedPosition = index;
+            boolean isStatusUp = activity.isRestricted(category.getName().
+                    toLowerCase());
+            if (isStatusUp && activity.preferenceHelper.isLockEnabled()) {
+                activity.requestUnlock(category);
+            } else {
+                activity.preferenceHelper.setCurrentCategory(CategoryActivity.resolveCategory(activity, category));
+
+                Intent liveStream;
+                if (AppConfig.isTvDevice(activity)) {
+                    liveStream = new Intent(activity, LiveChannelActivity.class);
+                } else {
+                    liveStream = new Intent(activity, LiveChannelMobileActivity.class);
+                }
+                liveStream.putExtra("is_full", false);
+                activity.channelLauncher.launch(liveStream);
+            }
+        } else {
+            activity.focusedPosition = index;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.fenvozo.livestore.activities.CategoryActivity;
+import com.fenvozo.livestore.activities.MovieSecondActivity;
+import com.fenvozo.livestore.models.CategoryModel;
+
+import app.callbacks.TriCallback;
+import app.core.VoidResult;
+
+public final class CategoryMovieClickListener implements TriCallback<CategoryModel, Integer, Boolean, VoidResult> {
+    public final CategoryActivity activity;
+
+    public CategoryMovieClickListener(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCategoryClick(CategoryModel categoryModel, Integer selectedItem, Boolean selected) {
+        if (selected) {
+            activity.selectedPosition = selectedItem;
+            if (activity.isLockedCategory(categoryModel.getName().toLowerCase())
+                    && activity.preferenceHelper.isParentalControlEnabled()) {
+                activity.showPinDialog(categoryModel);
+            } else {
+                Intent goIntent = new Intent(activity, MovieSecondActivity.class);
+                goIntent.putExtra("category_pos",
+                        CategoryActivity.getCategoryPosition(activity, categoryModel));
+                activity.activityLauncher.launch(goIntent);
+            }
+        } else {
+            activity.focusedPosition = selectedItem;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.fenvozo.livestore.activities.CategoryActivity;
+import com.fenvozo.livestore.activities.MovieSecondActivity;
+import com.fenvozo.livestore.apps.LTVApp;
+import com.fenvozo.livestore.models.CategoryModel;
+
+import app.callbacks.TriCallback;
+
+public final class CategoryResultListener implements TriCallback, ActivityResultCallback {
+    public final CategoryActivity activity;
+
+    public CategoryResultListener(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCategoryClick(Object a, Object b, Object c) {
+        CategoryModel model = (CategoryModel) a;
+        Integer position = (Integer) b;
+        Boolean selected = (Boolean) c;
+        if (selected) {
+            if (activity.isLockedCategory(model.getName().toLowerCase())
+                    && activity.preferenceHelper.isParentalControlEnabled()) {
+                activity.showPinDialog(model);
+            } else {
+                Intent intent = new Intent(activity, MovieSecondActivity.class);
+                intent.putExtra("category_pos", position);
+                activity.activityLauncher.launch(intent);
+            }
+        } else {
+            activity.focusedPosition = position;
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        ActivityResult result = (ActivityResult) o;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
+            if (data != null) {
+                String changed = data.getStringExtra("is_changed").toLowerCase();
+                int type = 3;
+                switch (changed) {
+                    case "series":
+                        break;
+                    case "home":
+                        activity.finish();
+                        return;
+                    case "live":
+                    case "add_group":
+                        type = 1;
+                        break;
+                    case "movie":
+                        type = 2;
+                        break;
+                    default:
+                        return;
+                }
+                LTVApp.contentType = type;
+                activity.loadCategories();
+                activity.showCategories(0);
+            }
+        }
+    }
+}

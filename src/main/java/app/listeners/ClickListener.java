@@ -1,0 +1,157 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvozo.livestore.MainActivity;
+import com.fenvozo.livestore.activities.AddGroupActivity;
+import com.fenvozo.livestore.activities.SettingActivity;
+import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
+
+import media.ControlPanel;
+import textfield.DropdownDelegate;
+import textfield.PasswordToggleDelegate;
+import app.tvui.AddGroupFragment;
+import tvui.ConfirmationDialogFragment;
+import app.tvui.DescriptionFragment;
+import app.tvui.ExitFragment;
+import app.tvui.ExternalPlayerFragment;
+import app.tvui.NoConnectionFragment;
+import app.tvui.ParentPasswordFragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class ClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final Object target;
+
+    public ClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TransformationMethod transformationMethod;
+        boolean flag = true;
+        switch (this.type) {
+            case 0:
+                Activity addGroupActivity = (AddGroupActivity) this.target;
+                int groupFlag = AddGroupActivity.DEFAULT_FLAG;
+                Objects.requireNonNull(addGroupActivity);
+                Intent intent = new Intent();
+                intent.putExtra("is_changed", "add_group");
+                // -1 is RESULT_OK
+                addGroupActivity.setResult(-1, intent);
+                addGroupActivity.finish();
+                return;
+            case 1:
+                LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
+                if (liveChannelMobileActivity.fullScreen) {
+                    // 8 is GONE, 0 is VISIBLE
+                    if (liveChannelMobileActivity.controlsView.getVisibility() == 8) {
+                        liveChannelMobileActivity.controlsView.setVisibility(0);
+                        liveChannelMobileActivity.handler.removeCallbacks(liveChannelMobileActivity.hideRunnable);
+                        liveChannelMobileActivity.scheduleHide();
+                    }
+                } else {
+                    liveChannelMobileActivity.fullScreen = true;
+                    liveChannelMobileActivity.enterFullScreen();
+                }
+                return;
+            case 2:
+                androidx.fragment.app.l_2 addGroupFragment = (AddGroupFragment) this.target;
+                int fragmentFlag = AddGroupFragment.DEFAULT_FLAG;
+                addGroupFragment.c0(false, false);
+                return;
+            case 3:
+                DescriptionFragment descriptionFragment = (DescriptionFragment) this.target;
+                MainActivity activity = ((MainActivity.DescriptionCallback) descriptionFragment.listener).outer;
+                int mainFlag = MainActivity.DEFAULT_FLAG;
+                activity.handleDescription();
+                descriptionFragment.c0(false, false);
+                return;
+            case 4:
+                ExitFragment exitFragment = (ExitFragment) this.target;
+                exitFragment.listener.onCancel();
+                exitFragment.c0(false, false);
+                return;
+            case 5:
+                ExternalPlayerFragment externalPlayerFragment = (ExternalPlayerFragment) this.target;
+                externalPlayerFragment.listener.onPositionSelected(externalPlayerFragment.selectedIndex);
+                externalPlayerFragment.c0(false, false);
+                return;
+            case 6:
+                ConfirmationDialogFragment confirmationDialogFragment = (ConfirmationDialogFragment) this.target;
+                if (confirmationDialogFragment.passwordInput.getText().toString().isEmpty()) {
+                    confirmationDialogFragment.listener.onEmpty();
+                    return;
+                } else if (confirmationDialogFragment.password.equalsIgnoreCase(confirmationDialogFragment.passwordInput.getText().toString())) {
+                    confirmationDialogFragment.c0(false, false);
+                    confirmationDialogFragment.listener.onSuccess();
+                    return;
+                } else {
+                    confirmationDialogFragment.listener.onWrong();
+                    confirmationDialogFragment.passwordInput.setText("");
+                    return;
+                }
+            case 7:
+                NoConnectionFragment noConnectionFragment = (NoConnectionFragment) this.target;
+                int retryFlag = NoConnectionFragment.DEFAULT_FLAG;
+                noConnectionFragment.c0(false, false);
+                noConnectionFragment.listener.onRetry();
+                return;
+            case 8:
+                ParentPasswordFragment parentPasswordFragment = (ParentPasswordFragment) this.target;
+                if (parentPasswordFragment.hideNewFields) {
+                    SettingActivityListener settingActivityListener = (SettingActivityListener) parentPasswordFragment.listener;
+                    settingActivityListener.activity.adapter.setParentControl(flag);
+                    SettingActivity settingActivity = settingActivityListener.activity;
+                    settingActivity.items = (ArrayList) settingActivity.createItems(settingActivity.wordModels);
+                    SettingActivity settingActivity2 = settingActivityListener.activity;
+                    settingActivity2.dataSource.setItems(settingActivity2.items);
+                }
+                parentPasswordFragment.c0(false, false);
+                return;
+            case 9:
+                com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target);
+                return;
+            case 10:
+                ControlPanel.handleClick((ControlPanel) this.target, view);
+                return;
+            case 11:
+                ((DropdownDelegate) this.target).onEndIconClick();
+                return;
+            default:
+                PasswordToggleDelegate passwordToggle = (PasswordToggleDelegate) this.target;
+                TextView textView = passwordToggle.editText;
+                if (textView != null) {
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView textView2 = passwordToggle.editText;
+                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        flag = false;
+                    }
+                    TextView textView3 = passwordToggle.editText;
+                    if (flag) {
+                        transformationMethod = null;
+                    } else {
+                        transformationMethod = PasswordTransformationMethod.getInstance();
+                    }
+                    textView3.setTransformationMethod(transformationMethod);
+                    if (selectionEnd >= 0) {
+                        passwordToggle.editText.setSelection(selectionEnd);
+                    }
+                    passwordToggle.refreshEndIcon();
+                    return;
+                }
+                return;
+        }
+    }
+}

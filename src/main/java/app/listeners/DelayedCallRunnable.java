@@ -1,0 +1,81 @@
+package app.listeners;
+
+import android.os.SystemClock;
+
+import com.fenvozo.livestore.activities.LiveChannelActivity;
+import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
+
+import app.audio.AudioEventListener;
+import app.decoder.DecoderStats;
+import app.mediautil.Platform;
+import app.mediautil.StateObserver;
+import app.video.VideoEventListener;
+
+public final class DelayedCallRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public DelayedCallRunnable(Object target, Object argument, int type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override public final void run() {
+        switch (type) {
+            case 0:
+                LiveChannelActivity activity = (LiveChannelActivity) target;
+                String num = (String) argument;
+                if (activity.detailsDelay == 0) {
+                    activity.showChannelDetails(num);
+                } else {
+                    activity.detailsDelay--;
+                    activity.handler.postAtTime(activity.detailsRunnable, SystemClock.uptimeMillis() + 500);
+                }
+                break;
+            case 1:
+                LiveMobileActivity activityMobile = (LiveMobileActivity) target;
+                String num_1 = (String) argument;
+                if (activityMobile.detailsDelay == 0) {
+                    activityMobile.showChannelDetails(num_1);
+                } else {
+                    activityMobile.detailsDelay--;
+                    activityMobile.handler.postAtTime(activityMobile.detailsRunnable, SystemClock.uptimeMillis() + 500);
+                }
+                break;
+            case 2:
+                AudioEventListener.Dispatcher audioDispatcher = (AudioEventListener.Dispatcher) target;
+                DecoderStats audioStats = (DecoderStats) argument;
+                AudioEventListener audioListener = audioDispatcher.listener;
+                int audioSdkVersion = Platform.SDK_VERSION;
+
+                audioListener.onDecoderStats(audioStats);
+                break;
+            case 3:
+                AudioEventListener.Dispatcher errorDispatcher = (AudioEventListener.Dispatcher) target;
+                Exception exception = (Exception) argument;
+                AudioEventListener errorListener = errorDispatcher.listener;
+                int errorSdkVersion = Platform.SDK_VERSION;
+
+                errorListener.onError(exception);
+                break;
+            case 4:
+                androidx.activity.e_2.i(target);
+                throw null;
+            case 5:
+                StateObserver observer = (StateObserver) target;
+                StateObserver.Listener stateListener = (StateObserver.Listener) argument;
+                stateListener.onStateChanged(observer.currentState());
+                break;
+            default:
+                VideoEventListener.Dispatcher videoDispatcher = (VideoEventListener.Dispatcher) target;
+                DecoderStats videoStats = (DecoderStats) argument;
+                VideoEventListener videoListener = videoDispatcher.listener;
+                int videoSdkVersion = Platform.SDK_VERSION;
+
+                videoListener.onDecoderStats(videoStats);
+                break;
+        }
+    }
+}

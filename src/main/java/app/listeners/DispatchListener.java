@@ -1,0 +1,104 @@
+package app.listeners;
+
+import com.fenvozo.livestore.activities.LiveActivity;
+import com.fenvozo.livestore.activities.LiveChannelActivity;
+import com.fenvozo.livestore.activities.MovieActivity;
+import com.fenvozo.livestore.activities.MovieSecondActivity;
+import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
+import com.fenvozo.livestore.models.CategoryModel;
+
+import data.DataCallback;
+import data.RealmController;
+import events.Grid;
+import player.MediaEntry;
+import player.PlayerHost;
+import player.PlayerImpl;
+import player.PlayerInfo;
+import util.Listeners;
+
+public final class DispatchListener implements DataCallback, Listeners.Consumer {
+
+    public final int type;
+
+    public final Object target;
+
+    public final int index;
+
+    public DispatchListener(Object target, int index, int type) {
+        this.type = type;
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                LiveActivity liveActivity = (LiveActivity) this.target;
+                int position = this.index;
+                if (!liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
+                    liveActivity.channelAdapter.e(position);
+                } else {
+                    io.realm.u0_2 removeUnusedTransactions = liveActivity.channels = RealmController.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.store.getFilter(), liveActivity.store.getOrder());
+                    liveActivity.channelAdapter.setChannels(removeUnusedTransactions, 0);
+                }
+                liveActivity.store.setLockedChannels(RealmController.getInstance().getLockedChannels());
+                liveActivity.categoryAdapter.e(4);
+                return;
+            case 1:
+                LiveChannelActivity liveActivity2 = (LiveChannelActivity) this.target;
+                int channelPosition = this.index;
+                if (!((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition)).getId().equalsIgnoreCase("lock_id")) {
+                    liveActivity2.channelAdapter.e(channelPosition);
+                } else {
+                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = RealmController.getInstance().getChannels((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.store.getFilter(), liveActivity2.store.getOrder());
+                    liveActivity2.channelAdapter.setChannels(removeUnusedTransactions2, 0);
+                }
+                liveActivity2.store.setLockedChannels(RealmController.getInstance().getLockedChannels());
+                return;
+            case 2:
+                ((MovieActivity.ItemCallback) this.target).outer.adapter.e(this.index);
+                ((MovieActivity.ItemCallback) this.target).outer.store.setFavoriteMovies(RealmController.getInstance().getFavoriteMovies());
+                return;
+            case 3:
+                ((MovieSecondActivity.ItemCallback) this.target).outer.adapter.e(this.index);
+                ((MovieSecondActivity.ItemCallback) this.target).outer.store.setFavoriteMovies(RealmController.getInstance().getFavoriteMovies());
+                return;
+            default:
+                LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
+                int position2 = this.index;
+                if (!liveMobileActivity.categories.get(liveMobileActivity.categoryPosition).getId().equalsIgnoreCase("fav_id")) {
+                    liveMobileActivity.channelAdapter.e(position2);
+                } else {
+                    io.realm.u0_2 removeUnusedTransactions3 = liveMobileActivity.channels = RealmController.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPosition), "", liveMobileActivity.store.getFilter(), liveMobileActivity.store.getOrder());
+                    liveMobileActivity.channelAdapter.setChannels(removeUnusedTransactions3, -1);
+                }
+                liveMobileActivity.store.setFavoriteChannels(RealmController.getInstance().getFavoriteChannels());
+                liveMobileActivity.categoryAdapter.e(3);
+                return;
+        }
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        switch (this.type) {
+            case 5:
+                PlayerInfo movieSeeAllItemsFragment = (PlayerInfo) this.target;
+                int reason = this.index;
+                int flag = PlayerImpl.DEFAULT_FLAG;
+                ((PlayerHost.EventListener) obj).onContentChanged(movieSeeAllItemsFragment.content, reason);
+                return;
+            case 6:
+                MediaEntry seriesSeeAllItemsFragment = (MediaEntry) this.target;
+                int reason2 = this.index;
+                int flag2 = PlayerImpl.DEFAULT_FLAG;
+                ((PlayerHost.EventListener) obj).onEntryChanged(seriesSeeAllItemsFragment, reason2);
+                return;
+            default:
+                Grid.Cell cell = (Grid.Cell) this.target;
+                int reason3 = this.index;
+                ((Grid) obj).dispatch(cell, reason3);
+                return;
+        }
+    }
+}

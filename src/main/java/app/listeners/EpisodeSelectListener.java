@@ -1,0 +1,74 @@
+package app.listeners;
+
+import com.fenvozo.livestore.activities.SeriesPlayerActivity;
+import com.fenvozo.livestore.activities.mobile.MovieMobilePlayer;
+
+import java.util.List;
+
+import base.BaseActivity;
+import media.PageList;
+import app.tvui.SubtitleTrackFragment;
+
+public final class EpisodeSelectListener implements SubtitleTrackFragment.SubtitleSelectListener {
+    public final int mode;
+    public final BaseActivity host;
+    public final List items;
+    public final PageList playlist;
+
+    public EpisodeSelectListener(BaseActivity host, List items, PageList playlist, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.items = items;
+        this.playlist = playlist;
+    }
+
+    @Override
+    public void onTrackSelected(int position) {
+        switch (mode) {
+            case 0: {
+                SeriesPlayerActivity activity = (SeriesPlayerActivity) host;
+                List items = this.items;
+                PageList playlist = this.playlist;
+                activity.trackIndex = position;
+                // The last item turns the selection off; otherwise the flat index is split into page and index
+                if (position != items.size() - 1) {
+                    int pageNum = 0;
+                    for (int i = 0; i < playlist.count; ++i) {
+                        int episodesInPage = (playlist.getPage(i)).length;
+                        if (position < episodesInPage) {
+                            break;
+                        }
+                        position -= episodesInPage;
+                        ++pageNum;
+                    }
+                    activity.selectTrack(playlist, pageNum, position);
+                } else {
+                    activity.selectTrack(playlist, -1, -1);
+                }
+                break;
+            }
+            default: {
+                MovieMobilePlayer activity = (MovieMobilePlayer) host;
+                List items = this.items;
+                PageList playlist = this.playlist;
+                activity.trackIndex = position;
+                if (position != items.size() - 1) {
+                    int pageNum = 0;
+                    for (int i = 0; i < playlist.count; ++i) {
+                        int episodesInPage = (playlist.getPage(i)).length;
+                        if (position < episodesInPage) {
+                            break;
+                        }
+                        position -= episodesInPage;
+                        ++pageNum;
+                    }
+                    activity.selectTrack(playlist, pageNum, position);
+                } else {
+                    activity.selectTrack(playlist, -1, -1);
+                }
+                break;
+            }
+        }
+
+    }
+}

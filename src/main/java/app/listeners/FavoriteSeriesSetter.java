@@ -1,0 +1,26 @@
+package app.listeners;
+
+import com.fenvozo.livestore.models.SeriesModel;
+
+import tvui.FavoriteDialog;
+
+public final class FavoriteSeriesSetter implements FavoriteDialog.Callback, io.realm.d0_2.a_2 {
+    public final boolean favorite;
+    public final Object key;
+
+    public FavoriteSeriesSetter(Object key, boolean favorite) {
+        this.key = key;
+        this.favorite = favorite;
+    }
+
+    @Override
+    public void g(io.realm.d0_2 transaction) {
+        String key = (String) this.key;
+        boolean favorite = this.favorite;
+        // looks up the series by name
+        SeriesModel series = (SeriesModel) androidx.activity.e_2.c(transaction, SeriesModel.class, "name", key);
+        if (series != null) {
+            series.setIs_favorite(favorite);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.fenvozo.livestore.activities.AddGroupActivity;
+import com.fenvozo.livestore.activities.LiveActivity;
+import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
+
+import java.util.List;
+
+import adapters.CategoryAdapter;
+import app.api.ApiConfig;
+import functions.SelectionCallback;
+import helper.PlaybackPositionStore;
+
+public final class LiveActivityCallbacks implements SelectionCallback, ActivityResultCallback {
+    public final LiveActivity activity;
+
+    public LiveActivityCallbacks(LiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        LiveActivity activity = this.activity;
+        ActivityResult result = (ActivityResult) o;
+        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
+            if (data != null) {
+                if (data.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
+                    activity.fromSearch = true;
+                    activity.reloadData();
+                    activity.categoryPosition = activity.preferenceHelper.getLastCategoryPosition();
+                    activity.channelPosition = activity.preferenceHelper.getLastChannelPosition();
+                    activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                    if (activity.channelPosition > activity.channels.size() - 1)
+                        activity.channelPosition = 0;
+                    activity.channelAdapter.setChannels(activity.channels, activity.channelPosition);
+                    activity.currentChannel = (EPGChannel) activity.channels.get(activity.channelPosition);
+                    activity.categoryList.setSelectedPosition(activity.categoryPosition);
+                    activity.categoryList.scrollToPosition(activity.categoryPosition);
+                    CategoryAdapter adapter = activity.categoryAdapter;
+                    int previousPosition = adapter.selectedPosition;
+                    adapter.selectedPosition = activity.categoryPosition;
+                    adapter.notifyItemChanged(previousPosition);
+                    adapter.notifyItemChanged(adapter.selectedPosition);
+                    if (!activity.preferenceHelper.isM3u()) {
+                        activity.handler.removeCallbacks(activity.channelTask);
+                        activity.loadStreamInfo(activity.currentChannel.getStream_id());
+                    } else {
+                        activity.playCurrent(null);
+                    }
+                    activity.channelName = activity.currentChannel.getName();
+                    activity.channelNameText.setText(activity.channelName);
+                    activity.updateFavoriteIcon(activity.currentChannel.is_favorite());
+                    activity.updateChannelInfo(activity.channelPosition);
+                } else if (data.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
+                    activity.categories = activity.preferenceHelper.getCategories();
+                    CategoryAdapter adapter = activity.categoryAdapter;
+                    adapter.categories = activity.categories;
+                    adapter.notifyDataSetChanged();
+                    activity.categoryList.requestFocus();
+                }
+                activity.selectChannel(activity.currentChannel);
+                activity.setPanelVisible(false);
+                activity.channelList.requestFocus();
+                activity.channelList.setSelectedPosition(activity.channelPosition);
+            }
+        }
+    }
+
+    @Override
+    public void onSelected(Object category, Object index, Object enter) {
+        LiveActivity activity = this.activity;
+        CategoryModel category1 = (CategoryModel) category;
+        Integer index1 = (Integer) index;
+        Boolean enter1 = (Boolean) enter;
+        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
+        activity.focusedCategoryPosition = index1;
+        if (enter1) {
+            if (index1 == 0) {
+                if (activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
+                    if (activity.currentChannel != null) {
+                        activity.saveResumePosition();
+                    }
+                }
+                activity.releasePlayer();
+                activity.addGroupLauncher.launch(new Intent(activity, AddGroupActivity.class));
+            } else {
+                if (activity.categoryPosition != index1) {
+                    activity.searchInput.setText("");
+                    if (activity.preferenceHelper.isLockEnabled()) {
+                        if ((ApiConfig.lockedCategoryIds.contains(category1.getId()) || category1.getId().equalsIgnoreCase("lock_id"))) {
+                            if (category1.getId().equalsIgnoreCase("lock_id")) {
+                                if (activity.preferenceHelper.getLockedChannels().size() <= 0) {
+                                    activity.categoryPosition = index1;
+                                    Toast.makeText(activity, activity.wordModel.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    activity.showPasswordDialog(index1);
+                                }
+                            } else {
+                                activity.showPasswordDialog(index1);
+                            }
+                        } else {
+                            activity.categoryPosition = index1;
+                            activity.groupTitle = (new StringBuilder()).append(activity.categoryPosition + 1).append(" \u2022 Group : ").append(activity.categories.get(activity.categoryPosition).getName()).toString();
+                            // Positions after the first five categories belong to the user's own groups
+                            if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getCustomGroups().size() + 5) {
+                                if (activity.preferenceHelper.getCustomGroups().size() <= 0)
+                                    return;
+                                String cat = (String) activity.preferenceHelper.getCustomGroups().get(activity.categoryPosition - 5);
+                                List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                                activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+                            } else {
+                                activity.channels = PlaybackPositionStore.getInstance().getChannels(category1, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                            }
+                            activity.channelAdapter.setChannels(activity.channels, -1);
+                            activity.channelList.setSelectedPosition(0);
+                        }
+                    } else {
+                        activity.categoryPosition = index1;
+                        activity.groupTitle = (new StringBuilder()).append(activity.categoryPosition + 1).append(" \u2022 Group : ").append(activity.categories.get(activity.categoryPosition).getName()).toString();
+                        if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getCustomGroups().size() + 5) {
+                            if (activity.preferenceHelper.getCustomGroups().size() <= 0)
+                                return;
+                            String cat = (String) activity.preferenceHelper.getCustomGroups().get(activity.categoryPosition - 5);
+                            List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+                        } else {
+                            activity.channels = PlaybackPositionStore.getInstance().getChannels(category1, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                        }
+                        activity.channelAdapter.setChannels(activity.channels, -1);
+                        activity.channelList.setSelectedPosition(0);
+                    }
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.fenvozo.livestore.activities.LiveChannelActivity;
+import com.fenvozo.livestore.models.CategoryModel;
+
+import utils.FragmentCallback;
+import utils.PlaybackPositionStore;
+
+public final class LiveChannelCallback implements ActivityResultCallback, FragmentCallback {
+    public final LiveChannelActivity activity;
+
+    public LiveChannelCallback(LiveChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        LiveChannelActivity activity = this.activity;
+        LiveChannelActivity liveActivity = activity;
+        CategoryModel category = (CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition);
+        if (category.getId().equalsIgnoreCase("resume_id")) {
+            liveActivity.channelAdapter.d();
+            liveActivity.channelAdapter.k(0);
+            liveActivity.channelRecyclerView.e0(0);
+            liveActivity.channelRecyclerView.setSelectedPosition(0);
+            liveActivity.channelPosition = 0;
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object p0) {
+        LiveChannelActivity activity = this.activity;
+        ActivityResult activityResult = (ActivityResult) p0;
+        Intent result;
+        if (activityResult.getResultCode() == -1 && (result = activityResult.getData()) != null) {
+            if (result.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
+                activity.fromSearch = true;
+                activity.releasePlayer();
+                activity.categoryPosition = activity.preferenceHelper.getCategoryPosition();
+                activity.channelPosition = activity.preferenceHelper.getChannelPosition();
+                io.realm.u0_2 channels = PlaybackPositionStore.getInstance().getCategoryChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                activity.channels = channels;
+                if (activity.channelPosition > activity.channels.size() - 1) {
+                    activity.channelPosition = 0;
+                }
+                activity.channelAdapter.setItems(activity.channels, activity.channelPosition);
+                activity.currentChannel = activity.channels.get(activity.channelPosition);
+                if (!activity.preferenceHelper.isM3u()) {
+                    activity.handler.removeCallbacks(activity.epgRunnable);
+                    activity.loadEpg(activity.currentChannel.getStream_id());
+                } else {
+                    activity.showEpg(null);
+                }
+                activity.channelName = activity.currentChannel.getName();
+                activity.channelNameView.setText(activity.channelName);
+                activity.setFavoriteIcon(activity.currentChannel.is_favorite());
+                activity.playChannel(activity.channelPosition);
+            }
+            activity.updateChannelInfo(activity.currentChannel);
+            activity.showChannelList(false);
+            activity.channelRecyclerView.requestFocus();
+            activity.channelRecyclerView.setSelectedPosition(activity.channelPosition);
+        }
+    }
+}

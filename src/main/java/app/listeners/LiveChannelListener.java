@@ -1,0 +1,73 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.fenvozo.livestore.activities.LiveActivity;
+import com.fenvozo.livestore.models.EPGChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import helper.PlaybackPositionStore;
+import helper.RefreshListener;
+import app.tvui.SearchFragment;
+
+public final class LiveChannelListener implements RefreshListener, SearchFragment.OnChannelSelectedListener {
+    public final LiveActivity activity;
+
+    public LiveChannelListener(LiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("resume_id")){
+            activity.channelAdapter.notifyDataSetChanged();
+            activity.channelAdapter.setFocusedPosition(0);
+            activity.channelList.scrollToPosition(0);
+            activity.channelList.setSelectedPosition(0);
+            activity.channelPosition = 0;
+        } else {
+            activity.categoryAdapter.notifyItemChanged(0);
+        }
+    }
+
+    @Override
+    public void onChannelSelected(EPGChannel channel) {
+        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
+        int pretopIndex = 0;
+        activity.releasePlayer();
+        // A pending search filter is cleared by reloading the channels of the current category
+        if (!activity.searchInput.getText().toString().isEmpty()) {
+            if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getCustomGroups().size() + 5) {
+                activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(),0);
+            } else if (activity.preferenceHelper.getCustomGroups().size() > 0) {
+                String cat = (String) activity.preferenceHelper.getCustomGroups().get(activity.categoryPosition - 5);
+                List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+            }
+            activity.searchInput.setText("");
+        }
+        ArrayList<EPGChannel> l = new ArrayList<>(activity.channels);
+        for (int u = 0; u < l.size(); u++) {
+            if (l.get(u).getName().equalsIgnoreCase(channel.getName())) {
+                pretopIndex = u;
+                break;
+            }
+        }
+        activity.channelPosition = pretopIndex;
+        activity.channelList.setSelectedPosition(pretopIndex);
+        activity.selectChannel(channel);
+        if (activity.preferenceHelper.isM3u()) {
+            activity.playCurrent(null);
+        } else {
+            activity.playStream(activity.streamUrl);
+        }
+        activity.updateChannelInfo(activity.channelPosition);
+        activity.updateFavoriteIcon(activity.currentChannel.is_favorite());
+
+        activity.channelInfoView.setVisibility(View.VISIBLE);
+        activity.handler.removeCallbacks(activity.infoTask);
+        activity.scheduleInfoHide();
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.fenvozo.livestore.activities.MovieInfoActivity;
+import com.fenvozo.livestore.activities.MovieSecondActivity;
+import com.fenvozo.livestore.models.MovieModel;
+
+import java.util.Objects;
+
+public final class MoviePinCallback implements app.tvui.PinCodeDialog.PinListener {
+    public final MovieSecondActivity activity;
+    public final MovieModel model;
+
+    public MoviePinCallback(MovieSecondActivity activity, int index, MovieModel model) {
+        this.activity = activity;
+        this.model = model;
+    }
+
+    @Override public final void onPinRequested() {
+        Toast.makeText(activity, activity.wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override public final void onPinIncorrect() {
+        Toast.makeText(activity, activity.wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override public final void onPinAccepted() {
+        MovieSecondActivity movieSecondActivity = activity;
+        Objects.requireNonNull(movieSecondActivity);
+        Intent intent = new Intent(movieSecondActivity, MovieInfoActivity.class);
+        intent.putExtra("name", model.getName());
+        intent.putExtra("stream_id", model.getStream_id());
+        intent.putExtra("category_name", movieSecondActivity.preferences.usesStoredCategoryNames() ? model.getCategory_name()
+                : movieSecondActivity.getCategoryName(model.getCategory_id()));
+        movieSecondActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.fenvozo.livestore.activities.MoviePlayerActivity;
+
+public final class PlaybackCallback implements app.tvui.ExitFragment.ExitListener {
+
+    public final MoviePlayerActivity activity;
+
+    public final String url;
+
+    public PlaybackCallback(MoviePlayerActivity moviePlayerActivity, String url) {
+        this.activity = moviePlayerActivity;
+        this.url = url;
+    }
+
+    @Override
+    public final void onConfirm() {
+        this.activity.resumeDialog.c0(false, false);
+        MoviePlayerActivity moviePlayerActivity = this.activity;
+        moviePlayerActivity.startPlayback(this.url, moviePlayerActivity.lastPosition);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.refreshControls();
+    }
+
+    @Override
+    public final void onCancel() {
+        int flag = MoviePlayerActivity.DEFAULT_FLAG;
+        this.activity.startPlayback(this.url, 0L);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.refreshControls();
+    }
+}

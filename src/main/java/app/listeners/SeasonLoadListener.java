@@ -1,0 +1,82 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvozo.livestore.activities.SeasonActivity;
+import com.fenvozo.livestore.models.ResumeSeriesModel;
+import com.fenvozo.livestore.models.Season;
+import com.fenvozo.livestore.models.SeriesModel;
+
+import functions.TriCallback;
+import helpers.PreferenceHelper;
+import helpers.RealmController;
+import helpers.RecentSeriesCallback;
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+import io.realm.u0_2;
+
+import java.util.ArrayList;
+
+public final class SeasonLoadListener implements TriCallback, Response.ErrorListener, RecentSeriesCallback {
+	public final SeasonActivity activity;
+
+	@Override
+	public final void onSeasonResult(Object seasonObject, Object positionObject, Object selectedObject) {
+		SeasonActivity activity = this.activity;
+		Season season = (Season) seasonObject;
+		Integer position = (Integer) positionObject;
+		Boolean selected = (Boolean) selectedObject;
+		if (selected) {
+			activity.selectedSeasonPos = position;
+			activity.seasonName = season.getName();
+			RecyclerView.e_2 seasonAdapter = activity.seasonAdapter;
+			int selectedPos = activity.selectedSeasonPos;
+			seasonAdapter.e(selectedPos);
+			activity.episodeModels = season.getEpisodeModels();
+			activity.episodeAdapter.setEpisodes(activity.episodeModels, activity.seasonName);
+			activity.episodeGridView.setSelectedPosition(0);
+			activity.episodeGridView.e0(0);
+		}
+
+		activity.currentSeasonPos = position;
+	}
+
+	@Override
+	public final void loadRecentSeries() {
+		PreferenceHelper preferenceHelper = this.activity.preferenceHelper;
+		RealmController realmController = RealmController.getInstance();
+		ArrayList<ResumeSeriesModel> resumeList = new ArrayList<>();
+		RealmQuery query = realmController.realm.S(SeriesModel.class);
+		query.b("is_recent");
+		u0_2 results = query.d();
+		OsResults.a_2 iterator = results.new c_2();
+
+		while (iterator.hasNext()) {
+			SeriesModel series = (SeriesModel) iterator.next();
+			ResumeSeriesModel resumeModel = new ResumeSeriesModel();
+			resumeModel.setName(series.getName());
+			resumeModel.setSeason_pos(series.getSeason_pos());
+			resumeModel.setEpisode_pos(series.getEpisode_pos());
+			resumeList.add(resumeModel);
+		}
+
+		preferenceHelper.setResumeSeries(resumeList);
+	}
+
+	public SeasonLoadListener(SeasonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		SeasonActivity activity = this.activity;
+		activity.seasonRecyclerView.setFocusable(true);
+		activity.seasonRecyclerView.requestFocus();
+		String message = activity.wordModels.getNo_episode();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+	}
+}

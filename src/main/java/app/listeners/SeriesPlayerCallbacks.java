@@ -1,0 +1,76 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.fenvozo.livestore.activities.SeriesPlayerActivity;
+
+import java.util.ArrayList;
+
+import functions.SelectionCallback;
+import app.tvui.AudioTrackFragment;
+import utils.NetworkUtils;
+
+public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectListener, SelectionCallback {
+    public final SeriesPlayerActivity activity;
+
+    public SeriesPlayerCallbacks(SeriesPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelect(int position) {
+        SeriesPlayerActivity activity = this.activity;
+        activity.aspectRatioIndex = position;
+        String label = (String) ((ArrayList) NetworkUtils.getAspectRatioLabels()).get(position);
+        // Index 0 keeps resize mode 3 without a fixed ratio; indexes without a ratio fall back to mode 0
+        int resizeMode = 3;
+        float aspectRatio = 0.0F;
+        switch (position) {
+            case 0:
+                break;
+            case 2:
+                aspectRatio = 1.7777778F;
+                resizeMode = 2;
+                break;
+            case 3:
+                aspectRatio = 1.6F;
+                resizeMode = 2;
+                break;
+            case 4:
+                aspectRatio = 1.3333334F;
+                resizeMode = 2;
+                break;
+            case 5:
+                aspectRatio = 1.5F;
+                resizeMode = 2;
+                break;
+            default:
+                resizeMode = 0;
+                break;
+        }
+        activity.aspectRatioLayout.setAspectRatio(aspectRatio);
+        activity.playerView.setResizeMode(resizeMode);
+        activity.infoText.setText(label);
+        activity.infoText.setVisibility(View.VISIBLE);
+        activity.handler.removeCallbacks(activity.hideInfoTask);
+        activity.infoTimer = 2;
+        (activity.hideInfoTask = new androidx.appcompat.widget.a1(activity, 6)).run();
+    }
+
+    @Override
+    public void onSelected(Object o, Object object1, Object object2) {
+        int position = ((Integer) object1).intValue();
+        if (((Boolean)object2) == true) {
+            if (activity.episodePosition != position) {
+                activity.stopPlayback();
+                activity.playEpisode(activity.episodePosition = position);
+                activity.setControlsVisible(false);
+                activity.controlsView.setVisibility(8);
+            }
+        } else {
+            activity.focusedEpisodePosition = position;
+            activity.handler.removeCallbacks(activity.hideControlsTask);
+            activity.startHideTimer();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.tvui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.list.OptionAdapter;
+import app.util.AppConfig;
+
+import com.fenvozo.livestore.models.WordModels;
+import com.wolfteuve.R;
+
+import java.util.List;
+
+public class AudioTrackFragment extends androidx.fragment.app.l_2 {
+
+    public static final int DEFAULT_VALUE = 0;
+    public OptionAdapter adapter;
+    public TextView headerLabel;
+    public RecyclerView groupList;
+    public List<String> resolutions;
+    public int selectedIndex=0;
+    public Context mContext;
+    public OnSelectListener listener;
+
+    public AudioTrackFragment() {
+        new WordModels();
+    }
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = inflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
+        AppConfig.getWords(mContext);
+        headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
+        groupList = (RecyclerView) inflate.findViewById(R.id.recyclerGroups);
+        headerLabel.setText("Resolution");
+
+        List<String> items = resolutions;
+        int i = selectedIndex;
+        ResolutionSelectionHandler selectionHandler = new ResolutionSelectionHandler(this, DEFAULT_VALUE);
+        adapter = new OptionAdapter(items, i, selectionHandler);
+        groupList.setLayoutManager(new LinearLayoutManager(this.m()));
+        groupList.setAdapter(adapter);
+        groupList.e0(this.selectedIndex);
+        groupList.requestFocus();
+
+        return inflate;
+    }
+
+    @Override
+    public final void C(Bundle bundle) {
+        super.C(bundle);
+        f0();
+    }
+
+    public interface OnSelectListener {
+        void onSelect(int i);
+    }
+}

@@ -1,0 +1,94 @@
+package app.tvui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.l_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ConnectOption;
+import app.listeners.ActivityResultRouter;
+import app.listeners.BackClickListener;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import app.ui.list.ConnectAdapter;
+import com.fenvozo.livestore.models.WordModels;
+import com.wolfteuve.R;
+
+import eightbitlab.com.blurview.BlurView;
+
+import java.util.ArrayList;
+
+public class ConnectFragment extends l_2 {
+    public Context context;
+    public String portalName;
+    public BlurView blurView;
+    public RecyclerView recyclerView;
+    public ImageButton backButton;
+    public ConnectListener listener;
+    public ArrayList items;
+    public WordModels strings = new WordModels();
+    public static final int DEFAULT_FLAG = 0;
+
+    @Nullable
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_connect, container);
+
+        strings = AppConfig.getWordModels(context);
+        items = new ArrayList();
+        items.add(new ConnectOption(strings.getConnect(), 0, 0));
+        items.add(new ConnectOption(strings.getEdit(), 1, 0));
+        items.add(new ConnectOption(strings.getDelete(), 2, 0));
+
+        TextView headerText = rootView.findViewById(R.id.txt_portal_name);
+        headerText.setText(portalName);
+
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        backButton = rootView.findViewById(R.id.image_back);
+        blurView = rootView.findViewById(R.id.blur_view);
+
+        float radius = 20;
+
+        View decorView = h().getWindow().getDecorView();
+        ViewGroup rootView2 = decorView.findViewById(android.R.id.content);
+        Drawable windowBackground = decorView.getBackground();
+
+        // blur the activity content behind the dialog
+        i7.a_2 blurController = new i7.a_2(blurView, rootView2, blurView.l);
+        blurView.k.a();
+        blurView.k = blurController;
+        blurController.x = windowBackground;
+        blurController.l = new i7.f_2(m());
+        blurController.k = radius;
+        blurController.g(true);
+        blurController.y = true;
+
+        recyclerView.setAdapter(new ConnectAdapter(items, new ActivityResultRouter(this, 9)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        backButton.setOnClickListener(new BackClickListener(this, 7));
+
+        return rootView;
+    }
+
+    @Override
+    public void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+
+    @Override
+    public void N() {
+    }
+
+    public interface ConnectListener  {
+
+    }
+}

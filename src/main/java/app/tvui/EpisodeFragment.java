@@ -1,0 +1,79 @@
+package app.tvui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.l_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvozo.livestore.app.storage.AppConfig;
+import app.ui.list.EpisodeAdapter;
+import com.fenvozo.livestore.models.EpisodeModel;
+import com.fenvozo.livestore.models.WordModels;
+import com.wolfteuve.R;
+
+import java.util.List;
+
+public class EpisodeFragment extends l_2 {
+
+    public int seriesIndex, position;
+    public TextView episodesLabel, seeAllText;
+    public ImageButton closeButton;
+    public RecyclerView recyclerView;
+    public WordModels strings = new WordModels();
+    public List<EpisodeModel> episodes;
+    public EpisodeAdapter adapter;
+    public EpisodeListener listener;
+    public static final int DEFAULT_INDEX_FLAG = 0;
+    public EpisodeFragment() {
+        super();
+    }
+
+    @Nullable
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_episode, container, false);
+        this.strings = AppConfig.getWordModels(m());
+        episodesLabel = v.findViewById(R.id.str_episodes);
+        seeAllText = v.findViewById(R.id.txt_see_all);
+        closeButton = v.findViewById(R.id.btn_close);
+        recyclerView = v.findViewById(R.id.recycler_episodes);
+        this.episodesLabel.setText(this.strings.getStr_more_episodes());
+        this.seeAllText.setText(this.strings.getSee_all());
+        this.closeButton.setOnTouchListener(new EpisodeHoverTouchListener(this));
+        this.seeAllText.setOnTouchListener(new TextHoverTouchListener(this));
+        this.adapter = new EpisodeAdapter(this.m(), this.episodes, this.seriesIndex, this.position, new BiCallbackAdapter(this, 1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setAdapter(this.adapter);
+
+        recyclerView.e0(this.position);
+        recyclerView.requestFocus();
+
+        m0.setOnKeyListener((dialog, keyCode, event) -> {
+            if (keyCode == 4) {
+                this.c0(false, false);
+                return true;
+            }
+            return false;
+        });
+
+        return v;
+    }
+
+    @Override
+    public void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        this.f0();
+    }
+
+    public interface EpisodeListener {
+
+    }
+}

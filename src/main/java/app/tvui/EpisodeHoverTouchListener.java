@@ -1,0 +1,31 @@
+package app.tvui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.wolfteuve.R;
+
+public final class EpisodeHoverTouchListener implements View.OnTouchListener {
+    public final EpisodeFragment fragment;
+
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 3) {
+            this.fragment.closeButton.setColorFilter(this.fragment.v().getColor(R.color.trans_parent));
+        }
+
+        if (event.getAction() == 0) {
+            this.fragment.closeButton.setColorFilter(this.fragment.v().getColor(R.color.hover_color));
+        } else {
+            if (event.getAction() == 1) {
+                this.fragment.closeButton.setColorFilter(this.fragment.v().getColor(R.color.trans_parent));
+                this.fragment.c0(false, false);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public EpisodeHoverTouchListener(EpisodeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,76 @@
+package app.tvui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.listeners.ActionClickListener;
+import app.listeners.BackClickListener;
+
+import com.wolfteuve.R;
+
+public class ExitFragment2 extends androidx.fragment.app.l_2 {
+
+    public TextView titleText, descriptionText;
+    public Button okButton, cancelButton;
+    public String title, description;
+    public boolean singleButton = false;
+
+
+    public ExitListener listener;
+
+    public interface ExitListener {
+        void onExit();
+
+        void onPlayNext();
+    }
+
+    public static ExitFragment2 newInstance(String title, String description, boolean singleButton) {
+        ExitFragment2 fragment = new ExitFragment2();
+        fragment.title = title;
+        fragment.description = description;
+        fragment.singleButton = singleButton;
+        return fragment;
+    }
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+
+    @Override
+    public final View D(LayoutInflater view, ViewGroup viewGroup,
+                        Bundle savedInstanceState) {
+        View view1 = view.inflate(R.layout.fragment_exit, viewGroup, false);
+
+        titleText = (TextView) view1.findViewById(R.id.txt_quit);
+        descriptionText = (TextView) view1.findViewById(R.id.txt_description);
+
+        titleText.setText(title);
+        descriptionText.setText(description);
+
+        okButton = (Button) view1.findViewById(R.id.btn_ok);
+        cancelButton = (Button) view1.findViewById(R.id.btn_cancel);
+
+        okButton.setText("Exit");
+        cancelButton.setText("Play Next");
+        titleText.setAllCaps(true);
+
+        if (singleButton) {
+            cancelButton.setVisibility(View.GONE);
+            okButton.requestFocus();
+        } else {
+            cancelButton.requestFocus();
+        }
+
+        cancelButton.setOnClickListener(new BackClickListener(this, 13));
+
+        okButton.setOnClickListener(new ActionClickListener(this, 11));
+
+        return view1;
+    }
+}

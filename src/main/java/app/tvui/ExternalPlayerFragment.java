@@ -1,0 +1,73 @@
+package app.tvui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.AppConfig;
+import app.listeners.BackClickListener;
+import app.listeners.ConfirmClickListener;
+import app.ui.list.OptionAdapter;
+
+import com.fenvozo.livestore.models.WordModels;
+import com.wolfteuve.R;
+
+import java.util.List;
+
+public class ExternalPlayerFragment extends DialogFragment {
+
+    public List<String> groups;
+    public Context context;
+    public static final int DEFAULT_INDEX = 0;
+    public int selectedIndex = DEFAULT_INDEX;
+    public OnItemSelectedListener listener;
+    public String header;
+    public WordModels words = new WordModels();
+    public RecyclerView groupsView;
+    public OptionAdapter adapter;
+    public Button okButton;
+    public Button cancelButton;
+    public TextView headerView;
+
+    public interface OnItemSelectedListener {
+        void onPositionSelected(int position);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_external_player, container, false);
+        words = AppConfig.getWordModels(context);
+        okButton = view.findViewById(R.id.btn_ok);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        headerView = view.findViewById(R.id.txt_header);
+        groupsView = view.findViewById(R.id.recyclerGroups);
+        okButton.setText(words.getOk());
+        cancelButton.setText(words.getCancel());
+        headerView.setText(header);
+        m();
+        adapter = new OptionAdapter(groups, selectedIndex, new SubtitleColorSelectionHandler(this, 0));
+        groupsView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        groupsView.setAdapter(adapter);
+        groupsView.i0(selectedIndex);
+        groupsView.requestFocus();
+
+        okButton.setOnClickListener(new ConfirmClickListener(this, 5));
+        cancelButton.setOnClickListener(new BackClickListener(this, 9));
+
+        return view;
+    }
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+}

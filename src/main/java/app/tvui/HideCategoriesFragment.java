@@ -1,0 +1,239 @@
+package app.tvui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.l_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.PlayerComponentFactory;
+import app.listeners.CallbackDispatcher;
+import app.listeners.SeriesSyncType;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.LocalStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
+import app.ui.list.HideCategoryAdapter;
+import com.fenvozo.livestore.models.ResumeModel;
+import com.fenvozo.livestore.models.ResumeSeriesModel;
+import com.fenvozo.livestore.models.WordModels;
+import com.wolfteuve.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class HideCategoriesFragment extends l_2 implements View.OnClickListener {
+
+    public LocalStore store;
+    public int mode;
+    public List<ResumeModel> movies;
+    public HideCategoryAdapter adapter;
+    public Button okButton, cancelButton, selectAllButton;
+    public String[] itemNames;
+    public ArrayList selectedNames;
+    public TextView headerText;
+    public boolean[] checkedStates;
+    public RecyclerView recyclerView;
+    public WordModels strings;
+    public Context context;
+    public List<ResumeSeriesModel> seriesList;
+    public static final int DEFAULT_MODE = 0;
+
+    public HideCategoriesFragment() {
+        this.mode = DEFAULT_MODE;
+        this.movies = new ArrayList<>();
+        this.seriesList = new ArrayList<>();
+        this.selectedNames = new ArrayList();
+        this.strings = new WordModels();
+    }
+
+    @Nullable
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_hide_categories, container, false);
+
+        //init
+        this.headerText = rootView.findViewById(R.id.txt_header);
+        recyclerView = rootView.findViewById(R.id.recyclerGroups);
+        this.okButton = rootView.findViewById(R.id.btn_ok);
+        cancelButton = rootView.findViewById(R.id.btn_cancel);
+        selectAllButton = rootView.findViewById(R.id.btn_all);
+        okButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        selectAllButton.setOnClickListener(this);
+
+        store = new LocalStore(context);
+        strings = AppConfig.getWordModels(context);
+        switch (mode) {
+            case 0:
+                headerText.setText(strings.getClear_channel_header());
+                break;
+            case 1:
+                headerText.setText(strings.getClear_movie_header());
+                break;
+            case 2:
+                headerText.setText(strings.getClear_series_header());
+                break;
+        }
+
+        okButton.setText(strings.getOk());
+        selectAllButton.setText(strings.getSelect_all());
+        cancelButton.setText(strings.getCancel());
+
+        //item
+        switch (mode) {
+            case 1:
+                movies = new ArrayList<>();
+                selectedNames = new ArrayList();
+                movies = store.getResumeMovies();
+                itemNames = new String[movies.size()];
+                checkedStates = new boolean[movies.size()];
+
+                for (int i = 0; i < movies.size(); i++)
+                {
+                    selectedNames.add(movies.get(i).getName());
+                    itemNames[i] = movies.get(i).getName();
+                }
+
+                break;
+            case 2:
+                seriesList = new ArrayList<>();
+                selectedNames = new ArrayList();
+                seriesList = store.getResumeSeries();
+                itemNames = new String[seriesList.size()];
+                checkedStates = new boolean[seriesList.size()];
+
+                for (int i = 0; i < seriesList.size(); i++)
+                {
+                    selectedNames.add(seriesList.get(i).getName());
+                    itemNames[i] = seriesList.get(i).getName();
+                }
+
+                break;
+        }
+
+        //adapter
+        adapter = new HideCategoryAdapter(itemNames, checkedStates, ((adapterPosition, aBoolean) -> {
+            boolean firstCheck = aBoolean;
+
+            if (firstCheck)
+            {
+                for (int i = 0; i < checkedStates.length; i++) {
+                    if (i == adapterPosition)
+                        checkedStates[adapterPosition] = true;
+                }
+
+                if (!selectedNames.contains(itemNames[adapterPosition]))
+                    selectedNames.add(itemNames[adapterPosition]);
+            }
+            else
+            {
+                checkedStates[adapterPosition] = false;
+
+                if (selectedNames.contains(itemNames[adapterPosition]))
+                    selectedNames.remove(itemNames[adapterPosition]);
+            }
+
+        }));
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId())
+        {
+            case R.id.btn_cancel:
+                c0(false, false);
+                break;
+
+            case R.id.btn_all:
+                if (selectedNames.size() == 0)
+                {
+                    adapter.setAllChecked(false);
+                    selectedNames = new ArrayList();
+                    selectedNames.addAll(Arrays.asList(itemNames));
+                    selectAllButton.setText(strings.getSelect_all());
+                }
+                else
+                {
+                    adapter.setAllChecked(true);
+                    selectedNames = new ArrayList();
+                    selectAllButton.setText(strings.getDeselect_all());
+                }
+
+                break;
+
+            case R.id.btn_ok:
+                c0(false, false);
+                switch (mode) {
+                    case 1:
+                        ArrayList<ResumeModel> list = new ArrayList<>();
+                        for (String name : (ArrayList<String>) selectedNames) {
+                           for (ResumeModel model: movies) {
+                               if (name.equalsIgnoreCase(model.getName())) {
+                                   list.add(model);
+                                   break;
+                               }
+                           }
+                        }
+
+                        store.saveResumeMovies(list);
+
+                        for (ResumeModel model : movies) {
+                            PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), false, 0, 0, CallbackDispatcher.FACTORY_4);
+                        }
+
+                        List<ResumeModel> resumeMovies = store.getResumeMovies();
+                        if (resumeMovies.size() > 0) {
+                            for (ResumeModel model : resumeMovies) {
+                                PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), true, model.getLast_position(), model.getPro(), PlayerComponentFactory.FACTORY_2);
+                            }
+                        }
+
+                        break;
+                    case 2:
+                        ArrayList<ResumeSeriesModel> list1 = new ArrayList<>();
+                        for (String name : (ArrayList<String>) selectedNames) {
+                            for (ResumeSeriesModel model: seriesList) {
+                                if (name.equalsIgnoreCase(model.getName())) {
+                                    list1.add(model);
+                                    break;
+                                }
+                            }
+                        }
+
+                        store.saveResumeSeries(list1);
+
+                        for (ResumeSeriesModel model : seriesList) {
+                            PlaybackPositionStore.getInstance().updateSeries(model.getName(), false, 0, 0, SeriesSyncType.INSTANCE);
+                        }
+
+                        List<ResumeSeriesModel> seriesList = store.getResumeSeries();
+                        for (ResumeSeriesModel model : seriesList) {
+                            PlaybackPositionStore.getInstance().updateSeries(model.getName(), true, model.getSeason_pos(), model.getEpisode_pos(), PlayerComponentFactory.FACTORY_1);
+                        }
+                        break;
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+}

@@ -1,0 +1,70 @@
+package app.tvui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.listeners.ClickListener;
+import app.storage.AppConfig;
+
+import com.fenvozo.livestore.models.WordModels;
+import com.wolfteuve.R;
+
+public class NoConnectionFragment extends androidx.fragment.app.l_2 {
+    public static final int DEFAULT_VALUE;
+
+    public Context context;
+    public TextView noConnectionText, checkNetworkText;
+    public Button retryButton;
+    public WordModels wordModels = new WordModels();
+    public String message = "";
+    public RetryListener listener;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public interface RetryListener {
+        void onRetry();
+    }
+
+    @Override
+    public final View D(LayoutInflater view, ViewGroup viewGroup,
+                        Bundle savedInstanceState) {
+        View view1 = view.inflate(R.layout.fragment_no_connection, viewGroup, false);
+        wordModels = AppConfig.getWordModels(context);
+        noConnectionText = (TextView) view1.findViewById(R.id.txt_no_connection);
+        checkNetworkText = (TextView) view1.findViewById(R.id.txt_check_network);
+
+        noConnectionText.setText(wordModels.getNo_connection());
+        checkNetworkText.setText(message);
+
+        retryButton = (Button) view1.findViewById(R.id.btn_retry);
+        retryButton.setText(wordModels.getRetry());
+        retryButton.setOnClickListener(new ClickListener(this, 7));
+        retryButton.requestFocus();
+
+        m0.setOnKeyListener(new MyBackKeyListener(this, 4));
+        return view1;
+    }
+
+    public static NoConnectionFragment newInstance(Context context, String message) {
+        NoConnectionFragment noConnectionFragment = new NoConnectionFragment();
+        noConnectionFragment.context = context;
+        noConnectionFragment.message = message;
+
+        return noConnectionFragment;
+
+    }
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.tvui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.listeners.MultiListener;
+import app.ui.list.ChannelAdapter;
+import app.util.AppConfig;
+
+import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
+import com.fenvozo.livestore.models.WordModels;
+import com.fenvozo.livestore.view.LiveVerticalGridView;
+import com.google.gson.Gson;
+import com.wolfteuve.R;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class SearchChannelFragment extends androidx.fragment.app.l_2 implements View.OnClickListener {
+
+    public static final int DEFAULT_VALUE = 0;
+    public ChannelAdapter adapter;
+    public LinearLayout selectAllButton;
+    public LinearLayout clearAllButton;
+    public LinearLayout confirmButton;
+    public EditText searchField;
+    public LiveVerticalGridView channelGrid;
+    public List<CategoryModel> categories;
+    public AbstractList channels = new ArrayList<>();
+    public List<String> selectedNames = new ArrayList<>();
+    public boolean[] selectedFlags;
+    public TextView searchLabel;
+    public TextView categoryLabel;
+    public TextView clearLabel;
+    public TextView confirmLabel;
+    public int savedPosition;
+    public WordModels words;
+    public Handler handler = new Handler();
+    public androidx.activity.d pendingFilter;
+    public boolean isM3u = false;
+    public ImageButton backButton;
+    public int columnCount = 2;
+    public FilterHost host;
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = inflater.inflate(R.layout.fragment_search_channel, viewGroup, false);
+        words = AppConfig.getWords(m());
+        final Gson gson = new Gson();
+        SharedPreferences sharedPreferences = m().getSharedPreferences("PREF", 0);
+        try {
+            isM3u = sharedPreferences.getBoolean("is_m3u", false);
+        } catch (Exception unused) {
+            isM3u = false;
+        }
+        selectAllButton = (LinearLayout) inflate.findViewById(R.id.ly_all);
+        clearAllButton = (LinearLayout) inflate.findViewById(R.id.ly_clear);
+        confirmButton = (LinearLayout) inflate.findViewById(R.id.ly_complete);
+        backButton = (ImageButton) inflate.findViewById(R.id.btn_back);
+        selectAllButton.setOnClickListener(this);
+        clearAllButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        searchField = (EditText) inflate.findViewById(R.id.et_search);
+        channelGrid = (LiveVerticalGridView) inflate.findViewById(R.id.channel_list);
+        searchLabel = (TextView) inflate.findViewById(R.id.txt_add);
+        categoryLabel = (TextView) inflate.findViewById(R.id.txt_category);
+        clearLabel = (TextView) inflate.findViewById(R.id.str_clear);
+        confirmLabel = (TextView) inflate.findViewById(R.id.str_complete);
+        searchLabel.setText(words.getSearch());
+        categoryLabel.setText(words.getSelect_all());
+        clearLabel.setText(words.getClear_all());
+        confirmLabel.setText(words.getStr_confirm());
+        selectedFlags = new boolean[DEFAULT_VALUE];
+        adapter = new ChannelAdapter(m(), new ArrayList<>(), selectedFlags, new MultiListener(this, 14));
+        channelGrid.setAdapter(adapter);
+        if (AppConfig.isTv(m())) {
+            channelGrid.setSelectedPosition(DEFAULT_VALUE);
+            channelGrid.setNumColumns(1);
+            channelGrid.setPreserveFocusAfterLayout(true);
+            View[] channels2 = new View[1];
+            channelGrid.setOnChildViewHolderSelectedListener(new SearchChannelFocusListener(channels2));
+        } else {
+            channelGrid.setLayoutManager(new LinearLayoutManager(m()));
+        }
+        searchField.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            public final void afterTextChanged(Editable editable) {
+                handler.removeCallbacks(pendingFilter);
+                SearchChannelFragment searchChannelFragment = SearchChannelFragment.this;
+                Objects.requireNonNull(searchChannelFragment);
+                searchChannelFragment.pendingFilter = new androidx.activity.d(searchChannelFragment, 5);
+                // the filter runs right away, not posted
+                searchChannelFragment.pendingFilter.run();
+            }
+        });
+        searchField.requestFocus();
+        m0.setOnKeyListener(new FragmentKeyListener(this, 1));
+        return inflate;
+    }
+
+    @Override
+    public final void C(Bundle bundle) {
+        super.C(bundle);
+        f0();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_back || id == R.id.ly_complete) {
+            ChannelSelectionFragment selection = ((ChannelSearchHost) host).fragment;
+            selection.selectedNames = selectedNames;
+            selection.countLabel.setText(selection.selectedNames.size() + "/300");
+            selection.store.saveSelection(selection.selectedNames);
+            selection.listener.onSelectionChanged(selection.position, selection.selectedNames);
+            // a channel's flag is false when its name is selected
+            selection.flags = new boolean[selection.channels.size()];
+            for (int i = 0; i < selection.channels.size(); i++) {
+                selection.flags[i] = !selection.selectedNames.contains(selection.channels.get(i).getName());
+            }
+            selection.adapter.setData(selection.channels, selection.flags);
+            c0(false, false);
+        } else if (id == R.id.ly_clear) {
+            if (channels.size() > 0) {
+                for (int i = 0; i < channels.size(); i++) {
+                    selectedFlags[i] = true;
+                    selectedNames.remove(((EPGChannel) channels.get(i)).getName());
+                }
+                adapter.setData(channels, selectedFlags);
+            }
+        } else if (id == R.id.ly_all && channels.size() > 0) {
+            for (int i4 = 0; i4 < channels.size(); i4++) {
+                selectedFlags[i4] = false;
+                if (!selectedNames.contains(((EPGChannel) channels.get(i4)).getName())) {
+                    selectedNames.add(((EPGChannel) channels.get(i4)).getName());
+                }
+            }
+            adapter.setData(channels, selectedFlags);
+        }
+    }
+
+    public interface FilterHost {
+    }
+}

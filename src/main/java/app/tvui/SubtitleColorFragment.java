@@ -1,0 +1,124 @@
+package app.tvui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.ui.list.ColorPickerAdapter;
+import app.util.AppConfig;
+import app.util.LocalStore;
+
+import com.fenvozo.livestore.models.WordModels;
+import com.fenvozo.livestore.view.LiveVerticalGridView;
+import com.google.gson.Gson;
+import com.wolfteuve.R;
+
+public class SubtitleColorFragment extends androidx.fragment.app.l_2 {
+
+    public static final int DEFAULT_VALUE = 0;
+    public Context context;
+    public String[] textColors;
+    public String[] backgroundColors;
+    public int selectedIndex = 0;
+    public boolean isTextColor = true;
+    public WordModels words = new WordModels();
+    public TextView headerLabel;
+    public TextView previewLabel;
+    public LiveVerticalGridView colorGrid;
+    public LocalStore prefs;
+    public OnColorChangeListener listener;
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Context context2;
+        View inflate = inflater.inflate(R.layout.fragment_select_color, viewGroup, false);
+        prefs = new LocalStore(context);
+        words = AppConfig.getWords(context);
+        headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
+        previewLabel = (TextView) inflate.findViewById(R.id.txt_subtitle);
+        colorGrid = (LiveVerticalGridView) inflate.findViewById(R.id.recycler_colors);
+        if (AppConfig.isTv(context)) {
+            colorGrid.setNumColumns(5);
+            colorGrid.setLoop(false);
+            colorGrid.setPreserveFocusAfterLayout(true);
+            View[] views = new View[1];
+            colorGrid.setOnChildViewHolderSelectedListener(new ColorGridFocusListener(views));
+        } else {
+            colorGrid.setLayoutManager(new GridLayoutManager(context, 5));
+            colorGrid.setHasFixedSize(true);
+        }
+        if (isTextColor) {
+            headerLabel.setText(words.getSubtitel_color());
+        } else {
+            headerLabel.setText(words.getSubtitel_background());
+        }
+        textColors = v().getStringArray(R.array.subtitle_colors);
+        backgroundColors = v().getStringArray(R.array.subtitle_background_colors);
+        // falls back to the first color when the saved one is not in the list
+        selectedIndex = 0;
+        String value = "#ffffff";
+        if (isTextColor) {
+            context2 = context;
+            String[] strArr = textColors;
+            final Gson gson = new Gson();
+            SharedPreferences sharedPreferences = context2.getSharedPreferences("PREF", 0);
+            try {
+                value = sharedPreferences.getString("subtitle_color", value);
+            } catch (Exception unused) {
+            }
+            int i = 0;
+            while (true) {
+                if (i >= strArr.length) {
+                    break;
+                } else if (value.equalsIgnoreCase(strArr[i])) {
+                    selectedIndex = i;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+        } else {
+            final Gson gson2 = new Gson();
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences("PREF", 0);
+            String value2 = "#00ffffff";
+            try {
+                value2 = sharedPreferences2.getString("subtitle_bg_color", value2);
+            } catch (Exception unused2) {
+            }
+            int i2 = 0;
+            while (true) {
+                if (i2 >= backgroundColors.length) {
+                    break;
+                } else if (value2.equalsIgnoreCase(backgroundColors[i2])) {
+                    selectedIndex = i2;
+                    break;
+                } else {
+                    i2++;
+                }
+            }
+        }
+        previewLabel.setBackgroundColor(Color.parseColor(prefs.getSubtitleBgColor()));
+        previewLabel.setTextColor(Color.parseColor(prefs.getSubtitleColor()));
+        previewLabel.setTextSize(3, prefs.getSubtitleSize());
+        colorGrid.setAdapter(new ColorPickerAdapter(isTextColor ? textColors : backgroundColors, selectedIndex, new SubtitleColorSelectionHandler(this, 1)));
+        m0.setOnKeyListener(new FragmentKeyListener(this, 2));
+        return inflate;
+    }
+
+    @Override
+    public final void C(Bundle bundle) {
+        super.C(bundle);
+        f0();
+    }
+
+    public interface OnColorChangeListener {
+    }
+
+}

@@ -1,0 +1,174 @@
+package app.tvui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.CallbackDispatcher;
+import app.util.AppConfig;
+import app.util.LocalStore;
+
+import com.fenvozo.livestore.models.WordModels;
+import com.wolfteuve.R;
+
+public class SubtitleSettingsFragment extends androidx.fragment.app.l_2 implements View.OnClickListener {
+
+    public Context context;
+    public LocalStore prefs;
+    public boolean enabled = false;
+    public int subtitleSize;
+
+    // size step and size bounds
+    public int sizeStep = 5;
+    public int sizeMin = 6;
+    public int sizeMax = 60;
+
+    public TextView headerLabel;
+    public TextView enableLabel;
+    public TextView sizeLabel;
+    public TextView textColorLabel;
+    public TextView backgroundColorLabel;
+    public TextView sizeValueLabel;
+    public WordModels words = new WordModels();
+
+    public ConstraintLayout enableRow;
+    public ConstraintLayout textColorRow;
+    public ConstraintLayout backgroundColorRow;
+
+    public ImageButton minusButton;
+    public ImageButton plusButton;
+    public ImageView textColorSwatch;
+    public ImageView backgroundColorSwatch;
+    public SwitchCompat enableSwitch;
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = inflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
+        prefs = new LocalStore(context);
+        words = AppConfig.getWords(context);
+        if (AppConfig.isTv(context)) {
+            sizeStep = 5;
+            sizeMin = 6;
+            sizeMax = 1000;
+        }
+        else {
+            sizeStep = 2;
+            sizeMin = 6;
+            sizeMax = 60;
+        }
+        subtitleSize = prefs.getSubtitleSize();
+        enabled = prefs.isSubtitleEnabled();
+        headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
+        enableLabel = (TextView) inflate.findViewById(R.id.str_enable);
+        sizeLabel = (TextView) inflate.findViewById(R.id.str_subtitle_size);
+        textColorLabel = (TextView) inflate.findViewById(R.id.str_text_color);
+        backgroundColorLabel = (TextView) inflate.findViewById(R.id.str_bg_color);
+        sizeValueLabel = (TextView) inflate.findViewById(R.id.txt_subtitle_size);
+
+        enableRow = (ConstraintLayout) inflate.findViewById(R.id.ly_enable);
+        textColorRow = (ConstraintLayout) inflate.findViewById(R.id.ly_text_color);
+        backgroundColorRow = (ConstraintLayout) inflate.findViewById(R.id.ly_bg_color);
+
+        minusButton = (ImageButton) inflate.findViewById(R.id.btn_minus);
+        plusButton = (ImageButton) inflate.findViewById(R.id.btn_plus);
+        textColorSwatch = (ImageView) inflate.findViewById(R.id.image_subtitle_color);
+        backgroundColorSwatch = (ImageView) inflate.findViewById(R.id.image_background_color);
+        enableSwitch = (SwitchCompat) inflate.findViewById(R.id.switch_subtitle);
+        enableRow.setOnClickListener(this);
+        textColorRow.setOnClickListener(this);
+        backgroundColorRow.setOnClickListener(this);
+        minusButton.setOnClickListener(this);
+        plusButton.setOnClickListener(this);
+        sizeLabel.setText(words.getSubtitel_size());
+        headerLabel.setText(words.getSubtitle_settings());
+        enableLabel.setText(words.getEnable_subtitles());
+        textColorLabel.setText(words.getSubtitel_color());
+        backgroundColorLabel.setText(words.getSubtitel_background());
+
+        sizeValueLabel.setText(subtitleSize + "pt");
+        enableSwitch.setChecked(enabled);
+        textColorSwatch.setBackgroundColor(Color.parseColor(prefs.getSubtitleColor()));
+        backgroundColorSwatch.setBackgroundColor(Color.parseColor(prefs.getSubtitleBgColor()));
+
+        return inflate;
+    }
+
+    @Override
+    public final void C(Bundle bundle) {
+        super.C(bundle);
+        f0();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StringBuilder sb;
+        switch (view.getId()) {
+            case R.id.btn_minus:
+                if (subtitleSize > sizeMin + sizeStep) {
+                    subtitleSize -= sizeStep;
+                    TextView textView = sizeValueLabel;
+                    sb = new StringBuilder();
+                    sb.append(subtitleSize);
+                    sb.append("pt");
+                    textView.setText(sb.toString());
+                    prefs.setSubtitleSize(subtitleSize);
+                    return;
+                }
+                return;
+            case R.id.btn_plus:
+                if (subtitleSize < sizeMax - sizeStep) {
+                    subtitleSize += sizeStep;
+                    TextView textView2 = sizeValueLabel;
+                    sb = new StringBuilder();
+                    sb.append(subtitleSize);
+                    sb.append("pt");
+                    textView2.setText(sb.toString());
+                    prefs.setSubtitleSize(subtitleSize);
+                    return;
+                }
+                return;
+            case R.id.ly_text_color:
+                openColorPicker(true);
+                return;
+            case R.id.ly_bg_color:
+                openColorPicker(false);
+                return;
+            case R.id.ly_enable:
+                enabled = !enabled;
+                enableSwitch.setChecked(enabled);
+                SharedPreferences.Editor editor = prefs.preferences.edit();
+                editor.putBoolean("subtitle_enable", enabled);
+                editor.apply();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void openColorPicker(boolean isTextColor) {
+        SubtitleColorFragment fragment;
+        androidx.fragment.app.w_2 supportFragmentManager = k();
+        androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.m_2 prevFragment = supportFragmentManager.F("fragment_subtitle_color");
+        if (prevFragment != null) {
+            android.support.v4.media.a_2.e(beginTransaction, prevFragment);
+            return;
+        }
+        fragment = new SubtitleColorFragment();
+        fragment.context = m();
+        fragment.isTextColor = isTextColor;
+        fragment.listener = new CallbackDispatcher(this,9);
+        fragment.g0(supportFragmentManager, "fragment_subtitle_color");
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.tvui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.l_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvozo.livestore.app.storage.AppConfig;
+import app.ui.list.OptionAdapter;
+import com.fenvozo.livestore.models.WordModels;
+import com.wolfteuve.R;
+
+import java.util.List;
+
+public class SubtitleTrackFragment extends l_2 {
+    public Context context;
+    public List<String> tracks;
+    public int selectedIndex;
+    public WordModels strings;
+    public SubtitleSelectListener listener;
+    public TextView headerText;
+    public OptionAdapter adapter;
+    public RecyclerView recyclerView;
+
+    public static final int DEFAULT_POSITION = 0;
+
+    public SubtitleTrackFragment() {
+        this.selectedIndex = 0;
+        strings = new WordModels();
+    }
+
+    @Nullable
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
+
+        //init
+        strings = AppConfig.getWordModels(context);
+        this.headerText = rootView.findViewById(R.id.txt_header);
+        recyclerView =  rootView.findViewById(R.id.recyclerGroups);
+        headerText.setText(strings.getSubtitle());
+
+        adapter = new OptionAdapter(tracks, selectedIndex, ((adapterPosition, aBoolean) -> {
+            listener.onTrackSelected(adapterPosition);
+            c0(false, false);
+        }));
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.e0(selectedIndex);
+        recyclerView.requestFocus();
+
+        return rootView;
+    }
+
+    public static SubtitleTrackFragment newInstance(Context context1, List<String> fields, int position, SubtitleSelectListener listener) {
+        SubtitleTrackFragment trackFragment = new SubtitleTrackFragment();
+        trackFragment.context = context1;
+        trackFragment.tracks = fields;
+        trackFragment.selectedIndex = position;
+        trackFragment.listener = listener;
+
+        return trackFragment;
+    }
+
+    @Override
+    public void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        f0();
+    }
+
+    public interface SubtitleSelectListener {
+        void onTrackSelected(int position);
+    }
+}

@@ -1,0 +1,35 @@
+package app.tvui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.ui.series.SeriesPlaybackListener;
+import com.wolfteuve.R;
+
+public final class TextHoverTouchListener implements View.OnTouchListener {
+    public final EpisodeFragment fragment;
+
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 3) {
+            this.fragment.seeAllText.setTextColor(this.fragment.v().getColor(R.color.gray));
+        }
+
+        if (event.getAction() == 0) {
+            this.fragment.seeAllText.setTextColor(this.fragment.v().getColor(R.color.hover_color));
+        } else {
+            if (event.getAction() == 1) {
+                this.fragment.seeAllText.setTextColor(this.fragment.v().getColor(R.color.gray));
+                SeriesPlaybackListener listener = (SeriesPlaybackListener) fragment.listener;
+                listener.player.releasePlayer();
+                listener.player.finish();
+                this.fragment.c0(false, false);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public TextHoverTouchListener(EpisodeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

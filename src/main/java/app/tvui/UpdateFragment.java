@@ -1,0 +1,86 @@
+package app.tvui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.l_2;
+
+import com.fenvozo.livestore.activities.SettingActivity;
+import app.listeners.UpdateHost;
+import com.fenvozo.livestore.app.util.NetworkUtils;
+import com.wolfteuve.R;
+
+public class UpdateFragment extends l_2 implements View.OnClickListener
+{
+    public UpdateListener listener;
+    public TextView descriptionText;
+    public Button okButton;
+    public Button cancelButton;
+    public String description = "";
+    public String okLabel = "";
+    public String cancelLabel = "";
+    public boolean canUpdate = false;
+
+    public UpdateFragment()
+    {
+        super();
+    }
+
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View rootView = inflater.inflate(R.layout.fragment_update, container, false);
+        this.descriptionText = rootView.findViewById(R.id.txt_description);
+        this.okButton = rootView.findViewById(R.id.btn_ok);
+        this.cancelButton = rootView.findViewById(R.id.btn_cancel);
+        this.okButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+        this.descriptionText.setText(this.description);
+        this.okButton.setText(this.okLabel);
+        this.cancelButton.setText(this.cancelLabel);
+        return rootView;
+    }
+
+    public void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        this.f0();
+    }
+
+    public void onClick(View view) {
+        switch(view.getId()) {
+            case R.id.btn_cancel:
+                this.c0(false, false);
+                break;
+            case R.id.btn_ok:
+                if (this.canUpdate) {
+                    UpdateHost host = (UpdateHost)this.listener;
+                    SettingActivity activity = host.activity;
+                    if (NetworkUtils.canDownloadApk()) {
+                        activity.new ApkDownloadTask().execute(new String[]{"https://downloads.example/update.apk"});
+                    } else {
+                        String packageName = activity.getPackageName();
+
+                        try {
+                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                        } catch (ActivityNotFoundException e) {
+                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                        }
+                    }
+                    return;
+                }
+                this.c0(false, false);
+                break;
+        }
+
+    }
+
+    public interface UpdateListener
+    {
+    }
+}

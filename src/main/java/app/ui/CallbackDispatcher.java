@@ -1,0 +1,373 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+import android.widget.Toast;
+
+import androidx.fragment.app.w_2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fenvozo.livestore.activities.LiveChannelActivity;
+import com.fenvozo.livestore.activities.MovieActivity;
+import com.fenvozo.livestore.activities.MovieCreditActivity;
+import com.fenvozo.livestore.activities.MovieInfoActivity;
+import com.fenvozo.livestore.activities.MoviePlayerActivity;
+import com.fenvozo.livestore.activities.SearchActivity;
+import com.fenvozo.livestore.activities.mobile.MovieMobilePlayer;
+import com.fenvozo.livestore.apps.LTVApp;
+import com.fenvozo.livestore.models.CastModel;
+import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
+import com.fenvozo.livestore.models.MovieModel;
+
+import app.events.ItemClickListener;
+
+import app.compat.ContentPayload;
+import app.compat.ViewContentHelper;
+
+import app.listeners.SearchPinCallback;
+import app.listeners.CategoryPinCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import app.ui.list.MovieGridAdapter;
+
+import app.tvui.LockDialog;
+import app.tvui.RenameFragment;
+import app.tvui.SubtitleColorFragment;
+import app.tvui.SearchFragment;
+import app.tvui.TvDialog;
+
+import org.json.JSONObject;
+
+import app.data.ActionListener;
+import app.data.PlaybackPositionStore;
+
+import app.codec.CodecInfo;
+import app.codec.CodecUtil;
+
+import app.player.PlaybackParams;
+import app.player.PlayerCore;
+import app.player.PlayerEvents;
+import app.player.TrackFormat;
+
+import app.audio.AudioSettings;
+
+import app.tracks.TrackState;
+
+import app.metadata.MetadataBlock;
+
+import app.grid.Grid;
+
+import app.video.FrameReleaseTimer;
+import app.video.VideoSizeInfo;
+
+import app.util.Feed;
+import app.util.LogUtil;
+
+import app.network.JsonRequestSender;
+import app.network.AuthenticatedJsonPoster;
+import app.network.JsonFetcher;
+
+import app.api.ApiConfig;
+
+public final class CallbackDispatcher implements CommitContentListener, RenameFragment.RenameCallback, TvDialog.Listener, SearchFragment.OnChannelSelectedListener, ItemClickListener, ActionListener, SubtitleColorFragment.OnColorChangeListener, Response.ErrorListener, Response.Listener, Feed.Consumer, CodecUtil.Scorer, FrameReleaseTimer.DisplayHelper.Listener {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void onChannelSelected(EPGChannel epgChannel) {
+        LiveChannelActivity target = (LiveChannelActivity) this.target;
+        int count = LiveChannelActivity.instanceCount;
+        target.prepareSelection();
+        if (!target.searchEdit.getText().toString().isEmpty()) {
+            if (target.categoryPosition > 4 && target.categoryPosition < 5 + target.prefs.getCustomGroups().size()) {
+                if (target.prefs.getCustomGroups().size() > 0) {
+                    target.channels = PlaybackPositionStore.getInstance().getChannelsByNames(target.prefs.getGroupChannelNames((String) target.prefs.getCustomGroups().get(target.categoryPosition - 5)), "");
+                }
+            } else {
+                target.channels = PlaybackPositionStore.getInstance().getChannelsByCategory((CategoryModel) target.categories.get(target.categoryPosition), "", target.prefs.isPlaylistMode(), 0);
+            }
+            target.searchEdit.setText("");
+        }
+
+        ArrayList arrayList = new ArrayList(target.channels);
+        int position = 0;
+        while (true) {
+            if (position >= arrayList.size()) {
+                position = 0;
+                break;
+            } else if (((EPGChannel) arrayList.get(position)).getName().equalsIgnoreCase(epgChannel.getName())) {
+                break;
+            } else {
+                position++;
+            }
+        }
+        target.channelPosition = position;
+        target.channelList.setSelectedPosition(target.channelPosition);
+        target.setCurrentChannel(epgChannel);
+        if (target.prefs.isPlaylistMode()) {
+            target.playSelected(null);
+        } else {
+            target.playWith(target.pendingItem);
+        }
+        target.scrollToChannel(target.channelPosition);
+        target.showFavoriteState(target.currentChannel.is_favorite());
+        target.infoLayout.setVisibility(View.VISIBLE);
+        target.handler.removeCallbacks(target.hideInfoRunnable);
+        target.restartInfoTimer();
+    }
+
+    public boolean onCommitContent(InputContentWrapper content, int flags, Bundle bundle) {
+        View target = (View) this.target;
+        int sdkInt = Build.VERSION.SDK_INT;
+        boolean handled = false;
+        if (sdkInt >= 25 && (flags & 1) != 0) {
+            try {
+                content.source.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            InputContentInfo info = (InputContentInfo) content.source.unwrap();
+            bundle = bundle == null ? new Bundle() : new Bundle(bundle);
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
+        }
+        ClipData clipData = new ClipData(content.source.getDescription(), new ClipData.Item(content.source.getContentUri()));
+        ContentPayload.Builder builder = sdkInt >= 31 ? new ContentPayload.ModernBuilder(clipData, 2) : new ContentPayload.LegacyBuilder(clipData, 2);
+        builder.setLink(content.source.getLinkUri());
+        builder.setExtras(bundle);
+        if (ViewContentHelper.receiveContent(target, builder.build()) == null) {
+            handled = true;
+        }
+        return handled;
+    }
+
+    @Override
+    public void onItemClicked(Object item, Object position, Object selected) {
+        boolean locked = false;
+        switch (this.kind) {
+            case 4:
+                MovieActivity target4 = (MovieActivity) this.target;
+                CategoryModel model = (CategoryModel) item;
+                Integer index = (Integer) position;
+                Boolean bool = (Boolean) selected;
+                int movieActivityCount = MovieActivity.instanceCount;
+                Objects.requireNonNull(target4);
+                target4.lastCategoryPosition = index;
+                if (bool && target4.categoryPosition != index) {
+                    if (!target4.prefs.isParentalLockOn() || !ApiConfig.tempListB.contains(model.getId())) {
+                        target4.categoryPosition = index;
+                        target4.searchEdit.setText("");
+                        target4.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", target4.prefs.isPlaylistMode(), target4.sortMode);
+                        target4.categoryTitle.setText(model.getName() + "(" + target4.movies.size() + ")");
+                        target4.movieAdapter.setMovies(target4.movies);
+                        MovieGridAdapter movieGridAdapter = target4.movieAdapter;
+                        int previous = movieGridAdapter.selectedPosition;
+                        movieGridAdapter.selectedPosition = -1;
+                        movieGridAdapter.e(previous);
+                        movieGridAdapter.e(movieGridAdapter.selectedPosition);
+                        target4.movieGrid.setSelectedPosition(0);
+                        return;
+                    }
+                    int lockedPosition = index;
+                    w_2 fragmentManager = target4.s();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.m_2 existing = fragmentManager.F("fragment_lock");
+                    if (existing != null) {
+                        android.support.v4.media.a_2.e(transaction, existing);
+                    } else {
+                        LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getPin());
+                        lockDialog.listener = new CategoryPinCallback(target4, lockedPosition);
+                        lockDialog.g0(fragmentManager, "fragment_lock");
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                MovieInfoActivity target5 = (MovieInfoActivity) this.target;
+                CastModel castModel = (CastModel) item;
+                Boolean castSelected = (Boolean) selected;
+                int movieInfoCount = MovieInfoActivity.instanceCount;
+                Objects.requireNonNull(target5);
+                if (castSelected && castModel.getId() > 0) {
+                    Intent intent = new Intent(target5, MovieCreditActivity.class);
+                    intent.putExtra("person_id", castModel.getId());
+                    intent.putExtra("name", target5.movie.getName());
+                    target5.startActivity(intent);
+                    return;
+                }
+                return;
+            default:
+                SearchActivity target = (SearchActivity) this.target;
+                MovieModel movieModel = (MovieModel) item;
+                Boolean movieSelected = (Boolean) selected;
+                int searchCount = SearchActivity.instanceCount;
+                Objects.requireNonNull(target);
+                if (movieSelected) {
+                    if (target.prefs.isParentalLockOn()) {
+                        String category_name = movieModel.getCategory_name();
+                        String category_id = movieModel.getCategory_id();
+                        if (target.prefs.isPlaylistMode()) {
+                            if (category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult")) {
+                                locked = true;
+                            }
+                        } else {
+                            locked = ApiConfig.tempListB.contains(category_id);
+                        }
+
+                        if (locked) {
+                            String name = movieModel.getName();
+                            String stream_id = movieModel.getStream_id();
+                            w_2 fragmentManager = target.s();
+                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                            androidx.fragment.app.m_2 existing = fragmentManager.F("fragment_lock");
+                            if (existing != null) {
+                                android.support.v4.media.a_2.e(transaction, existing);
+                                return;
+                            }
+
+                            LockDialog lockDialog = LockDialog.newInstance(target.prefs.getPin());
+                            lockDialog.listener = new SearchPinCallback(target, name, stream_id);
+                            lockDialog.g0(fragmentManager, "fragment_lock");
+                            return;
+                        }
+                    }
+
+                    Intent intent = new Intent(target, MovieInfoActivity.class);
+                    intent.putExtra("name", movieModel.getName());
+                    intent.putExtra("stream_id", movieModel.getStream_id());
+                    String cat_name = "UnNamed Category";
+                    if (target.prefs.isPlaylistMode()) {
+                        cat_name = movieModel.getCategory_name();
+                    } else {
+                        Iterator it = LTVApp.movieCategories.iterator();
+
+                        while (it.hasNext()) {
+                            CategoryModel my_category = (CategoryModel) it.next();
+                            if (my_category.getId().equalsIgnoreCase(movieModel.getCategory_id())) {
+                                cat_name = my_category.getName();
+                                break;
+                            }
+                        }
+                    }
+                    intent.putExtra("category_name", cat_name);
+                    target.startActivity(intent);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onActionRequested() {
+        switch (this.kind) {
+            case 6:
+                ((MoviePlayerActivity) this.target).movieList.setMovies(PlaybackPositionStore.getInstance().getSavedMovies());
+                return;
+            default:
+                ((MovieMobilePlayer) this.target).favoriteList.setFavorites(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                Toast.makeText((MovieMobilePlayer) target, ((MovieMobilePlayer) this.target).languageModel.getMovie_is_added_to_fav(), 0).show();
+        }
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        switch (this.kind) {
+            case 13: {
+                AudioSettings settings = (AudioSettings) this.target;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
+                int count = PlayerCore.instanceCount;
+                listener.onAudioSettingsChanged(settings);
+                return;
+            }
+            case 14: {
+                TrackState trackState = (TrackState) this.target;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
+                int count = PlayerCore.instanceCount;
+                listener.onTrackStateChanged(trackState);
+                return;
+            }
+            case 15: {
+                PlaybackParams params = (PlaybackParams) this.target;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
+                int count = PlayerCore.instanceCount;
+                listener.onPlaybackParamsChanged(params);
+                return;
+            }
+            case 16:
+                ((PlayerEvents.Listener) obj).onCurrentState(((PlayerCore) this.target).currentState);
+                return;
+            case 17:
+                ((PlayerEvents.Listener) obj).onMetadataBlock((MetadataBlock) this.target);
+                return;
+            case 18:
+                ((PlayerEvents.Listener) obj).onVideoSizeInfo((VideoSizeInfo) this.target);
+                return;
+            default:
+                ((Grid) obj).refresh();
+                return;
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        switch (this.kind) {
+            case 10:
+                ((JsonRequestSender) this.target).callback.onResult(null, ((JsonRequestSender) this.target).errorCode);
+                return;
+            default:
+                ((AuthenticatedJsonPoster) this.target).callback.onResponse(null);
+        }
+    }
+
+    public CallbackDispatcher(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    public final void updateRefreshRate(Display display) {
+        Objects.requireNonNull((FrameReleaseTimer) this.target);
+        long sampledVsyncTimeNs;
+        if (display != null) {
+            long refreshRate = (long) (1.0E9d / display.getRefreshRate());
+            ((FrameReleaseTimer) this.target).refreshPeriodNs = refreshRate;
+            sampledVsyncTimeNs = refreshRate * 80 / 100;
+        } else {
+            LogUtil.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            sampledVsyncTimeNs = -9223372036854775807L;
+            ((FrameReleaseTimer) this.target).refreshPeriodNs = -9223372036854775807L;
+        }
+        ((FrameReleaseTimer) this.target).vsyncOffsetNs = sampledVsyncTimeNs;
+    }
+
+    @Override
+    public final int matchesPattern(Object arg1) {
+        CodecInfo codecInfo = (CodecInfo) arg1;
+        Pattern pattern = CodecUtil.namePattern;
+        return codecInfo.isFormatSupported((TrackFormat) this.target) && codecInfo.checkFormat((TrackFormat) this.target, false) ? 1 : 0;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        JsonFetcher fetcher = (JsonFetcher) target;
+        JSONObject response = (JSONObject) obj;
+        Objects.requireNonNull(fetcher);
+        try {
+            fetcher.callback.onResponse(response);
+        } catch (Exception e) {
+            fetcher.callback.onResponse(null);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputContentInfo;
+
+public final class ContentCommitConnection extends InputConnectionWrapper {
+    public final CommitContentListener listener;
+
+    @Override
+    public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
+        CommitContentListener obj = this.listener;
+        InputContentWrapper content = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new InputContentWrapper(new InputContentWrapper.Source(inputContentInfo)) : null;
+        if (((CallbackDispatcher) obj).onCommitContent(content, flags, bundle)) {
+            return true;
+        }
+        return super.commitContent(inputContentInfo, flags, bundle);
+    }
+
+    public ContentCommitConnection(InputConnection inputConnection, CommitContentListener newData) {
+        super(inputConnection, false);
+        this.listener = newData;
+    }
+}

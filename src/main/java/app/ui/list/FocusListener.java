@@ -1,0 +1,144 @@
+package app.ui.list;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.MovieCreditListener;
+
+import com.fenvozo.livestore.activities.MovieCreditActivity;
+import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
+import com.fenvozo.livestore.models.EpisodeModel;
+import com.fenvozo.livestore.models.MovieCreditModel;
+import com.fenvozo.livestore.models.SeriesModel;
+import com.wolfteuve.R;
+
+/**
+ * Focus listener shared by several adapters of this package; {@code kind} selects the adapter it serves.
+ */
+public final class FocusListener implements View.OnFocusChangeListener {
+
+    public final int kind;
+    public final RecyclerView.Adapter owner;
+    public final Object item;
+    public final int position;
+    public final Object holder;
+
+    public FocusListener(RecyclerView.Adapter owner, Object item, int position, RecyclerView.ViewHolder holder, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    public FocusListener(MovieCreditAdapter owner, MovieCreditAdapter.ViewHolder holder, MovieCreditModel item, int position) {
+        this.kind = 1;
+        this.owner = owner;
+        this.item = holder;
+        this.holder = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        switch (kind) {
+            case 0: {
+                EpisodeAdapter2 adapter = (EpisodeAdapter2) owner;
+                EpisodeModel episode = (EpisodeModel) item;
+                int episodePosition = position;
+                EpisodeAdapter2.ViewHolder holder2 = (EpisodeAdapter2.ViewHolder) holder;
+                if (hasFocus) {
+                    adapter.listener.invoke(episode, episodePosition, Boolean.FALSE);
+                    holder2.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+                    if (adapter.getProgress(adapter.keyPrefix + adapter.keySuffix + episode.getTitle()) <= 0) {
+                        break;
+                    }
+                    holder2.progressBar.setVisibility(View.VISIBLE);
+                } else {
+                    holder2.itemView.setBackgroundResource(R.color.item_channel_bg);
+                    if (adapter.getProgress(adapter.keyPrefix + adapter.keySuffix + episode.getTitle()) <= 0) {
+                        holder2.progressBar.setVisibility(View.GONE);
+                        break;
+                    }
+                    holder2.progressBar.setVisibility(View.VISIBLE);
+                }
+                break;
+            }
+
+            case 1: {
+                MovieCreditAdapter adapter = (MovieCreditAdapter) owner;
+                MovieCreditAdapter.ViewHolder holder2 = (MovieCreditAdapter.ViewHolder) item;
+                MovieCreditModel movie = (MovieCreditModel) holder;
+                if (hasFocus) {
+                    holder2.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                    holder2.titleText.setSelected(true);
+                    holder2.titleText.setTextColor(adapter.context.getResources().getColor(R.color.black));
+                    holder2.itemView.setScaleX(1);
+                    holder2.itemView.setScaleY(1);
+                    MovieCreditListener listener = (MovieCreditListener) adapter.listener;
+                    MovieCreditActivity activity = listener.activity;
+                    // static field read; the value is unused
+                    int marker = MovieCreditActivity.initMarker;
+                    activity.onCreditFocused(movie);
+                } else {
+                    holder2.itemView.setBackgroundResource(R.drawable.item_group_bg);
+                    holder2.titleText.setTextColor(adapter.context.getResources().getColor(R.color.white));
+                    holder2.itemView.setScaleX(0.95f);
+                    holder2.itemView.setScaleY(0.95f);
+                    holder2.titleText.setSelected(false);
+                }
+                break;
+            }
+
+            case 2: {
+                ChannelAdapter adapter = (ChannelAdapter) owner;
+                EPGChannel channel = (EPGChannel) item;
+                int channelPosition = position;
+                RecyclerView.ViewHolder holder2 = (ChannelAdapter.ViewHolder) holder;
+                if (hasFocus) {
+                    adapter.listener.invoke(channel, channelPosition, Boolean.FALSE);
+                    holder2.itemView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    holder2.itemView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                break;
+            }
+
+            case 3: {
+                SeriesAdapter adapter = (SeriesAdapter) owner;
+                SeriesModel series = (SeriesModel) item;
+                int seriesPosition = position;
+                RecyclerView.ViewHolder holder2 = (SeriesAdapter.ViewHolder) holder;
+                if (hasFocus) {
+                    adapter.listener.invoke(series, seriesPosition, Boolean.FALSE);
+                    holder2.itemView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    holder2.itemView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                break;
+            }
+
+            default: {
+                CategoryAdapter adapter = (CategoryAdapter) owner;
+                CategoryModel category = (CategoryModel) item;
+                int categoryPosition = position;
+                RecyclerView.ViewHolder holder2 = (CategoryAdapter.ViewHolder) holder;
+                if (hasFocus) {
+                    adapter.listener.invoke(category, categoryPosition, Boolean.FALSE);
+                    if (adapter.gridMode) {
+                        holder2.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
+                    } else {
+                        holder2.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+                    }
+                } else if (adapter.gridMode) {
+                    holder2.itemView.setBackgroundResource(R.drawable.item_channel_grid_bg);
+                } else {
+                    holder2.itemView.setBackgroundResource(R.color.item_channel_bg);
+                }
+                break;
+            }
+        }
+    }
+}

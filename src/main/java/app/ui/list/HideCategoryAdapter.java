@@ -1,0 +1,65 @@
+package app.ui.list;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.layout.LayoutHelper;
+
+import com.wolfteuve.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class HideCategoryAdapter extends RecyclerView.Adapter {
+    public String[] names;
+    public boolean[] checked;
+    public Function2<Integer, Boolean, Unit> onToggle;
+
+    public HideCategoryAdapter(String[] names, boolean[] checked, Function2<Integer, Boolean, Unit> onToggle) {
+        this.names = names;
+        this.checked = checked;
+        this.onToggle = onToggle;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.names.length;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+        CategoryHolder categoryHolder = (CategoryHolder) holder;
+        categoryHolder.checkedText.setText(this.names[i]);
+        categoryHolder.checkedText.setChecked(this.checked[i]);
+        categoryHolder.itemView.setOnClickListener(new ClickListener(this, i, 0));
+        categoryHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener(categoryHolder, 0));
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new CategoryHolder(LayoutHelper.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
+    }
+
+    public final class CategoryHolder extends RecyclerView.ViewHolder {
+        public CheckedTextView checkedText;
+
+        public CategoryHolder(@NonNull View view) {
+            super(view);
+            this.checkedText = view.findViewById(R.id.txt_name);
+        }
+    }
+
+    public final void setAllChecked(boolean z) {
+        for (int i = 0; i < this.names.length; i++) {
+            this.checked[i] = z;
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.list;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.layout.LayoutHelper;
+
+import com.fenvozo.livestore.models.LanguageModel;
+import com.wolfteuve.R;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class LanguageAdapter extends RecyclerView.Adapter {
+    public List<LanguageModel> languages;
+    public Function2<Integer, Boolean, Unit> onSelect;
+    public int selectedPosition;
+
+    public LanguageAdapter(List<LanguageModel> list, int i, Function2<Integer, Boolean, Unit> onSelect) {
+        this.languages = list;
+        this.selectedPosition = i;
+        this.onSelect = onSelect;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<LanguageModel> list = this.languages;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+        LanguageHolder languageHolder = (LanguageHolder) holder;
+        languageHolder.checkedText.setText(this.languages.get(i).getName());
+        languageHolder.checkedText.setChecked(this.selectedPosition == i);
+        languageHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 1));
+        languageHolder.itemView.setOnFocusChangeListener(new ListFocusListener(languageHolder, 0));
+        if (this.selectedPosition == i) {
+            languageHolder.itemView.requestFocus();
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new LanguageHolder(LayoutHelper.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
+    }
+
+    public final class LanguageHolder extends RecyclerView.ViewHolder {
+        public CheckedTextView checkedText;
+
+        public LanguageHolder(@NonNull View view) {
+            super(view);
+            this.checkedText = view.findViewById(R.id.txt_name);
+        }
+    }
+}

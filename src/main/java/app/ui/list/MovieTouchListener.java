@@ -1,0 +1,45 @@
+package app.ui.list;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvozo.livestore.models.MovieModel;
+import com.wolfteuve.R;
+
+public final class MovieTouchListener implements View.OnTouchListener {
+
+    public final MovieAdapter adapter;
+    public final MovieAdapter.ViewHolder holder;
+    public final MovieModel movie;
+    public final int position;
+
+    public MovieTouchListener(MovieAdapter movieAdapter, MovieAdapter.ViewHolder viewHolder, MovieModel movieModel, int position) {
+        this.adapter = movieAdapter;
+        this.holder = viewHolder;
+        this.movie = movieModel;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent event) {
+        MovieAdapter owner = this.adapter;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        MovieModel item = this.movie;
+        int itemPosition = this.position;
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            viewHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            viewHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
+            return true;
+        }
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return false;
+        }
+        viewHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
+        owner.listener.invoke(item, itemPosition, Boolean.TRUE);
+        return false;
+    }
+}

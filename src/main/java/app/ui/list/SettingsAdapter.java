@@ -1,0 +1,79 @@
+package app.ui.list;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ConnectOption;
+import app.layout.LayoutHelper;
+
+import com.wolfteuve.R;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class SettingsAdapter extends RecyclerView.Adapter {
+    public int selectedPosition;
+    public List<ConnectOption> items;
+    public Function3<ConnectOption, Integer, Boolean, Unit> onSelect;
+
+    public SettingsAdapter(List<ConnectOption> arrayList, int i, Function3<ConnectOption, Integer, Boolean, Unit> onSelect) {
+        this.items = arrayList;
+        this.onSelect = onSelect;
+        this.selectedPosition = i;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SettingHolder settingHolder = (SettingHolder) holder;
+        settingHolder.image.setImageResource(this.items.get(position).iconRes);
+        settingHolder.text.setText(this.items.get(position).title);
+        if (this.selectedPosition <= 0 || this.selectedPosition != position) {
+            settingHolder.updateIcon.setVisibility(View.GONE);
+        } else {
+            settingHolder.updateIcon.setVisibility(View.VISIBLE);
+        }
+        settingHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, position, settingHolder, 2));
+        settingHolder.itemView.setOnClickListener(new ClickListener(this, position, 2));
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new SettingHolder(LayoutHelper.inflate(viewGroup, R.layout.item_setting, viewGroup, false));
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public final void setItems(List<ConnectOption> arrayList) {
+        this.items = arrayList;
+        notifyDataSetChanged();
+    }
+
+    public final class SettingHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public TextView text;
+        public ImageView updateIcon;
+
+        public SettingHolder(@NonNull View view) {
+            super(view);
+            this.image = view.findViewById(R.id.image_setting);
+            this.text = view.findViewById(R.id.txt_setting);
+            this.updateIcon = view.findViewById(R.id.image_update);
+        }
+    }
+}

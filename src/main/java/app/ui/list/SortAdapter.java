@@ -1,0 +1,48 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.wolfteuve.R;
+
+import java.util.List;
+
+public final class SortAdapter extends BaseAdapter {
+    public Context context;
+    public List<String> labels;
+
+    public SortAdapter(Context context, List<String> list) {
+        this.context = context;
+        this.labels = list;
+    }
+
+    @Override
+    public int getCount() {
+        List<String> list = this.labels;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.labels.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_sort, viewGroup, false);
+        ((TextView) itemView.findViewById(R.id.txt_name)).setText(this.labels.get(i));
+        return itemView;
+    }
+}

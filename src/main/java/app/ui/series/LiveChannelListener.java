@@ -1,0 +1,81 @@
+package app.ui.series;
+
+import android.view.View;
+
+import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
+import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
+
+import io.realm.u0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import database.DataChangeListener;
+import database.PlaybackPositionStore;
+import app.tvui.SearchFragment;
+
+public final class LiveChannelListener implements DataChangeListener, SearchFragment.OnChannelSelectedListener {
+
+    public final LiveChannelMobileActivity activity;
+
+    public LiveChannelListener(LiveChannelMobileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChannelSelected(EPGChannel epgChannel) {
+        activity.hideSearch();
+        if (!activity.searchEdit.getText().toString().isEmpty()) {
+            u0_2<EPGChannel> epgChannels;
+
+            if (activity.categoryPos > 4 && activity.categoryPos < activity.preferenceHelper.getGroupNames().size() + 5) {
+                if (activity.preferenceHelper.getGroupNames().size() > 0) {
+                    String id = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
+                    List<String> categoryIds = activity.preferenceHelper.getGroupChannelIds(id);
+                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByIds(categoryIds, "");
+                    activity.channels = epgChannels;
+                }
+            } else {
+                epgChannels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), 0);
+                activity.channels = epgChannels;
+            }
+
+            activity.searchEdit.setText("");
+        }
+
+        ArrayList<EPGChannel> epgChannels = new ArrayList<>(activity.channels);
+        int index = 0;
+
+        for (int i = 0; i < epgChannels.size(); i++) {
+            EPGChannel epgChannel2 = epgChannels.get(i);
+            if (epgChannel2.getName().equalsIgnoreCase(epgChannel.getName())) {
+                index = i;
+                break;
+            }
+        }
+
+        activity.channelPos = index;
+        activity.channelList.e0(index);
+        activity.playChannel(epgChannel);
+        if (activity.preferenceHelper.isM3u())
+            activity.setEpgPrograms(null);
+        else
+            activity.reloadEpg(activity.streamId);
+        activity.updateChannelInfo(activity.channelPos);
+        activity.setFavoriteIcon(activity.currentChannel.is_favorite());
+        activity.infoLayout.setVisibility(View.VISIBLE);
+        activity.handler.removeCallbacks(activity.hideInfoRunnable);
+        activity.scheduleHideInfo();
+    }
+
+    @Override
+    public void onDataChanged() {
+        if (((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
+            activity.channelAdapter.d();
+            activity.channelAdapter.setSelectedPosition(0);
+            activity.channelList.e0(0);
+            activity.channelPos = 0;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui.series;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
+import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
+
+import callbacks.OnKeyObjectPressedListener;
+
+import io.realm.u0_2;
+
+import database.PlaybackPositionStore;
+
+// Used for observing result from another activity
+public final class LiveChannelResultListener implements ActivityResultCallback<ActivityResult>, OnKeyObjectPressedListener {
+
+    public final LiveChannelMobileActivity activity;
+
+    public LiveChannelResultListener(LiveChannelMobileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult o) {
+
+        if (o.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = o.getData();
+
+            if (intent != null) {
+                if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
+                    activity.isFullScreen = true;
+                    activity.showFullScreen();
+                    activity.categoryPos = activity.preferenceHelper.getLastCategoryPos();
+                    activity.channelPos = activity.preferenceHelper.getLastChannelPos();
+
+                    u0_2<EPGChannel> epgChannels = activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                    if (activity.channelPos > epgChannels.size() - 1) {
+                        activity.channelPos = 0;
+                    }
+
+                    activity.channelAdapter.setChannels(activity.channels, activity.channelPos);
+
+                    activity.currentChannel = activity.channels.get(activity.channelPos);
+                    if (!activity.preferenceHelper.isM3u()) {
+                        activity.handler.removeCallbacks(activity.epgRunnable);
+                        activity.loadEpg(activity.currentChannel.getStream_id());
+                    } else {
+                        activity.setEpgPrograms(null);
+                    }
+
+                    activity.channelName = activity.currentChannel.getName();
+
+                    activity.txtChannelName.setText(activity.channelName);
+                    activity.setFavoriteIcon(activity.currentChannel.is_favorite());
+                    activity.updateChannelInfo(activity.channelPos);
+                }
+                activity.playChannel(activity.currentChannel);
+                activity.channelList.requestFocus();
+                activity.channelList.e0(activity.channelPos);
+            }
+        }
+    }
+
+    @Override
+    public void onKeyObjectPressed(Object o, Object o2, Object o3, Object o4) {
+        EPGChannel epgChannel = (EPGChannel) o;
+        Integer index = (Integer) o2;
+        Boolean play = (Boolean) o3;
+        Boolean isFav = (Boolean) o4;
+        activity.clickedPos = index;
+
+        if (play) {
+            if (activity.isFullScreen)
+                return;
+
+            if (activity.streamId.equalsIgnoreCase(epgChannel.getStream_id())) {
+
+                if (((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
+                    activity.channelPos = 0;
+                }
+                activity.isFullScreen = true;
+                activity.showFullScreen();
+                return;
+            } else if ((activity.preferenceHelper.isParentalControlOn() && ((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
+
+                    (activity.preferenceHelper.isParentalControlOn() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("lock_id")
+                            && epgChannel.is_locked())) {
+                activity.showPasswordDialog(epgChannel, index, 0);
+                return;
+            }
+
+            activity.channelPos = index;
+            activity.playChannel(epgChannel);
+
+            if (!activity.preferenceHelper.isM3u()) {
+                activity.handler.removeCallbacks(activity.epgRunnable);
+                activity.loadEpg(epgChannel.getStream_id());
+            } else {
+                activity.setEpgPrograms(null);
+            }
+
+            activity.channelName = epgChannel.getName();
+            activity.txtChannelName.setText(activity.channelName);
+            activity.setFavoriteIcon(epgChannel.is_favorite());
+            index = activity.channelPos;
+        } else {
+
+            if (isFav) {
+                activity.toggleFavorite(epgChannel, index);
+                activity.setFavoriteIcon(epgChannel.is_favorite());
+                return;
+            }
+            if (activity.isFullScreen)
+                return;
+            if (!activity.preferenceHelper.isM3u()) {
+                activity.handler.removeCallbacks(activity.epgRunnable);
+                activity.loadEpg(epgChannel.getStream_id());
+            } else {
+                activity.setEpgPrograms(null);
+            }
+            activity.channelName = epgChannel.getName();
+            activity.txtChannelName.setText(activity.channelName);
+            activity.setFavoriteIcon(epgChannel.is_favorite());
+            index = activity.clickedPos;
+        }
+        activity.updateChannelInfo(index);
+    }
+}

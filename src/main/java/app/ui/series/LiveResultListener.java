@@ -1,0 +1,92 @@
+package app.ui.series;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
+import com.fenvozo.livestore.models.EPGChannel;
+
+import io.realm.u0_2;
+
+import adapters.CategoryAdapter;
+import database.DataChangeListener;
+import database.PlaybackPositionStore;
+
+public final class LiveResultListener implements ActivityResultCallback<ActivityResult>, DataChangeListener {
+
+    public final LiveMobileActivity activity;
+
+    public LiveResultListener(LiveMobileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult o) {
+
+        if (o.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = o.getData();
+
+            if (intent != null) {
+                if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
+                    activity.isFullScreen = true;
+                    activity.showFullScreen();
+
+                    activity.categoryPos = activity.preferenceHelper.getLastCategoryPos();
+                    activity.channelPos = activity.preferenceHelper.getLastChannelPos();
+                    u0_2<EPGChannel> epgChannels = activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                    if (activity.channelPos > epgChannels.size() - 1) {
+                        activity.channelPos = 0;
+                    }
+
+                    activity.channelAdapter.setChannels(activity.channels, activity.channelPos);
+                    activity.currentChannel = activity.channels.get(activity.channelPos);
+                    activity.categoryList.e0(activity.categoryPos);
+
+                    // Move the category highlight and redraw the old and new rows.
+                    CategoryAdapter categoryAdapter = activity.categoryAdapter;
+                    int previousPos = categoryAdapter.selectedPosition;
+                    categoryAdapter.selectedPosition = activity.categoryPos;
+                    categoryAdapter.e(previousPos);
+                    categoryAdapter.e(categoryAdapter.selectedPosition);
+
+                    if (!activity.preferenceHelper.isM3u()) {
+                        activity.handler.removeCallbacks(activity.epgRunnable);
+                        activity.loadEpg(activity.currentChannel.getStream_id());
+                    } else {
+                        activity.setEpgPrograms(null);
+                    }
+
+                    activity.channelName = activity.currentChannel.getName();
+
+                    activity.txtChannelName.setText(activity.channelName);
+                    activity.setFavoriteIcon(activity.currentChannel.is_favorite());
+                    activity.updateChannelInfo(activity.channelPos);
+
+                } else if (intent.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
+                    activity.categories = activity.preferenceHelper.getLiveCategories();
+                    activity.categoryAdapter.categories = activity.categories;
+                    activity.categoryAdapter.d();
+                    activity.categoryList.requestFocus();
+                }
+                activity.playChannel(activity.currentChannel);
+                activity.channelList.requestFocus();
+                activity.channelList.e0(activity.channelPos);
+            }
+        }
+    }
+
+    @Override
+    public void onDataChanged() {
+        if (activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
+            activity.channelAdapter.d();
+            activity.channelAdapter.setSelectedPosition(0);
+            activity.channelList.e0(0);
+            activity.channelPos = 0;
+        } else {
+            activity.categoryAdapter.e(0);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.series;
+
+import android.widget.Toast;
+
+import com.fenvozo.livestore.activities.mobile.MovieMobilePlayer;
+
+import database.DataChangeListener;
+import database.PlaybackPositionStore;
+
+public final class MovieFavoriteAction implements DataChangeListener {
+
+    public final MovieMobilePlayer player;
+    public final int action;
+
+    public MovieFavoriteAction(MovieMobilePlayer player, int action) {
+        this.action = action;
+        this.player = player;
+    }
+
+    @Override
+    public void onDataChanged() {
+
+        switch (action) {
+            case 0:
+                player.movieLists.setRecentMovies(PlaybackPositionStore.getInstance().getRecentMovies());
+                break;
+            default:
+                player.movieLists.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                Toast.makeText(player, player.wordModel.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.series;
+
+import com.fenvozo.livestore.activities.mobile.SeriesMobilePlayer;
+
+import tvui.PlaybackCompleteFragment;
+
+public final class SeriesNextListener implements PlaybackCompleteFragment.PlaybackCompleteListener {
+
+    public final SeriesMobilePlayer player;
+
+    public SeriesNextListener(SeriesMobilePlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onExit() {
+        player.finish();
+    }
+
+    @Override
+    public void onNext() {
+        if (player.episodePos < player.episodes.size() - 1) {
+            player.episodePos++;
+            player.releasePlayer();
+            player.playEpisode(player.episodePos);
+        }
+    }
+}
