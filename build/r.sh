@@ -31,5 +31,21 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$r" -F "$target/resources.ap_"
+# the stripped android:lStar goes back into R (ColorStateListItem), where androidx.core reads it (attr 0x01010647)
+python3 - "$r" <<'PY'
+import glob, re, sys
+for f in glob.glob(sys.argv[1] + "/**/R.java", recursive=True):
+    s = open(f).read()
+    m = re.search(r"int\[\] ColorStateListItem = \{([^}]*)\}", s)
+    if not m:
+        continue
+    ids = [x.strip() for x in m.group(1).split(",") if x.strip()]
+    k = sum(int(x, 16) < 0x01010647 for x in ids)
+    ids.insert(k, "0x01010647")
+    s = s[:m.start(1)] + " " + ", ".join(ids) + " " + s[m.end(1):]
+    s = re.sub(r"(int ColorStateListItem_\w+ = )(\d+);", lambda n: n.group(1) + str(int(n.group(2)) + (int(n.group(2)) >= k)) + ";", s)
+    s = s.replace("int ColorStateListItem_android_alpha", "int ColorStateListItem_android_lStar = %d;\n        public static final int ColorStateListItem_android_alpha" % k, 1)
+    open(f, "w").write(s)
+PY
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.wolfteuve\n' \
   "$target/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > "$target/test-classes/com/android/tools/test_config.properties"
