@@ -22,7 +22,7 @@ final public class FavoriteTransaction implements Realm.Transaction {
             case 0:
             case 4:
             case 5: {
-                EPGChannel channel = (EPGChannel) androidx.activity.e_2.c(realm, EPGChannel.class, "name", name);
+                EPGChannel channel = realm.where(EPGChannel.class).c("name", name).e();
 
                 if (channel != null) channel.setIs_favorite(true);
                 break;
@@ -30,13 +30,13 @@ final public class FavoriteTransaction implements Realm.Transaction {
             case 1:
             case 6:
             case 7: {
-                MovieModel movie = (MovieModel) androidx.activity.e_2.c(realm, MovieModel.class, "name", name);
+                MovieModel movie = realm.where(MovieModel.class).c("name", name).e();
 
                 if (movie != null) movie.setIs_favorite(true);
                 break;
             }
             default: {
-                SeriesModel series = (SeriesModel) androidx.activity.e_2.c(realm, SeriesModel.class, "name", name);
+                SeriesModel series = realm.where(SeriesModel.class).c("name", name).e();
 
                 if (series != null) series.setIs_favorite(true);
                 break;

@@ -16,7 +16,7 @@ final public class LockChannelTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        EPGChannel channel = (EPGChannel) androidx.activity.e_2.c(realm, EPGChannel.class, "name", name);
+        EPGChannel channel = realm.where(EPGChannel.class).c("name", name).e();
         if (channel != null) channel.setIs_locked(true);
     }
 

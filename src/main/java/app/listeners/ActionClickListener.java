@@ -34,9 +34,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import helpers.AppConfig;
-import utils.CryptoUtils;
-import utils.NetworkUtils;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import utils.RequestEncoder;
+import com.fenvozo.livestore.app.util.NetworkUtils;
 import v2.h1_2;
 import r4.m_2;
 
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			case 4:
 				ActionCallback homeCallback = (ActionCallback) ((HomeActionFragment) this.target).listener;
-				((HomeActivity) homeCallback.target).currentDialog.c0(false, false);
+				((HomeActivity) homeCallback.target).currentDialog.dismiss();
 				break;
 			case 5:
 				AddGroupFragment addGroupFragment = (AddGroupFragment) this.target;
@@ -86,18 +86,18 @@ public final class ActionClickListener implements View.OnClickListener {
 
 					String name = addGroupFragment.nameInput.getText().toString().trim();
 					if (addGroupFragment.groupNames.contains(name)) {
-						Toast.makeText(addGroupFragment.m(), addGroupFragment.wordModels.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(addGroupFragment.requireContext(), addGroupFragment.wordModels.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
 					} else {
 						addGroupFragment.groupNames.add(name);
 						addGroupFragment.prefs.setGroupNames(addGroupFragment.groupNames);
 						FavoriteSeriesSetter groupSetter = (FavoriteSeriesSetter) addGroupFragment.listener;
 						AddGroupActivity addGroupActivity = (AddGroupActivity) groupSetter.key;
 						boolean favorite = groupSetter.favorite;
-						addGroupActivity.addGroupDialog.c0(false, false);
+						addGroupActivity.addGroupDialog.dismiss();
 						if (favorite) {
 							// Rename the selected group and keep its items
-							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupItems(addGroupActivity.groupNames.get(addGroupActivity.selectedPos));
-							addGroupActivity.preferenceHelper.setGroupItems(name, groupItems);
+							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupChannelIds(addGroupActivity.groupNames.get(addGroupActivity.selectedPos));
+							addGroupActivity.preferenceHelper.setGroupChannels(name, groupItems);
 							addGroupActivity.preferenceHelper.removeGroup(addGroupActivity.groupNames.get(addGroupActivity.selectedPos));
 							List<CategoryModel> categories = addGroupActivity.preferenceHelper.getGroupCategories();
 							ArrayList<CategoryModel> updatedCategories = new ArrayList<>(categories);
@@ -167,19 +167,19 @@ public final class ActionClickListener implements View.OnClickListener {
 					mainActivity.showPlaylists();
 				}
 
-				descriptionFragment.c0(false, false);
+				descriptionFragment.dismiss();
 				break;
 			case 7:
 				GroupFragment groupFragment = (GroupFragment) this.target;
-				groupFragment.c0(false, false);
+				groupFragment.dismiss();
 				break;
 			case 8:
 				LanguageFragment languageFragment = (LanguageFragment) this.target;
-				languageFragment.c0(false, false);
+				languageFragment.dismiss();
 				break;
 			case 9:
 				InfoFragment infoFragment = (InfoFragment) this.target;
-				infoFragment.c0(false, false);
+				infoFragment.dismiss();
 				break;
 			case 10:
 				ParentPasswordFragment passwordFragment = (ParentPasswordFragment) this.target;
@@ -188,11 +188,11 @@ public final class ActionClickListener implements View.OnClickListener {
 						passwordFragment.currentPasswordInput.setError("Password can't be empty!");
 					} else if (passwordFragment.storedPassword.equalsIgnoreCase(passwordFragment.currentPasswordInput.getText().toString())) {
 						SettingActivityListener settingListener = (SettingActivityListener) passwordFragment.listener;
-						settingListener.activity.adapter.setLocked(false);
+						settingListener.activity.adapter.setParentControl(false);
 						SettingActivity settingActivity = settingListener.activity;
 						settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
 						settingActivity.dataSource.updateItems(settingActivity.items);
-						passwordFragment.c0(false, false);
+						passwordFragment.dismiss();
 					} else {
 						passwordFragment.currentPasswordInput.setError("Password is incorrect!");
 					}
@@ -209,16 +209,16 @@ public final class ActionClickListener implements View.OnClickListener {
 				} else if (passwordFragment.newPasswordInput.getText().toString().equalsIgnoreCase(passwordFragment.confirmPasswordInput.getText().toString())) {
 					// Device- and time-based values sent along with the password change request
 					long now = System.currentTimeMillis();
-					String timeHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m()) + now + 2L * now).replaceAll("[\\n\\r]", "");
-					String keyHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m()) + "___" + passwordFragment.passwordKey).replaceAll("[\\n\\r]", "");
-					String keyTimeHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m()) + "___" + passwordFragment.passwordKey + "__" + now).replaceAll("[\\n\\r]", "");
-					String deviceTimeHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m()) + now).replaceAll("[\\n\\r]", "");
-					String deviceHash = CryptoUtils.encrypt(NetworkUtils.getDeviceId(passwordFragment.m())).replaceAll("[\\n\\r]", "");
-					String deviceDigest = CryptoUtils.digest(NetworkUtils.getDeviceId(passwordFragment.m())).replaceAll("[\\n\\r]", "");
+					String timeHash = RequestEncoder.encode(NetworkUtils.getDeviceId(passwordFragment.requireContext()) + now + 2L * now).replaceAll("[\\n\\r]", "");
+					String keyHash = RequestEncoder.encode(NetworkUtils.getDeviceId(passwordFragment.requireContext()) + "___" + passwordFragment.passwordKey).replaceAll("[\\n\\r]", "");
+					String keyTimeHash = RequestEncoder.encode(NetworkUtils.getDeviceId(passwordFragment.requireContext()) + "___" + passwordFragment.passwordKey + "__" + now).replaceAll("[\\n\\r]", "");
+					String deviceTimeHash = RequestEncoder.encode(NetworkUtils.getDeviceId(passwordFragment.requireContext()) + now).replaceAll("[\\n\\r]", "");
+					String deviceHash = RequestEncoder.encode(NetworkUtils.getDeviceId(passwordFragment.requireContext())).replaceAll("[\\n\\r]", "");
+					String deviceDigest = RequestEncoder.signature(NetworkUtils.getDeviceId(passwordFragment.requireContext())).replaceAll("[\\n\\r]", "");
 					passwordFragment.storedPassword = passwordFragment.newPasswordInput.getText().toString();
-					String requestJson = CryptoUtils.buildPasswordJson(passwordFragment.prefs.getMacAddress(), passwordFragment.storedPassword, passwordFragment.prefs.getDeviceKey(), LTVApp.appVersion);
-					JsonRequestSender requestSender = new JsonRequestSender(passwordFragment.m(), 3000);
-					JSONObject requestObject = CryptoUtils.toJsonObject(requestJson);
+					String requestJson = RequestEncoder.buildPasswordJson(passwordFragment.prefs.getMacAddress(), passwordFragment.storedPassword, passwordFragment.prefs.getDeviceKey(), LTVApp.appVersion);
+					JsonRequestSender requestSender = new JsonRequestSender(passwordFragment.requireContext(), 3000);
+					JSONObject requestObject = RequestEncoder.toRequestJson(requestJson);
 					List<String> apiUrls = NetworkUtils.getApiUrls();
 					String apiUrl = apiUrls.get(LTVApp.apiUrlIndex);
 					requestSender.post(requestObject, apiUrl, timeHash, keyHash, keyTimeHash, deviceTimeHash, deviceHash, deviceDigest);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,9 +52,9 @@ import tvui.GroupSelectionAdapter;
 import tvui.PlaylistFragment;
 import app.tvui.RenameFragment;
 import ui.CallbackDispatcher;
-import utils.AppConfig;
+import com.fenvozo.livestore.app.storage.AppConfig;
 import utils.FragmentCallback;
-import utils.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class ActivityResultRouter implements callbacks.SelectionCallback, PlaylistFragment.Listener,
         ActivityResultCallback, FragmentCallback, SubtitleRequester.Callback,
@@ -117,8 +117,8 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
             Boolean flag1 = (Boolean) flag;
             if (flag1) {
                 if (num.intValue() == 0) {
-                    categoryActivity.activityLauncher.q(new Intent(categoryActivity, AddGroupActivity.class));
-                } else if (categoryActivity.preferenceHelper.isLockEnabled() && (categoryActivity.isLockedCategory(category.getName().toLowerCase()) ||
+                    categoryActivity.activityLauncher.launch(new Intent(categoryActivity, AddGroupActivity.class));
+                } else if (categoryActivity.preferenceHelper.isParentControlEnabled() && (categoryActivity.isLockedCategory(category.getName().toLowerCase()) ||
                         category.getId().equalsIgnoreCase("lock_id"))) {
                     if (category.getId().equalsIgnoreCase("lock_id") && categoryActivity.preferenceHelper.getLockedChannels().size() <= 0) {
                         Toast.makeText(categoryActivity, categoryActivity.wordModel.getStr_no_lock_channels(), 0).show();
@@ -134,7 +134,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                         intent = new Intent(categoryActivity, LiveChannelMobileActivity.class);
                     }
                     intent.putExtra("is_full", false);
-                    categoryActivity.activityLauncher.q(intent);
+                    categoryActivity.activityLauncher.launch(intent);
                 }
             } else {
                 categoryActivity.selectedPosition = num;
@@ -169,7 +169,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                         }
                     }
                 }
-                io.realm.z_2 channels = PlaybackPositionStore.getInstance().getCategoryChannels((CategoryModel) categories.get(selectedCatPosition), "", searchActivity.preferenceHelper.isM3u(), searchActivity.preferenceHelper.getSortType());
+                io.realm.z_2 channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) categories.get(selectedCatPosition), "", searchActivity.preferenceHelper.isM3u(), searchActivity.preferenceHelper.getSortType());
                 int selectedChannelPosition = 0;
                 for (int i6 = 0; i6 < channels.size(); i6++) {
                     if (channel1.getName().equalsIgnoreCase(((EPGChannel) channels.get(i6)).getName())) {
@@ -212,10 +212,10 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                         }
                     }
                     liveActivity.releasePlayer();
-                    liveActivity.addGroupLauncher.q(new Intent(liveActivity, AddGroupActivity.class));
+                    liveActivity.addGroupLauncher.launch(new Intent(liveActivity, AddGroupActivity.class));
                 } else if (liveActivity.categoryPosition != position.intValue()) {
                     liveActivity.searchEditText.setText("");
-                    if (liveActivity.preferenceHelper.isLockEnabled() && (ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
+                    if (liveActivity.preferenceHelper.isParentControlEnabled() && (ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
                         if (category.getId().equalsIgnoreCase("lock_id") && liveActivity.preferenceHelper.getLockedChannels().size() <= 0) {
                             liveActivity.categoryPosition = position.intValue();
                             Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), 0).show();
@@ -228,18 +228,18 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                         liveActivity.groupTitle = (liveActivity.categoryPosition + 1) + " " + '•' + " " + "Group : " + liveActivity.categories.get(liveActivity.categoryPosition).getName();
                         // positions 5.. map to the user's own groups
                         if (liveActivity.categoryPosition <= 4 || liveActivity.categoryPosition >= liveActivity.preferenceHelper.getGroupNames().size() + 5) {
-                            channels = PlaybackPositionStore.getInstance().getCategoryChannels(category, "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
+                            channels = PlaybackPositionStore.getInstance().getChannels(category, "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
                             liveActivity.channels = channels;
                         } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
                             String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPosition - 5);
-                            List<String> channelIds = liveActivity.preferenceHelper.getGroupChannels(groupName);
-                            channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelIds, "");
+                            List<String> channelIds = liveActivity.preferenceHelper.getGroupChannelIds(groupName);
+                            channels = PlaybackPositionStore.getInstance().getChannelsByIds(channelIds, "");
                             liveActivity.channels = channels;
                         } else {
                             return;
                         }
                         liveActivity.channelAdapter.setItems(channels, -1);
-                        liveActivity.channelRecyclerView.e0(0);
+                        liveActivity.channelRecyclerView.scrollToPosition(0);
                     }
                 }
             }
@@ -250,7 +250,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
             ConnectFragment connectFragment = fragment;
             ConnectOption option = (ConnectOption) arg1;
             Integer codeType = (Integer) arg2;
-            connectFragment.c0(false, false);
+            connectFragment.dismiss();
             ConnectFragment.ConnectListener listener = connectFragment.listener;
             int position = codeType;
             PlaylistActionCallback dto = (PlaylistActionCallback) listener;
@@ -261,10 +261,10 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 if (position != 1) {
                     if (position == 2) {
                         FragmentManager fm = activity.getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(fm);
+                        FragmentTransaction transaction = fm.beginTransaction();
                         Fragment existingDeleteFragment = fm.findFragmentByTag("fragment_delete");
                         if (existingDeleteFragment != null) {
-                            android.support.v4.media.a_2.e(transaction, existingDeleteFragment);
+                            transaction.remove(existingDeleteFragment).addToBackStack(null);
                         } else {
                             ExitFragment deleteFragment = ExitFragment.newInstance(activity.wordModel.getDelete_playlist() + "?", activity.wordModel.getWant_delete_playlist(), activity.wordModel.getStr_yes(), activity.wordModel.getNo());
                             deleteFragment.listener = new PlaylistRequestHandler(activity, deleteFragment, model);
@@ -299,7 +299,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 editor.selectedGroupPosition = i6;
                 editor.groupTitleView.setText(((CategoryModel) editor.categories.get(i6)).getName());
                 editor.groupNameView.setText(((CategoryModel) editor.categories.get(i6)).getName());
-                editor.channels = PlaybackPositionStore.getInstance().getCategoryChannels((CategoryModel) editor.categories.get(i6), "", editor.isM3u, 0);
+                editor.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) editor.categories.get(i6), "", editor.isM3u, 0);
                 editor.channelChecks = new boolean[editor.channels.size()];
                 for (int i7 = 0; i7 < editor.channels.size(); i7++) {
                     editor.channelChecks[i7] = !editor.hiddenChannelNames.contains(editor.channels.get(i7).getName());
@@ -308,7 +308,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 if (editor.channels.size() > 0) {
                     editor.channelRecyclerView.setSelectedPosition(0);
                 }
-                groupFragment.c0(false, false);
+                groupFragment.dismiss();
             }
                 return;
             }
@@ -317,7 +317,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
             RenameFragment renameFragment = fragment;
             ConnectOption option = (ConnectOption) arg1;
             Integer codeType = (Integer) arg2;
-            renameFragment.c0(false, false);
+            renameFragment.dismiss();
             RenameFragment.RenameCallback callback = renameFragment.callback;
             int mode = codeType;
             AddGroupActivity activity = (AddGroupActivity) ((CallbackDispatcher) callback).target;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,8 +9,8 @@ import com.fenvozo.livestore.activities.AddGroupActivity;
 import tvui.GroupEditorFragment;
 import app.tvui.RenameFragment;
 import ui.CallbackDispatcher;
-import utils.AppConfig;
-import utils.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
             addGroupActivity.selectedGroupPosition = position;
             if (option && position > 1) {
                 FragmentManager fm = addGroupActivity.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 Fragment existingRename = fm.findFragmentByTag("fragment_rename");
                 if (existingRename != null) {
-                    transaction.l(existingRename);
-                    transaction.c();
+                    transaction.remove(existingRename);
+                    transaction.addToBackStack(null);
                 } else {
                     RenameFragment renameFragment = new RenameFragment();
                     renameFragment.callback = new CallbackDispatcher(addGroupActivity, 1);

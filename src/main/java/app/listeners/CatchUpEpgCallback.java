@@ -106,7 +106,7 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
             this.activity.dayPos = todayCu;
             this.activity.dateAdapter.items = this.activity.days;
             this.activity.dateAdapter.selectedPos = todayCu;
-            this.activity.dateAdapter.d();
+            this.activity.dateAdapter.notifyDataSetChanged();
             this.activity.epgEvents = ((CatchupModel) this.activity.days.get(this.activity.dayPos)).getEpgEvents();
             int currentPos = -1;
 
@@ -122,13 +122,13 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
                 this.activity.programPos = currentPos;
             }
             this.activity.programAdapter.items = this.activity.epgEvents;
-            this.activity.programAdapter.d();
+            this.activity.programAdapter.notifyDataSetChanged();
             this.activity.programGrid.setSelectedPosition(this.activity.programPos);
             this.activity.programAdapter.selectedPos = this.activity.programPos;
             this.activity.programAdapter.hasFocus = false;
-            this.activity.programAdapter.e(this.activity.programPos);
+            this.activity.programAdapter.notifyItemChanged(this.activity.programPos);
             this.activity.programAdapter.nowPlayingPos = currentPos;
-            this.activity.programAdapter.e(currentPos);
+            this.activity.programAdapter.notifyItemChanged(currentPos);
             this.activity.dateGrid.requestFocus();
             this.activity.dateGrid.setSelectedPosition(this.activity.dayPos);
             return;

@@ -8,10 +8,10 @@ import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
 import functions.SelectionCallback;
-import helper.AppConfig;
-import results.NoResult;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import kotlin.Unit;
 
-public final class CategoryClickListener implements SelectionCallback<CategoryModel, Integer, Boolean, NoResult> {
+public final class CategoryClickListener implements SelectionCallback<CategoryModel, Integer, Boolean, Unit> {
     public final CategoryActivity activity;
 
     public CategoryClickListener(CategoryActivity activity) {
@@ -24,13 +24,13 @@ public final class CategoryClickListener implements SelectionCallback<CategoryMo
             activity.clickedPosition = index;
             boolean isStatusUp = activity.isRestricted(category.getName().
                     toLowerCase());
-            if (isStatusUp && activity.preferenceHelper.isLockEnabled()) {
+            if (isStatusUp && activity.preferenceHelper.isParentControlEnabled()) {
                 activity.requestUnlock(category);
             } else {
-                activity.preferenceHelper.setCurrentCategory(CategoryActivity.resolveCategory(activity, category));
+                activity.preferenceHelper.setCategoryPosition(CategoryActivity.resolveCategory(activity, category));
 
                 Intent liveStream;
-                if (AppConfig.isTvDevice(activity)) {
+                if (AppConfig.isTv(activity)) {
                     liveStream = new Intent(activity, LiveChannelActivity.class);
                 } else {
                     liveStream = new Intent(activity, LiveChannelMobileActivity.class);

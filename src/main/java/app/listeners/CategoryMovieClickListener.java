@@ -7,9 +7,9 @@ import com.fenvozo.livestore.activities.MovieSecondActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
 import app.callbacks.TriCallback;
-import app.core.VoidResult;
+import kotlin.Unit;
 
-public final class CategoryMovieClickListener implements TriCallback<CategoryModel, Integer, Boolean, VoidResult> {
+public final class CategoryMovieClickListener implements TriCallback<CategoryModel, Integer, Boolean, Unit> {
     public final CategoryActivity activity;
 
     public CategoryMovieClickListener(CategoryActivity activity) {
@@ -21,7 +21,7 @@ public final class CategoryMovieClickListener implements TriCallback<CategoryMod
         if (selected) {
             activity.selectedPosition = selectedItem;
             if (activity.isLockedCategory(categoryModel.getName().toLowerCase())
-                    && activity.preferenceHelper.isParentalControlEnabled()) {
+                    && activity.preferenceHelper.isParentControlEnabled()) {
                 activity.showPinDialog(categoryModel);
             } else {
                 Intent goIntent = new Intent(activity, MovieSecondActivity.class);

@@ -26,7 +26,7 @@ public final class CategoryResultListener implements TriCallback, ActivityResult
         Boolean selected = (Boolean) c;
         if (selected) {
             if (activity.isLockedCategory(model.getName().toLowerCase())
-                    && activity.preferenceHelper.isParentalControlEnabled()) {
+                    && activity.preferenceHelper.isParentControlEnabled()) {
                 activity.showPinDialog(model);
             } else {
                 Intent intent = new Intent(activity, MovieSecondActivity.class);

@@ -45,11 +45,11 @@ public final class CategorySearchWatcher implements TextWatcher {
             // 1 = movie categories, 2 = series categories, anything else = live categories
             int type = ContentTypes.ordinal(LTVApp.contentType);
             RecyclerView.Adapter adapter = type != 1
-                    ? type != 2 ? new LiveCategoryAdapter(activity, list, activity.preferenceHelper.isM3uPlaylist(), true,
+                    ? type != 2 ? new LiveCategoryAdapter(activity, list, activity.preferenceHelper.isM3u(), true,
                             activity.selectedPosition, new CategoryLiveClickListener(activity))
-                    : new CategoryAdapter(activity, list, 0, true, activity.preferenceHelper.isM3uPlaylist(), false,
+                    : new CategoryAdapter(activity, list, 0, true, activity.preferenceHelper.isM3u(), false,
                             new CategorySeriesClickListener(activity))
-                    : new CategoryAdapter(activity, list, 0, true, activity.preferenceHelper.isM3uPlaylist(), true,
+                    : new CategoryAdapter(activity, list, 0, true, activity.preferenceHelper.isM3u(), true,
                             new CategoryMovieClickListener(activity));
             activity.categoryRecyclerView.setAdapter(adapter);
         }

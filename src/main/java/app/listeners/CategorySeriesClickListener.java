@@ -7,9 +7,9 @@ import com.fenvozo.livestore.activities.SeriesSecondActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
 import app.callbacks.TriCallback;
-import app.core.VoidResult;
+import kotlin.Unit;
 
-public final class CategorySeriesClickListener implements TriCallback<CategoryModel, Integer, Boolean, VoidResult> {
+public final class CategorySeriesClickListener implements TriCallback<CategoryModel, Integer, Boolean, Unit> {
     public final CategoryActivity activity;
 
     public CategorySeriesClickListener(CategoryActivity activity) {
@@ -21,7 +21,7 @@ public final class CategorySeriesClickListener implements TriCallback<CategoryMo
         if (selected) {
             activity.selectedPosition = selectedItem;
             if (activity.isLockedCategory(categoryModel.getName().toLowerCase())
-                    && activity.preferenceHelper.isParentalControlEnabled()) {
+                    && activity.preferenceHelper.isParentControlEnabled()) {
                 activity.showPinDialog(categoryModel);
             } else {
                 Intent goIntent = new Intent(activity, SeriesSecondActivity.class);

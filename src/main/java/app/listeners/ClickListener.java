@@ -67,26 +67,26 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                androidx.fragment.app.l_2 addGroupFragment = (AddGroupFragment) this.target;
+                androidx.fragment.app.DialogFragment addGroupFragment = (AddGroupFragment) this.target;
                 int fragmentFlag = AddGroupFragment.DEFAULT_FLAG;
-                addGroupFragment.c0(false, false);
+                addGroupFragment.dismiss();
                 return;
             case 3:
                 DescriptionFragment descriptionFragment = (DescriptionFragment) this.target;
                 MainActivity activity = ((MainActivity.DescriptionCallback) descriptionFragment.listener).outer;
                 int mainFlag = MainActivity.DEFAULT_FLAG;
                 activity.handleDescription();
-                descriptionFragment.c0(false, false);
+                descriptionFragment.dismiss();
                 return;
             case 4:
                 ExitFragment exitFragment = (ExitFragment) this.target;
                 exitFragment.listener.onCancel();
-                exitFragment.c0(false, false);
+                exitFragment.dismiss();
                 return;
             case 5:
                 ExternalPlayerFragment externalPlayerFragment = (ExternalPlayerFragment) this.target;
                 externalPlayerFragment.listener.onPositionSelected(externalPlayerFragment.selectedIndex);
-                externalPlayerFragment.c0(false, false);
+                externalPlayerFragment.dismiss();
                 return;
             case 6:
                 ConfirmationDialogFragment confirmationDialogFragment = (ConfirmationDialogFragment) this.target;
@@ -94,7 +94,7 @@ public final class ClickListener implements View.OnClickListener {
                     confirmationDialogFragment.listener.onEmpty();
                     return;
                 } else if (confirmationDialogFragment.password.equalsIgnoreCase(confirmationDialogFragment.passwordInput.getText().toString())) {
-                    confirmationDialogFragment.c0(false, false);
+                    confirmationDialogFragment.dismiss();
                     confirmationDialogFragment.listener.onSuccess();
                     return;
                 } else {
@@ -105,7 +105,7 @@ public final class ClickListener implements View.OnClickListener {
             case 7:
                 NoConnectionFragment noConnectionFragment = (NoConnectionFragment) this.target;
                 int retryFlag = NoConnectionFragment.DEFAULT_FLAG;
-                noConnectionFragment.c0(false, false);
+                noConnectionFragment.dismiss();
                 noConnectionFragment.listener.onRetry();
                 return;
             case 8:
@@ -118,7 +118,7 @@ public final class ClickListener implements View.OnClickListener {
                     SettingActivity settingActivity2 = settingActivityListener.activity;
                     settingActivity2.dataSource.setItems(settingActivity2.items);
                 }
-                parentPasswordFragment.c0(false, false);
+                parentPasswordFragment.dismiss();
                 return;
             case 9:
                 com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target);

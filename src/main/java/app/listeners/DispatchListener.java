@@ -8,7 +8,7 @@ import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
 import data.DataCallback;
-import data.RealmController;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import events.Grid;
 import player.MediaEntry;
 import player.PlayerHost;
@@ -37,44 +37,44 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
                 LiveActivity liveActivity = (LiveActivity) this.target;
                 int position = this.index;
                 if (!liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
-                    liveActivity.channelAdapter.e(position);
+                    liveActivity.channelAdapter.notifyItemChanged(position);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions = liveActivity.channels = RealmController.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.store.getFilter(), liveActivity.store.getOrder());
+                    io.realm.u0_2 removeUnusedTransactions = liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.store.isM3u(), liveActivity.store.getSortType());
                     liveActivity.channelAdapter.setChannels(removeUnusedTransactions, 0);
                 }
-                liveActivity.store.setLockedChannels(RealmController.getInstance().getLockedChannels());
-                liveActivity.categoryAdapter.e(4);
+                liveActivity.store.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
+                liveActivity.categoryAdapter.notifyItemChanged(4);
                 return;
             case 1:
                 LiveChannelActivity liveActivity2 = (LiveChannelActivity) this.target;
                 int channelPosition = this.index;
                 if (!((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition)).getId().equalsIgnoreCase("lock_id")) {
-                    liveActivity2.channelAdapter.e(channelPosition);
+                    liveActivity2.channelAdapter.notifyItemChanged(channelPosition);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = RealmController.getInstance().getChannels((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.store.getFilter(), liveActivity2.store.getOrder());
+                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.store.isM3u(), liveActivity2.store.getSortType());
                     liveActivity2.channelAdapter.setChannels(removeUnusedTransactions2, 0);
                 }
-                liveActivity2.store.setLockedChannels(RealmController.getInstance().getLockedChannels());
+                liveActivity2.store.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
                 return;
             case 2:
-                ((MovieActivity.ItemCallback) this.target).outer.adapter.e(this.index);
-                ((MovieActivity.ItemCallback) this.target).outer.store.setFavoriteMovies(RealmController.getInstance().getFavoriteMovies());
+                ((MovieActivity.ItemCallback) this.target).outer.adapter.notifyItemChanged(this.index);
+                ((MovieActivity.ItemCallback) this.target).outer.store.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
                 return;
             case 3:
-                ((MovieSecondActivity.ItemCallback) this.target).outer.adapter.e(this.index);
-                ((MovieSecondActivity.ItemCallback) this.target).outer.store.setFavoriteMovies(RealmController.getInstance().getFavoriteMovies());
+                ((MovieSecondActivity.ItemCallback) this.target).outer.adapter.notifyItemChanged(this.index);
+                ((MovieSecondActivity.ItemCallback) this.target).outer.store.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
                 return;
             default:
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
                 int position2 = this.index;
                 if (!liveMobileActivity.categories.get(liveMobileActivity.categoryPosition).getId().equalsIgnoreCase("fav_id")) {
-                    liveMobileActivity.channelAdapter.e(position2);
+                    liveMobileActivity.channelAdapter.notifyItemChanged(position2);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions3 = liveMobileActivity.channels = RealmController.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPosition), "", liveMobileActivity.store.getFilter(), liveMobileActivity.store.getOrder());
+                    io.realm.u0_2 removeUnusedTransactions3 = liveMobileActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPosition), "", liveMobileActivity.store.isM3u(), liveMobileActivity.store.getSortType());
                     liveMobileActivity.channelAdapter.setChannels(removeUnusedTransactions3, -1);
                 }
-                liveMobileActivity.store.setFavoriteChannels(RealmController.getInstance().getFavoriteChannels());
-                liveMobileActivity.categoryAdapter.e(3);
+                liveMobileActivity.store.setFavoriteChannels(PlaybackPositionStore.getInstance().getFavoriteChannelNames());
+                liveMobileActivity.categoryAdapter.notifyItemChanged(3);
                 return;
         }
     }

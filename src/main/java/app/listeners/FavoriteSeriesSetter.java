@@ -18,7 +18,7 @@ public final class FavoriteSeriesSetter implements FavoriteDialog.Callback, io.r
         String key = (String) this.key;
         boolean favorite = this.favorite;
         // looks up the series by name
-        SeriesModel series = (SeriesModel) androidx.activity.e_2.c(transaction, SeriesModel.class, "name", key);
+        SeriesModel series = transaction.where(SeriesModel.class).c("name", key).e();
         if (series != null) {
             series.setIs_favorite(favorite);
         }

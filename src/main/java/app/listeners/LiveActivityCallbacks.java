@@ -16,7 +16,7 @@ import java.util.List;
 import adapters.CategoryAdapter;
 import app.api.ApiConfig;
 import functions.SelectionCallback;
-import helper.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class LiveActivityCallbacks implements SelectionCallback, ActivityResultCallback {
     public final LiveActivity activity;
@@ -36,8 +36,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                 if (data.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
                     activity.fromSearch = true;
                     activity.reloadData();
-                    activity.categoryPosition = activity.preferenceHelper.getLastCategoryPosition();
-                    activity.channelPosition = activity.preferenceHelper.getLastChannelPosition();
+                    activity.categoryPosition = activity.preferenceHelper.getLastCategoryPos();
+                    activity.channelPosition = activity.preferenceHelper.getLastChannelPos();
                     activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                     if (activity.channelPosition > activity.channels.size() - 1)
                         activity.channelPosition = 0;
@@ -61,7 +61,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                     activity.updateFavoriteIcon(activity.currentChannel.is_favorite());
                     activity.updateChannelInfo(activity.channelPosition);
                 } else if (data.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
-                    activity.categories = activity.preferenceHelper.getCategories();
+                    activity.categories = activity.preferenceHelper.getGroupCategories();
                     CategoryAdapter adapter = activity.categoryAdapter;
                     adapter.categories = activity.categories;
                     adapter.notifyDataSetChanged();
@@ -95,8 +95,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
             } else {
                 if (activity.categoryPosition != index1) {
                     activity.searchInput.setText("");
-                    if (activity.preferenceHelper.isLockEnabled()) {
-                        if ((ApiConfig.lockedCategoryIds.contains(category1.getId()) || category1.getId().equalsIgnoreCase("lock_id"))) {
+                    if (activity.preferenceHelper.isParentControlEnabled()) {
+                        if ((ApiConfig.tempListA.contains(category1.getId()) || category1.getId().equalsIgnoreCase("lock_id"))) {
                             if (category1.getId().equalsIgnoreCase("lock_id")) {
                                 if (activity.preferenceHelper.getLockedChannels().size() <= 0) {
                                     activity.categoryPosition = index1;
@@ -111,10 +111,10 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                             activity.categoryPosition = index1;
                             activity.groupTitle = (new StringBuilder()).append(activity.categoryPosition + 1).append(" \u2022 Group : ").append(activity.categories.get(activity.categoryPosition).getName()).toString();
                             // Positions after the first five categories belong to the user's own groups
-                            if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getCustomGroups().size() + 5) {
-                                if (activity.preferenceHelper.getCustomGroups().size() <= 0)
+                            if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
+                                if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                     return;
-                                String cat = (String) activity.preferenceHelper.getCustomGroups().get(activity.categoryPosition - 5);
+                                String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
                                 List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
                                 activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
                             } else {
@@ -126,10 +126,10 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                     } else {
                         activity.categoryPosition = index1;
                         activity.groupTitle = (new StringBuilder()).append(activity.categoryPosition + 1).append(" \u2022 Group : ").append(activity.categories.get(activity.categoryPosition).getName()).toString();
-                        if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getCustomGroups().size() + 5) {
-                            if (activity.preferenceHelper.getCustomGroups().size() <= 0)
+                        if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
+                            if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                 return;
-                            String cat = (String) activity.preferenceHelper.getCustomGroups().get(activity.categoryPosition - 5);
+                            String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
                             List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
                             activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
                         } else {

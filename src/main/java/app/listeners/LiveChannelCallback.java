@@ -9,7 +9,7 @@ import com.fenvozo.livestore.activities.LiveChannelActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
 import utils.FragmentCallback;
-import utils.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class LiveChannelCallback implements ActivityResultCallback, FragmentCallback {
     public final LiveChannelActivity activity;
@@ -24,9 +24,9 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
         LiveChannelActivity liveActivity = activity;
         CategoryModel category = (CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition);
         if (category.getId().equalsIgnoreCase("resume_id")) {
-            liveActivity.channelAdapter.d();
+            liveActivity.channelAdapter.notifyDataSetChanged();
             liveActivity.channelAdapter.k(0);
-            liveActivity.channelRecyclerView.e0(0);
+            liveActivity.channelRecyclerView.scrollToPosition(0);
             liveActivity.channelRecyclerView.setSelectedPosition(0);
             liveActivity.channelPosition = 0;
         }
@@ -41,9 +41,9 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
             if (result.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
                 activity.fromSearch = true;
                 activity.releasePlayer();
-                activity.categoryPosition = activity.preferenceHelper.getCategoryPosition();
-                activity.channelPosition = activity.preferenceHelper.getChannelPosition();
-                io.realm.u0_2 channels = PlaybackPositionStore.getInstance().getCategoryChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                activity.categoryPosition = activity.preferenceHelper.getLastCategoryPos();
+                activity.channelPosition = activity.preferenceHelper.getLastChannelPos();
+                io.realm.u0_2 channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                 activity.channels = channels;
                 if (activity.channelPosition > activity.channels.size() - 1) {
                     activity.channelPosition = 0;

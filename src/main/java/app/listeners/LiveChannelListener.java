@@ -8,7 +8,7 @@ import com.fenvozo.livestore.models.EPGChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import helper.RefreshListener;
 import app.tvui.SearchFragment;
 
@@ -39,10 +39,10 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
         activity.releasePlayer();
         // A pending search filter is cleared by reloading the channels of the current category
         if (!activity.searchInput.getText().toString().isEmpty()) {
-            if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getCustomGroups().size() + 5) {
+            if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getGroupNames().size() + 5) {
                 activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(),0);
-            } else if (activity.preferenceHelper.getCustomGroups().size() > 0) {
-                String cat = (String) activity.preferenceHelper.getCustomGroups().get(activity.categoryPosition - 5);
+            } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
+                String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
                 List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
                 activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
             }

@@ -9,7 +9,7 @@ import com.fenvozo.livestore.models.EPGChannel;
 
 import java.util.List;
 
-import storage.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class LiveChannelSearchWatcher implements TextWatcher {
     public final LiveChannelActivity activity;
@@ -26,18 +26,18 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
         int idx = liveChannelActivity.categoryPos;
         // Positions after the first five categories are groups.
         if (idx <= 4 || idx >= liveChannelActivity.preferences.getGroupNames().size() + 5) {
-            channelResults = PlaybackPositionStore.getInstance().getCategoryChannels((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPos), queryStr, liveChannelActivity.preferences.isM3uSource(), liveChannelActivity.preferences.getSortType());
+            channelResults = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPos), queryStr, liveChannelActivity.preferences.isM3u(), liveChannelActivity.preferences.getSortType());
             liveChannelActivity.channels = channelResults;
         } else if (liveChannelActivity.preferences.getGroupNames().size() > 0) {
             String category = (String) liveChannelActivity.preferences.getGroupNames().get(liveChannelActivity.categoryPos - 5);
-            List<String> list = liveChannelActivity.preferences.getGroupStreamIds(category);
+            List<String> list = liveChannelActivity.preferences.getGroupChannelIds(category);
 
-            channelResults = PlaybackPositionStore.getInstance().getGroupChannels(list, queryStr);
+            channelResults = PlaybackPositionStore.getInstance().getChannelsByIds(list, queryStr);
             liveChannelActivity.channels = channelResults;
         }
         liveChannelActivity.channelAdapter.setChannels(liveChannelActivity.channels, -1);
         liveChannelActivity.channelGrid.setSelectedPosition(0);
-        liveChannelActivity.channelGrid.e0(0);
+        liveChannelActivity.channelGrid.scrollToPosition(0);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class LiveChannelTicker implements Runnable {
                         activity.channelNumberView.setText("");
                         activity.channelNumberView.setVisibility(View.GONE);
 
-                        if (activity.preferences.isLockEnabled() && activity.isCategoryLocked(activity.selectedChannel.getCategory_id(), activity.selectedChannel.getCategory_name())) {
+                        if (activity.preferences.isParentControlEnabled() && activity.isCategoryLocked(activity.selectedChannel.getCategory_id(), activity.selectedChannel.getCategory_name())) {
                             activity.showPinDialog(activity.selectedChannel, activity.selectedPosition, 2);
                         } else {
                             activity.playChannel(activity.selectedChannel);

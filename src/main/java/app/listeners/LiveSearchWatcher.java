@@ -7,7 +7,7 @@ import com.fenvozo.livestore.activities.LiveActivity;
 
 import java.util.List;
 
-import utils.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class LiveSearchWatcher implements TextWatcher {
     public final LiveActivity activity;
@@ -31,14 +31,14 @@ public final class LiveSearchWatcher implements TextWatcher {
         LiveActivity liveActivity = activity;
         // positions 5.. map to the user's own groups
         if (liveActivity.categoryPosition <= 4 || liveActivity.categoryPosition >= liveActivity.preferenceHelper.getGroupNames().size() + 5) {
-            liveActivity.channels = PlaybackPositionStore.getInstance().getCategoryChannels(liveActivity.categories.get(liveActivity.categoryPosition), query, liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
+            liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), query, liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
         } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
             String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPosition - 5);
-            List<String> favoriteChannels = liveActivity.preferenceHelper.getGroupChannels(groupName);
-            liveActivity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(favoriteChannels, query);
+            List<String> favoriteChannels = liveActivity.preferenceHelper.getGroupChannelIds(groupName);
+            liveActivity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(favoriteChannels, query);
         }
         liveActivity.channelAdapter.setItems(liveActivity.channels, -1);
         liveActivity.channelRecyclerView.setSelectedPosition(0);
-        liveActivity.channelRecyclerView.e0(0);
+        liveActivity.channelRecyclerView.scrollToPosition(0);
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.data.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.ui.list.MovieCreditAdapter;
 
 public final class MovieCreditCallback implements Callback<MovieCreditResponse> {
@@ -35,7 +35,7 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
                     String title = model.getTitle();
                     RealmQuery query = store.realm.where(MovieModel.class);
                     query.a("name", title, 1);
-                    if ((MovieModel) query.findFirst() == null) {
+                    if ((MovieModel) query.e() == null) {
                         activity.creditList.remove(model);
                     }
                 }

@@ -23,7 +23,7 @@ public final class MovieInfoPinCallback implements PinDialog.PinCallback {
         Intent intent = new Intent(activity, MovieInfoActivity.class);
         intent.putExtra("name", movie.getName());
         intent.putExtra("stream_id", movie.getStream_id());
-        intent.putExtra("category_name", activity.preferenceHelper.isM3uPlaylist()
+        intent.putExtra("category_name", activity.preferenceHelper.isM3u()
                 ? movie.getCategory_name()
                 : activity.getCategoryName(movie.getCategory_id()));
         activity.startActivity(intent);

@@ -32,7 +32,7 @@ public final class MoviePinCallback implements app.tvui.PinCodeDialog.PinListene
         Intent intent = new Intent(movieSecondActivity, MovieInfoActivity.class);
         intent.putExtra("name", model.getName());
         intent.putExtra("stream_id", model.getStream_id());
-        intent.putExtra("category_name", movieSecondActivity.preferences.usesStoredCategoryNames() ? model.getCategory_name()
+        intent.putExtra("category_name", movieSecondActivity.preferences.isM3u() ? model.getCategory_name()
                 : movieSecondActivity.getCategoryName(model.getCategory_id()));
         movieSecondActivity.startActivity(intent);
     }

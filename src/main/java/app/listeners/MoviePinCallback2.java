@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.fenvozo.livestore.activities.MovieActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
-import app.data.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.PinDialog;
 import app.ui.list.MovieGridAdapter;
 
@@ -25,7 +25,7 @@ public final class MoviePinCallback2 implements PinDialog.PinCallback {
         act.searchEditText.setText("");
         act.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(
                 (CategoryModel) act.categories.get(position), "",
-                act.preferenceHelper.isM3uPlaylist(), act.sortMode);
+                act.preferenceHelper.isM3u(), act.sortMode);
         act.categoryTitleView.setText(
                 ((CategoryModel) activity.categories.get(position)).getName()
                         + "(" + activity.movies.size() + ")");

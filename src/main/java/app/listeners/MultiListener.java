@@ -45,7 +45,7 @@ import callbacks.ItemClickListener;
 import app.network.ApiKeyRequester;
 import app.network.AuthenticatedJsonPoster;
 import network.JsonRequest;
-import storage.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import storage.StoreListener;
 import tvui.ChannelLockFragment;
 import tvui.ChannelUnlockCallback;
@@ -122,14 +122,14 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     CatchUpAdapter catchUpAdapter = catchUpActivity.programAdapter;
                     List<CatchUpEpg> list = catchUpActivity.epgEvents;
                     catchUpAdapter.items = list;
-                    catchUpAdapter.d();
+                    catchUpAdapter.notifyDataSetChanged();
                     catchUpActivity.programGrid.setSelectedPosition(catchUpActivity.programPos);
                     CatchUpAdapter selectionAdapter = catchUpActivity.programAdapter;
                     selectionAdapter.selectedPos = catchUpActivity.programPos;
                     selectionAdapter.hasFocus = false;
-                    selectionAdapter.e(catchUpActivity.programPos);
+                    selectionAdapter.notifyItemChanged(catchUpActivity.programPos);
                     selectionAdapter.nowPlayingPos = nowPlaying;
-                    selectionAdapter.e(nowPlaying);
+                    selectionAdapter.notifyItemChanged(nowPlaying);
                 }
                 catchUpActivity.dayPos = position.intValue();
                 return;
@@ -148,7 +148,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     }
                     Intent intent = new Intent(categoryActivity, SeriesSecondActivity.class);
                     intent.putExtra("category_pos", position);
-                    categoryActivity.launcher.q(intent);
+                    categoryActivity.launcher.launch(intent);
                     return;
                 }
                 categoryActivity.focusedPos = position.intValue();
@@ -171,11 +171,11 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     }
                     AppInfoModel.UrlModel playlist = changePlaylistActivity.selectedPlaylist;
                     int intValue = position;
-                    FragmentManager fragmentManager = changePlaylistActivity.s();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    FragmentManager fragmentManager = changePlaylistActivity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment fragment = fragmentManager.findFragmentByTag("fragment_connect");
                     if (fragment != null) {
-                        android.support.v4.media.a_2.e(transaction, fragment);
+                        transaction.remove(fragment).addToBackStack(null);
                         return;
                     }
                     String name = playlist.getName();
@@ -183,7 +183,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     connectFragment.context = changePlaylistActivity;
                     connectFragment.portalName = name;
                     connectFragment.listener = new PlaylistActionCallback(changePlaylistActivity, intValue, playlist);
-                    connectFragment.g0(fragmentManager, "fragment_connect");
+                    connectFragment.show(fragmentManager, "fragment_connect");
                     return;
                 }
                 changePlaylistActivity.focusedPos = position.intValue();
@@ -198,7 +198,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     intent.putExtra("name", seriesModel.getName());
                     intent.putExtra("series_id", seriesModel.getSeries_id());
                     String str = "UnNamed Category";
-                    if (!searchActivity.preferences.isM3uSource()) {
+                    if (!searchActivity.preferences.isM3u()) {
                         String category_id = seriesModel.getCategory_id();
                         Iterator<CategoryModel> it = LTVApp.seriesCategories.iterator();
                         while (it.hasNext()) {
@@ -227,9 +227,9 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                         seriesActivity.searchView.setText("");
                         seriesActivity.categoryPos = position.intValue();
                         seriesActivity.seriesList = PlaybackPositionStore.getInstance().getSeries(categoryModel, "",
-                                seriesActivity.preferences.isM3uSource(), seriesActivity.sortType);
+                                seriesActivity.preferences.isM3u(), seriesActivity.sortType);
                         seriesActivity.titleText.setText(categoryModel.getName() + "(" + seriesActivity.seriesList.size() + ")");
-                        seriesActivity.seriesAdapter.setItems(seriesActivity.seriesList);
+                        seriesActivity.seriesAdapter.setMovies(seriesActivity.seriesList);
                         seriesActivity.seriesGrid.setSelectedPosition(0);
                         return;
                     }
@@ -306,7 +306,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     return;
                 }
                 if (!liveActivity.isFullScreen) {
-                    if (liveActivity.preferences.isM3uSource()) {
+                    if (liveActivity.preferences.isM3u()) {
                         liveActivity.showEpg(null);
                     } else {
                         liveActivity.handler.removeCallbacks(liveActivity.epgRunnable);
@@ -363,7 +363,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     return;
                 }
                 if (!liveChannelActivity.isFullScreen) {
-                    if (liveChannelActivity.preferences.isM3uSource()) {
+                    if (liveChannelActivity.preferences.isM3u()) {
                         liveChannelActivity.showEpg(null);
                     } else {
                         liveChannelActivity.handler.removeCallbacks(liveChannelActivity.epgRunnable);
@@ -385,27 +385,27 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                 searchFragment.lastIndex = position.intValue();
                 if (isClick.booleanValue()) {
                     if (searchFragment.repository.isParentControlEnabled() && searchFragment.sourceType != 4 && channel.is_locked()) {
-                        FragmentManager fragmentManager = searchFragment.k();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        FragmentManager fragmentManager = searchFragment.getChildFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Fragment fragment = fragmentManager.findFragmentByTag("fragment_channel_lock");
                         if (fragment != null) {
-                            android.support.v4.media.a_2.e(transaction, fragment);
+                            transaction.remove(fragment).addToBackStack(null);
                             return;
                         }
                         ChannelLockFragment lockFragment = ChannelLockFragment.newInstance(searchFragment.repository.getParentPassword());
                         lockFragment.callback = new ChannelUnlockCallback(searchFragment, channel);
-                        lockFragment.g0(fragmentManager, "fragment_channel_lock");
+                        lockFragment.show(fragmentManager, "fragment_channel_lock");
                         return;
                     }
                     int sourceType = searchFragment.sourceType;
                     if (sourceType != 2) {
                         searchFragment.listener.onChannelSelected(channel);
-                        searchFragment.c0(false, false);
+                        searchFragment.dismiss();
                         return;
                     }
                     String category_id = channel.getCategory_id();
                     String category_name = channel.getCategory_name();
-                    if (!searchFragment.repository.isM3uSource()) {
+                    if (!searchFragment.repository.isM3u()) {
                         check = ApiConfig.tempListA.contains(category_id);
                     } else if (!(category_name.contains("adult") ||
                             category_name.contains("xxx") || category_name.contains("porn"))) {
@@ -413,19 +413,19 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     }
                     if (!check) {
                         searchFragment.listener.onChannelSelected(channel);
-                        searchFragment.c0(false, false);
+                        searchFragment.dismiss();
                         return;
                     }
-                    FragmentManager lockManager = searchFragment.k();
-                    androidx.fragment.app.a_2 lockTransaction = new androidx.fragment.app.a_2(lockManager);
+                    FragmentManager lockManager = searchFragment.getChildFragmentManager();
+                    androidx.fragment.app.FragmentTransaction lockTransaction = lockManager.beginTransaction();
                     Fragment lockTag = lockManager.findFragmentByTag("fragment_channel_lock");
                     if (lockTag != null) {
-                        android.support.v4.media.a_2.e(lockTransaction, lockTag);
+                        lockTransaction.remove(lockTag).addToBackStack(null);
                         return;
                     }
                     ChannelLockFragment adultLockFragment = ChannelLockFragment.newInstance(searchFragment.repository.getParentPassword());
                     adultLockFragment.callback = new ChannelUnlockCallback(searchFragment, channel);
-                    adultLockFragment.g0(lockManager, "fragment_channel_lock");
+                    adultLockFragment.show(lockManager, "fragment_channel_lock");
                     return;
                 }
                 return;
@@ -443,7 +443,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                 ((SeriesInfoActivity) this.target).seriesFragment.setSeriesPositions(PlaybackPositionStore.getInstance().getSeriesPositions());
                 return;
             default:
-                ((MovieMobilePlayer) this.target).playerFragment.setPlayerPositions(PlaybackPositionStore.getInstance().getPlayerPositions());
+                ((MovieMobilePlayer) this.target).playerFragment.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
                 return;
         }
     }

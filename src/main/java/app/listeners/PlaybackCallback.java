@@ -17,7 +17,7 @@ public final class PlaybackCallback implements app.tvui.ExitFragment.ExitListene
 
     @Override
     public final void onConfirm() {
-        this.activity.resumeDialog.c0(false, false);
+        this.activity.resumeDialog.dismiss();
         MoviePlayerActivity moviePlayerActivity = this.activity;
         moviePlayerActivity.startPlayback(this.url, moviePlayerActivity.lastPosition);
         this.activity.progressBar.setVisibility(View.VISIBLE);

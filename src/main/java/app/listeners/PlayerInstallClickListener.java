@@ -10,10 +10,10 @@ import com.fenvozo.livestore.activities.SeasonActivity;
 public final class PlayerInstallClickListener implements DialogInterface.OnClickListener {
 
     public final int type;
-    public final e.h_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final int choice;
 
-    public PlayerInstallClickListener(e.h_2 activity, int choice, int type) {
+    public PlayerInstallClickListener(androidx.appcompat.app.AppCompatActivity activity, int choice, int type) {
         this.type = type;
         this.activity = activity;
         this.choice = choice;

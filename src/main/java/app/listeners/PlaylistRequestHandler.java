@@ -16,7 +16,7 @@ import app.api.ApiConfig;
 import app.network.JsonRequestSender;
 import text.StringBuilders;
 import app.tvui.ExitFragment;
-import utils.NetworkUtils;
+import com.fenvozo.livestore.app.util.NetworkUtils;
 import utils.RequestEncoder;
 
 public final class PlaylistRequestHandler implements ExitFragment.ExitListener {
@@ -32,7 +32,7 @@ public final class PlaylistRequestHandler implements ExitFragment.ExitListener {
 
     @Override
     public void onConfirm() {
-        this.dialog.dismissDialog(false, false);
+        this.dialog.dismiss();
         String macAddress = this.activity.preferenceHelper.getMacAddress().toLowerCase();
         String playlistId = this.urlModel.getId();
         String appType = this.activity.preferenceHelper.getAppType();

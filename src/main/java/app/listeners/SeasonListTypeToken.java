@@ -4,9 +4,9 @@ import com.fenvozo.livestore.models.Season;
 
 import java.util.List;
 
-import app.json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
-class SeasonListTypeToken extends TypeCapture<List<Season>> {
+class SeasonListTypeToken extends TypeToken<List<Season>> {
     public SeasonListTypeToken() {
     }
 }

@@ -12,8 +12,8 @@ import com.fenvozo.livestore.models.Season;
 import com.fenvozo.livestore.models.SeriesModel;
 
 import functions.TriCallback;
-import helpers.PreferenceHelper;
-import helpers.RealmController;
+import com.fenvozo.livestore.app.storage.LocalStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import helpers.RecentSeriesCallback;
 import io.realm.RealmQuery;
 import io.realm.internal.OsResults;
@@ -33,13 +33,13 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 		if (selected) {
 			activity.selectedSeasonPos = position;
 			activity.seasonName = season.getName();
-			RecyclerView.e_2 seasonAdapter = activity.seasonAdapter;
+			RecyclerView.Adapter seasonAdapter = activity.seasonAdapter;
 			int selectedPos = activity.selectedSeasonPos;
-			seasonAdapter.e(selectedPos);
+			seasonAdapter.notifyItemChanged(selectedPos);
 			activity.episodeModels = season.getEpisodeModels();
 			activity.episodeAdapter.setEpisodes(activity.episodeModels, activity.seasonName);
 			activity.episodeGridView.setSelectedPosition(0);
-			activity.episodeGridView.e0(0);
+			activity.episodeGridView.scrollToPosition(0);
 		}
 
 		activity.currentSeasonPos = position;
@@ -47,10 +47,10 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 
 	@Override
 	public final void loadRecentSeries() {
-		PreferenceHelper preferenceHelper = this.activity.preferenceHelper;
-		RealmController realmController = RealmController.getInstance();
+		LocalStore preferenceHelper = this.activity.preferenceHelper;
+		PlaybackPositionStore realmController = PlaybackPositionStore.getInstance();
 		ArrayList<ResumeSeriesModel> resumeList = new ArrayList<>();
-		RealmQuery query = realmController.realm.S(SeriesModel.class);
+		RealmQuery query = realmController.realm.where(SeriesModel.class);
 		query.b("is_recent");
 		u0_2 results = query.d();
 		OsResults.a_2 iterator = results.new c_2();
@@ -64,7 +64,7 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 			resumeList.add(resumeModel);
 		}
 
-		preferenceHelper.setResumeSeries(resumeList);
+		preferenceHelper.saveResumeSeries(resumeList);
 	}
 
 	public SeasonLoadListener(SeasonActivity activity) {

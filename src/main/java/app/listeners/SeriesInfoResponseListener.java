@@ -7,7 +7,7 @@ import com.fenvozo.livestore.activities.SeriesInfoActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import helper.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import helper.RefreshListener;
 
 public final class SeriesInfoResponseListener implements Response.Listener<String>, RefreshListener {
@@ -19,7 +19,7 @@ public final class SeriesInfoResponseListener implements Response.Listener<Strin
 
     @Override
     public void onRefresh() {
-        activity.episodeAdapter.setPositions(PlaybackPositionStore.getInstance().getPositions());
+        activity.episodeAdapter.setPositions(PlaybackPositionStore.getInstance().getSeriesPositions());
     }
     @Override
     public void onResponse(String response) {

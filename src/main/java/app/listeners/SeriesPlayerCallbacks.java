@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import functions.SelectionCallback;
 import app.tvui.AudioTrackFragment;
-import utils.NetworkUtils;
+import com.fenvozo.livestore.app.util.NetworkUtils;
 
 public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectListener, SelectionCallback {
     public final SeriesPlayerActivity activity;

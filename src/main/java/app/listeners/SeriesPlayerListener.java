@@ -15,7 +15,7 @@ public final class SeriesPlayerListener implements ExitFragment.ExitListener {
 
     @Override
     public void onConfirm() {
-        activity.resumeDialog.dismissDialog(false, false);
+        activity.resumeDialog.dismiss();
         activity.controlsView.setVisibility(View.VISIBLE);
         activity.progressView.setFocusable(false);
         activity.playButton.requestFocus();

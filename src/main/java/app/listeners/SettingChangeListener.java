@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.fenvozo.livestore.activities.SettingActivity;
 
-import data.LocalStore;
+import com.fenvozo.livestore.app.storage.LocalStore;
 import utils.Devices;
 
 import java.util.Objects;

@@ -11,19 +11,19 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import timeout.Timeouts;
+import java.util.concurrent.TimeUnit;
 
 public final class ApiServiceFactory {
     public static ApiService create(String str) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.j = true;
+        gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
         HttpInterceptor interceptor = new HttpInterceptor();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.u = Timeouts.duration();
-        clientBuilder.v = Timeouts.duration();
-        clientBuilder.w = Timeouts.duration();
-        clientBuilder.c.add(interceptor);
-        return new Retrofit.Builder().baseUrl(str).client(new OkHttpClient(clientBuilder)).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(ApiService.class);
+        clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(interceptor);
+        return new Retrofit.Builder().baseUrl(str).client(clientBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(ApiService.class);
     }
 }

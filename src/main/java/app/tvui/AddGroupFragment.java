@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.listeners.ActionClickListener;
 import app.listeners.ClickListener;
-import app.storage.AppConfig;
-import app.storage.LocalStore;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.LocalStore;
 
 import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
@@ -20,7 +20,7 @@ import com.wolfteuve.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddGroupFragment extends androidx.fragment.app.l_2 {
+public class AddGroupFragment extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_VALUE;
 
     public AddGroupListener listener;
@@ -42,11 +42,11 @@ public class AddGroupFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final View D(LayoutInflater view, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup,
                         Bundle savedInstanceState) {
         View view1 = view.inflate(R.layout.fragment_add_group, viewGroup);
-        prefs = new LocalStore(m());
-        wordModels = AppConfig.getWordModels(m());
+        prefs = new LocalStore(requireContext());
+        wordModels = AppConfig.getWordModels(requireContext());
 
         backButton = (ImageButton) view1.findViewById(R.id.btn_back);
         addTitleText = (TextView) view1.findViewById(R.id.txt_add);
@@ -72,10 +72,10 @@ public class AddGroupFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.C(savedInstanceState);
-        f0();
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
 }

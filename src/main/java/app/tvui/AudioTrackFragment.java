@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.list.OptionAdapter;
-import app.util.AppConfig;
+import com.fenvozo.livestore.app.storage.AppConfig;
 
 import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
 
 import java.util.List;
 
-public class AudioTrackFragment extends androidx.fragment.app.l_2 {
+public class AudioTrackFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
     public OptionAdapter adapter;
@@ -34,9 +34,9 @@ public class AudioTrackFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
-        AppConfig.getWords(mContext);
+        AppConfig.getWordModels(mContext);
         headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
         groupList = (RecyclerView) inflate.findViewById(R.id.recyclerGroups);
         headerLabel.setText("Resolution");
@@ -45,18 +45,18 @@ public class AudioTrackFragment extends androidx.fragment.app.l_2 {
         int i = selectedIndex;
         ResolutionSelectionHandler selectionHandler = new ResolutionSelectionHandler(this, DEFAULT_VALUE);
         adapter = new OptionAdapter(items, i, selectionHandler);
-        groupList.setLayoutManager(new LinearLayoutManager(this.m()));
+        groupList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         groupList.setAdapter(adapter);
-        groupList.e0(this.selectedIndex);
+        groupList.scrollToPosition(this.selectedIndex);
         groupList.requestFocus();
 
         return inflate;
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        f0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface OnSelectListener {

@@ -11,9 +11,9 @@ import java.util.Objects;
 
 public final class BiCallbackAdapter implements BiCallback {
     public final int kind;
-    public final androidx.fragment.app.l_2 target;
+    public final androidx.fragment.app.DialogFragment target;
 
-    public BiCallbackAdapter(androidx.fragment.app.l_2 target, int kind) {
+    public BiCallbackAdapter(androidx.fragment.app.DialogFragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -42,7 +42,7 @@ public final class BiCallbackAdapter implements BiCallback {
                 EpisodeFragment.OnEpisodeSelectListener episodeListener = fragment2.listener;
                 int episodeIndex = position;
                 SeriesPlaybackListener playback = (SeriesPlaybackListener) episodeListener;
-                playback.player.episodeDialog.c0(false, false);
+                playback.player.episodeDialog.dismiss();
                 SeriesMobilePlayer player = playback.player;
                 if (player.episodePosition != episodeIndex) {
                     player.episodePosition = episodeIndex;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import eightbitlab.com.blurview.BlurView;
 
 import java.util.ArrayList;
 
-public class ConnectFragment extends l_2 {
+public class ConnectFragment extends DialogFragment {
     public Context context;
     public String portalName;
     public BlurView blurView;
@@ -39,7 +39,7 @@ public class ConnectFragment extends l_2 {
 
     @Nullable
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_connect, container);
 
         strings = AppConfig.getWordModels(context);
@@ -57,7 +57,7 @@ public class ConnectFragment extends l_2 {
 
         float radius = 20;
 
-        View decorView = h().getWindow().getDecorView();
+        View decorView = requireActivity().getWindow().getDecorView();
         ViewGroup rootView2 = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
 
@@ -66,26 +66,22 @@ public class ConnectFragment extends l_2 {
         blurView.k.a();
         blurView.k = blurController;
         blurController.x = windowBackground;
-        blurController.l = new i7.f_2(m());
+        blurController.l = new i7.f_2(requireContext());
         blurController.k = radius;
         blurController.g(true);
         blurController.y = true;
 
         recyclerView.setAdapter(new ConnectAdapter(items, new ActivityResultRouter(this, 9)));
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         backButton.setOnClickListener(new BackClickListener(this, 7));
 
         return rootView;
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
-    }
-
-    @Override
-    public void N() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface ConnectListener  {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.fenvozo.livestore.app.listeners.CancelClickListener;
 import com.fenvozo.livestore.app.listeners.ReloadClickListener;
@@ -18,7 +18,7 @@ import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
 
-public class DescriptionFragment extends l_2 {
+public class DescriptionFragment extends DialogFragment {
     public int mode = 0;
     public Context context;
     public LocalStore store;
@@ -33,7 +33,7 @@ public class DescriptionFragment extends l_2 {
         super();
     }
 
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_description, container, false);
         this.store = new LocalStore(this.context);
         this.strings = AppConfig.getWordModels(this.context);
@@ -69,9 +69,9 @@ public class DescriptionFragment extends l_2 {
         return v;
     }
 
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        this.f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface DescriptionListener {

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import com.wolfteuve.R;
 
 import java.util.List;
 
-public class EpisodeFragment extends l_2 {
+public class EpisodeFragment extends DialogFragment {
 
     public int seriesIndex, position;
     public TextView episodesLabel, seeAllText;
@@ -37,9 +37,9 @@ public class EpisodeFragment extends l_2 {
 
     @Nullable
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_episode, container, false);
-        this.strings = AppConfig.getWordModels(m());
+        this.strings = AppConfig.getWordModels(requireContext());
         episodesLabel = v.findViewById(R.id.str_episodes);
         seeAllText = v.findViewById(R.id.txt_see_all);
         closeButton = v.findViewById(R.id.btn_close);
@@ -48,17 +48,17 @@ public class EpisodeFragment extends l_2 {
         this.seeAllText.setText(this.strings.getSee_all());
         this.closeButton.setOnTouchListener(new EpisodeHoverTouchListener(this));
         this.seeAllText.setOnTouchListener(new TextHoverTouchListener(this));
-        this.adapter = new EpisodeAdapter(this.m(), this.episodes, this.seriesIndex, this.position, new BiCallbackAdapter(this, 1));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.adapter = new EpisodeAdapter(this.requireContext(), this.episodes, this.seriesIndex, this.position, new BiCallbackAdapter(this, 1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
 
-        recyclerView.e0(this.position);
+        recyclerView.scrollToPosition(this.position);
         recyclerView.requestFocus();
 
-        m0.setOnKeyListener((dialog, keyCode, event) -> {
+        requireDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == 4) {
-                this.c0(false, false);
+                this.dismiss();
                 return true;
             }
             return false;
@@ -68,9 +68,9 @@ public class EpisodeFragment extends l_2 {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        this.f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface EpisodeListener {

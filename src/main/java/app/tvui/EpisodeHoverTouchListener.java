@@ -10,15 +10,15 @@ public final class EpisodeHoverTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == 3) {
-            this.fragment.closeButton.setColorFilter(this.fragment.v().getColor(R.color.trans_parent));
+            this.fragment.closeButton.setColorFilter(this.fragment.getResources().getColor(R.color.trans_parent));
         }
 
         if (event.getAction() == 0) {
-            this.fragment.closeButton.setColorFilter(this.fragment.v().getColor(R.color.hover_color));
+            this.fragment.closeButton.setColorFilter(this.fragment.getResources().getColor(R.color.hover_color));
         } else {
             if (event.getAction() == 1) {
-                this.fragment.closeButton.setColorFilter(this.fragment.v().getColor(R.color.trans_parent));
-                this.fragment.c0(false, false);
+                this.fragment.closeButton.setColorFilter(this.fragment.getResources().getColor(R.color.trans_parent));
+                this.fragment.dismiss();
             }
             return false;
         }

@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.listeners.BackClickListener;
 import com.fenvozo.livestore.app.listeners.CancelClickListener;
 import com.wolfteuve.R;
 
-public class ExitFragment extends l_2 {
+public class ExitFragment extends DialogFragment {
     public String title, message, okLabel, cancelLabel;
     public ExitListener listener;
     public TextView titleText, messageText;
@@ -23,7 +23,7 @@ public class ExitFragment extends l_2 {
 
     @Nullable
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_exit, container, false);
 
         titleText = v.findViewById(R.id.txt_quit);
@@ -38,9 +38,9 @@ public class ExitFragment extends l_2 {
         okButton.setText(okLabel);
         cancelButton.setText(cancelLabel);
 
-        m0.setOnKeyListener((dialog, keyCode, event) -> {
+        requireDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == 4) {
-                this.c0(false, false);
+                this.dismiss();
                 return true;
             }
             return false;
@@ -62,9 +62,9 @@ public class ExitFragment extends l_2 {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        this.f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface ExitListener {

@@ -12,7 +12,7 @@ import app.listeners.BackClickListener;
 
 import com.wolfteuve.R;
 
-public class ExitFragment2 extends androidx.fragment.app.l_2 {
+public class ExitFragment2 extends androidx.fragment.app.DialogFragment {
 
     public TextView titleText, descriptionText;
     public Button okButton, cancelButton;
@@ -37,13 +37,13 @@ public class ExitFragment2 extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View D(LayoutInflater view, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup,
                         Bundle savedInstanceState) {
         View view1 = view.inflate(R.layout.fragment_exit, viewGroup, false);
 

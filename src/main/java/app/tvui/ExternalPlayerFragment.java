@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AppConfig;
+import com.fenvozo.livestore.app.storage.AppConfig;
 import app.listeners.BackClickListener;
 import app.listeners.ConfirmClickListener;
 import app.ui.list.OptionAdapter;
@@ -52,11 +52,11 @@ public class ExternalPlayerFragment extends DialogFragment {
         okButton.setText(words.getOk());
         cancelButton.setText(words.getCancel());
         headerView.setText(header);
-        m();
+        requireContext();
         adapter = new OptionAdapter(groups, selectedIndex, new SubtitleColorSelectionHandler(this, 0));
-        groupsView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        groupsView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         groupsView.setAdapter(adapter);
-        groupsView.i0(selectedIndex);
+        groupsView.smoothScrollToPosition(selectedIndex);
         groupsView.requestFocus();
 
         okButton.setOnClickListener(new ConfirmClickListener(this, 5));
@@ -66,8 +66,8 @@ public class ExternalPlayerFragment extends DialogFragment {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 }

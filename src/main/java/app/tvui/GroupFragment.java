@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.data.AppConfig;
+import com.fenvozo.livestore.app.storage.AppConfig;
 import app.listeners.ActivityResultRouter;
 import app.listeners.FragmentClickListener;
 import app.ui.list.CategoryAdapter;
@@ -40,15 +40,15 @@ public class GroupFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_group, container);
-        words = AppConfig.getWordModels(m());
+        words = AppConfig.getWordModels(requireContext());
         backButton = rootView.findViewById(R.id.btn_back);
         addText = rootView.findViewById(R.id.txt_add);
         backButton.setOnClickListener(new FragmentClickListener(this, 7));
         categoryList = rootView.findViewById(R.id.category_list);
         addText.setText(words.getStr_my_group());
-        m();
+        requireContext();
         adapter = new CategoryAdapter(categories, new ActivityResultRouter(this, 10));
-        if (AppConfig.isTvDevice(m())) {
+        if (AppConfig.isTv(requireContext())) {
             categoryList.setSelectedPosition(selectedPosition);
             categoryList.setNumColumns(1);
             categoryList.setLoop(false);
@@ -56,16 +56,16 @@ public class GroupFragment extends DialogFragment {
             View[] selectedView = {null};
             categoryList.setOnChildViewHolderSelectedListener(new GroupChildSelectedListener(selectedView));
         } else {
-            categoryList.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+            categoryList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         }
         categoryList.setAdapter(adapter);
         return rootView;
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
 }

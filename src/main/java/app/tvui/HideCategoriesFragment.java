@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HideCategoriesFragment extends l_2 implements View.OnClickListener {
+public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
 
     public LocalStore store;
     public int mode;
@@ -56,7 +56,7 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
 
     @Nullable
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hide_categories, container, false);
 
         //init
@@ -140,10 +140,10 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
                 if (selectedNames.contains(itemNames[adapterPosition]))
                     selectedNames.remove(itemNames[adapterPosition]);
             }
-
+            return kotlin.Unit.INSTANCE;
         }));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
@@ -155,7 +155,7 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
         switch (v.getId())
         {
             case R.id.btn_cancel:
-                c0(false, false);
+                dismiss();
                 break;
 
             case R.id.btn_all:
@@ -176,7 +176,7 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
                 break;
 
             case R.id.btn_ok:
-                c0(false, false);
+                dismiss();
                 switch (mode) {
                     case 1:
                         ArrayList<ResumeModel> list = new ArrayList<>();
@@ -189,7 +189,7 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
                            }
                         }
 
-                        store.saveResumeMovies(list);
+                        store.setMoviePositions(list);
 
                         for (ResumeModel model : movies) {
                             PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), false, 0, 0, CallbackDispatcher.FACTORY_4);
@@ -232,8 +232,8 @@ public class HideCategoriesFragment extends l_2 implements View.OnClickListener 
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 }

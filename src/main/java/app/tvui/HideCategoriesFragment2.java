@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiConfig;
-import app.data.AppConfig;
-import app.data.LocalStore;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.LocalStore;
 import app.ui.list.HideCategoryAdapter;
 
 import com.fenvozo.livestore.models.CategoryModel;
@@ -74,11 +74,11 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         switch (mode) {
             case 0:
                 visibleItems = new ArrayList<>();
-                offset = repository.getUserGroups().size() + 5;
-                for (int i = 0; i < repository.getLiveCategories().size() - offset; i++) {
-                    visibleItems.add(repository.getLiveCategories().get(offset + i));
+                offset = repository.getGroupNames().size() + 5;
+                for (int i = 0; i < repository.getGroupCategories().size() - offset; i++) {
+                    visibleItems.add(repository.getGroupCategories().get(offset + i));
                 }
-                hiddenIds = repository.getInvisibleLiveCategories();
+                hiddenIds = repository.getCategoryFilters();
                 break;
             case 1:
                 visibleItems = new ArrayList<>();
@@ -108,12 +108,12 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
             checked[i] = hiddenIds.contains(categoryModel.getId());
         }
 
-        m();
+        requireContext();
         adapter = new HideCategoryAdapter(labels, checked, new CheckListener(this, 2));
-        listView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        listView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         listView.setHasFixedSize(true);
         listView.setAdapter(adapter);
-        m0.setOnKeyListener(new HideCategoriesKeyListener(this, 3));
+        requireDialog().setOnKeyListener(new HideCategoriesKeyListener(this, 3));
         return view;
     }
 
@@ -123,10 +123,10 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
             case R.id.btn_ok:
                 switch (mode) {
                     case 0: {
-                        ApiConfig.saveHiddenLiveCategories(hiddenIds, context);
+                        ApiConfig.filterCategoriesR(hiddenIds, context);
                         SharedPreferences.Editor editor = repository.preferences.edit();
                         editor.putString("invisible_live_categories" + repository.getKeySuffix(),
-                                repository.serializer.g(hiddenIds));
+                                repository.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
@@ -134,7 +134,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                         ApiConfig.saveHiddenVodCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = repository.preferences.edit();
                         editor.putString("invisible_vod_categories" + repository.getKeySuffix(),
-                                repository.serializer.g(hiddenIds));
+                                repository.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
@@ -142,13 +142,13 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                         ApiConfig.saveHiddenSeriesCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = repository.preferences.edit();
                         editor.putString("invisible_series_categories" + repository.getKeySuffix(),
-                                repository.serializer.g(hiddenIds));
+                                repository.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
                 }
             case R.id.btn_cancel:
-                c0(false, false);
+                dismiss();
                 break;
             case R.id.btn_all:
                 if (hiddenIds.size() < ids.length) {
@@ -163,8 +163,8 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AppConfig;
+import com.fenvozo.livestore.app.storage.AppConfig;
 import app.listeners.BackClickListener;
 import app.listeners.FragmentClickListener;
 import app.ui.list.LanguageAdapter;
@@ -51,22 +51,22 @@ public class LanguageFragment extends DialogFragment {
         okButton.setText(words.getOk());
         cancelButton.setText(words.getCancel());
         headerView.setText(words.getChange_language());
-        m();
+        requireContext();
         adapter = new LanguageAdapter(languages, selectedIndex, new ResolutionSelectionHandler(this, 1));
-        listView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        listView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         listView.setHasFixedSize(true);
         listView.setAdapter(adapter);
-        listView.e0(selectedIndex);
+        listView.scrollToPosition(selectedIndex);
         listView.requestFocus();
         okButton.setOnClickListener(new BackClickListener(this, 10));
         cancelButton.setOnClickListener(new FragmentClickListener(this, 8));
-        m0.setOnKeyListener(new FragmentKeyListener(this, 0));
+        requireDialog().setOnKeyListener(new FragmentKeyListener(this, 0));
         return view;
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 }

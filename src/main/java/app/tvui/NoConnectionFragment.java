@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.listeners.ClickListener;
-import app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.AppConfig;
 
 import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
 
-public class NoConnectionFragment extends androidx.fragment.app.l_2 {
+public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_VALUE;
 
     public Context context;
@@ -33,7 +33,7 @@ public class NoConnectionFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final View D(LayoutInflater view, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup,
                         Bundle savedInstanceState) {
         View view1 = view.inflate(R.layout.fragment_no_connection, viewGroup, false);
         wordModels = AppConfig.getWordModels(context);
@@ -48,7 +48,7 @@ public class NoConnectionFragment extends androidx.fragment.app.l_2 {
         retryButton.setOnClickListener(new ClickListener(this, 7));
         retryButton.requestFocus();
 
-        m0.setOnKeyListener(new MyBackKeyListener(this, 4));
+        requireDialog().setOnKeyListener(new MyBackKeyListener(this, 4));
         return view1;
     }
 
@@ -62,9 +62,9 @@ public class NoConnectionFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
 }

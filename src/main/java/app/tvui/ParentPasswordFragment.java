@@ -13,8 +13,8 @@ import android.widget.Toast;
 import app.listeners.ActionClickListener;
 import app.listeners.ClickListener;
 import app.network.JsonRequestSender;
-import app.storage.AppConfig;
-import app.storage.LocalStore;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.LocalStore;
 
 import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.WordModels;
@@ -22,7 +22,7 @@ import com.wolfteuve.R;
 
 import org.json.JSONObject;
 
-public class ParentPasswordFragment extends androidx.fragment.app.l_2 implements JsonRequestSender.ResultCallback {
+public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment implements JsonRequestSender.ResultCallback {
     public static final int DEFAULT_VALUE;
 
     public TextView titleText, passwordLabel, newPasswordLabel, confirmLabel;
@@ -44,7 +44,7 @@ public class ParentPasswordFragment extends androidx.fragment.app.l_2 implements
     }
 
     @Override
-    public final View D(LayoutInflater view, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup,
                         Bundle savedInstanceState) {
         View view1 = view.inflate(R.layout.fragment_parent, viewGroup, false);
 
@@ -63,12 +63,12 @@ public class ParentPasswordFragment extends androidx.fragment.app.l_2 implements
 
         cancelButton.setOnClickListener(new ClickListener(this, 8));
 
-        prefs = new LocalStore(m());
+        prefs = new LocalStore(requireContext());
         prefs.load();
-        storedPassword = prefs.getStoredPassword();
+        storedPassword = prefs.getParentPassword();
         passwordKey = prefs.getKeyPrefix() + "_" + LTVApp.keySuffix;
 
-        wordModels = AppConfig.getWordModels(m());
+        wordModels = AppConfig.getWordModels(requireContext());
         titleText.setText(wordModels.getParent_control());
         passwordLabel.setText(wordModels.getPassword());
         newPasswordLabel.setText(wordModels.getNet_pass());
@@ -110,7 +110,7 @@ public class ParentPasswordFragment extends androidx.fragment.app.l_2 implements
         });
 
 
-        m0.setOnKeyListener(new MyMenuKeyListener(this, 2));
+        requireDialog().setOnKeyListener(new MyMenuKeyListener(this, 2));
 
         if (hideNewFields) {
             newPasswordLabel.setVisibility(View.GONE);
@@ -138,11 +138,11 @@ public class ParentPasswordFragment extends androidx.fragment.app.l_2 implements
                     SharedPreferences.Editor editor = prefs.preferences.edit();
                     editor.putString("parent_control", storedPassword);
                     editor.apply();
-                    Toast.makeText(m(), wordModels.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), wordModels.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
                     currentPasswordInput.setText("");
                     newPasswordInput.setText("");
                     confirmPasswordInput.setText("");
-                    c0(false, false);
+                    dismiss();
                 }
             } catch (Exception e) {
             }
@@ -150,8 +150,8 @@ public class ParentPasswordFragment extends androidx.fragment.app.l_2 implements
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 }

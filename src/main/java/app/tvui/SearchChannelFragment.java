@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.listeners.MultiListener;
 import app.ui.list.ChannelAdapter;
-import app.util.AppConfig;
+import com.fenvozo.livestore.app.storage.AppConfig;
 
 import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class SearchChannelFragment extends androidx.fragment.app.l_2 implements View.OnClickListener {
+public class SearchChannelFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public static final int DEFAULT_VALUE = 0;
     public ChannelAdapter adapter;
@@ -58,11 +58,11 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
     public FilterHost host;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_search_channel, viewGroup, false);
-        words = AppConfig.getWords(m());
+        words = AppConfig.getWordModels(requireContext());
         final Gson gson = new Gson();
-        SharedPreferences sharedPreferences = m().getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("PREF", 0);
         try {
             isM3u = sharedPreferences.getBoolean("is_m3u", false);
         } catch (Exception unused) {
@@ -87,16 +87,16 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
         clearLabel.setText(words.getClear_all());
         confirmLabel.setText(words.getStr_confirm());
         selectedFlags = new boolean[DEFAULT_VALUE];
-        adapter = new ChannelAdapter(m(), new ArrayList<>(), selectedFlags, new MultiListener(this, 14));
+        adapter = new ChannelAdapter(requireContext(), new ArrayList<>(), selectedFlags, new MultiListener(this, 14));
         channelGrid.setAdapter(adapter);
-        if (AppConfig.isTv(m())) {
+        if (AppConfig.isTv(requireContext())) {
             channelGrid.setSelectedPosition(DEFAULT_VALUE);
             channelGrid.setNumColumns(1);
             channelGrid.setPreserveFocusAfterLayout(true);
             View[] channels2 = new View[1];
             channelGrid.setOnChildViewHolderSelectedListener(new SearchChannelFocusListener(channels2));
         } else {
-            channelGrid.setLayoutManager(new LinearLayoutManager(m()));
+            channelGrid.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
         searchField.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -115,14 +115,14 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
             }
         });
         searchField.requestFocus();
-        m0.setOnKeyListener(new FragmentKeyListener(this, 1));
+        requireDialog().setOnKeyListener(new FragmentKeyListener(this, 1));
         return inflate;
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        f0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SearchChannelFragment extends androidx.fragment.app.l_2 implements 
                 selection.flags[i] = !selection.selectedNames.contains(selection.channels.get(i).getName());
             }
             selection.adapter.setData(selection.channels, selection.flags);
-            c0(false, false);
+            dismiss();
         } else if (id == R.id.ly_clear) {
             if (channels.size() > 0) {
                 for (int i = 0; i < channels.size(); i++) {

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.data.AppConfig;
-import app.data.LocalStore;
-import app.data.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.LocalStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.listeners.MultiListener;
 import app.ui.list.StationListAdapter;
 
@@ -62,14 +62,14 @@ public class SearchFragment extends DialogFragment {
         words = AppConfig.getWordModels(context);
         searchField = rootView.findViewById(R.id.et_search);
         channelList = rootView.findViewById(R.id.recycler_channels);
-        if (AppConfig.isTvDevice(context)) {
+        if (AppConfig.isTv(context)) {
             channelList.setNumColumns(1);
             channelList.setLoop(false);
             channelList.setPreserveFocusAfterLayout(true);
             View[] selectedView = {null};
             channelList.setOnChildViewHolderSelectedListener(new ChildSelectedListener(selectedView));
         } else {
-            channelList.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+            channelList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         }
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -88,30 +88,30 @@ public class SearchFragment extends DialogFragment {
             }
         });
         search("");
-        if (AppConfig.isTvDevice(context)) {
+        if (AppConfig.isTv(context)) {
             searchField.setFocusable(false);
         }
         channelList.requestFocus();
-        m0.setOnKeyListener(new SearchKeyListener(this, 1));
+        requireDialog().setOnKeyListener(new SearchKeyListener(this, 1));
         return rootView;
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public final void search(String filter) {
         // Source types from 5 upward, one per entry of the user group list, search within that group
-        if (sourceType > 4 && sourceType < 5 + repository.getUserGroups().size()) {
-            if (repository.getUserGroups().size() > 0) {
-                String mac = repository.getUserGroups().get(sourceType-5);
-                List<String> Ids = repository.getChannelIds(mac);
-                results = PlaybackPositionStore.getInstance().searchByIds(Ids, filter);
+        if (sourceType > 4 && sourceType < 5 + repository.getGroupNames().size()) {
+            if (repository.getGroupNames().size() > 0) {
+                String mac = repository.getGroupNames().get(sourceType-5);
+                List<String> Ids = repository.getGroupChannelIds(mac);
+                results = PlaybackPositionStore.getInstance().getChannelsByIds(Ids, filter);
             }
         } else
-            results = PlaybackPositionStore.getInstance().searchInCategory(category, filter, filterFlag, 0);
+            results = PlaybackPositionStore.getInstance().getChannels(category, filter, filterFlag, 0);
         StationListAdapter stationListAdapter = new StationListAdapter(context, results, -1, new MultiListener(this, 13));
         channelList.setAdapter(stationListAdapter);
     }

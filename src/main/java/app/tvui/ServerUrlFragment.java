@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.network.JsonRequestSender;
-import app.storage.LocalStore;
+import com.fenvozo.livestore.app.storage.LocalStore;
 
 import com.fenvozo.livestore.models.AppInfoModel;
 import com.fenvozo.livestore.models.WordModels;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ServerUrlFragment extends androidx.fragment.app.l_2 implements View.OnClickListener, JsonRequestSender.ResultCallback {
+public class ServerUrlFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, JsonRequestSender.ResultCallback {
     public static final int DEFAULT_VALUE;
 
     public ImageButton backButton;
@@ -75,10 +75,10 @@ public class ServerUrlFragment extends androidx.fragment.app.l_2 implements View
 
     // The members below are implemented in native code.
     @Override
-    public final native void C(Bundle savedInstanceState);
+    public final native void onCreate(Bundle savedInstanceState);
 
     @Override
-    public final native View D(LayoutInflater view, ViewGroup viewGroup, Bundle savedInstanceState);
+    public final native View onCreateView(LayoutInflater view, ViewGroup viewGroup, Bundle savedInstanceState);
 
     @Override
     public final native void onResult(JSONObject result, int responseCode);

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ui.list.ColorPickerAdapter;
-import app.util.AppConfig;
-import app.util.LocalStore;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.LocalStore;
 
 import com.fenvozo.livestore.models.WordModels;
 import com.fenvozo.livestore.view.LiveVerticalGridView;
 import com.google.gson.Gson;
 import com.wolfteuve.R;
 
-public class SubtitleColorFragment extends androidx.fragment.app.l_2 {
+public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
     public Context context;
@@ -36,11 +36,11 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2 {
     public OnColorChangeListener listener;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Context context2;
         View inflate = inflater.inflate(R.layout.fragment_select_color, viewGroup, false);
         prefs = new LocalStore(context);
-        words = AppConfig.getWords(context);
+        words = AppConfig.getWordModels(context);
         headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
         previewLabel = (TextView) inflate.findViewById(R.id.txt_subtitle);
         colorGrid = (LiveVerticalGridView) inflate.findViewById(R.id.recycler_colors);
@@ -59,8 +59,8 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2 {
         } else {
             headerLabel.setText(words.getSubtitel_background());
         }
-        textColors = v().getStringArray(R.array.subtitle_colors);
-        backgroundColors = v().getStringArray(R.array.subtitle_background_colors);
+        textColors = getResources().getStringArray(R.array.subtitle_colors);
+        backgroundColors = getResources().getStringArray(R.array.subtitle_background_colors);
         // falls back to the first color when the saved one is not in the list
         selectedIndex = 0;
         String value = "#ffffff";
@@ -108,14 +108,14 @@ public class SubtitleColorFragment extends androidx.fragment.app.l_2 {
         previewLabel.setTextColor(Color.parseColor(prefs.getSubtitleColor()));
         previewLabel.setTextSize(3, prefs.getSubtitleSize());
         colorGrid.setAdapter(new ColorPickerAdapter(isTextColor ? textColors : backgroundColors, selectedIndex, new SubtitleColorSelectionHandler(this, 1)));
-        m0.setOnKeyListener(new FragmentKeyListener(this, 2));
+        requireDialog().setOnKeyListener(new FragmentKeyListener(this, 2));
         return inflate;
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        f0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface OnColorChangeListener {

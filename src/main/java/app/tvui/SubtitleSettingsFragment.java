@@ -15,13 +15,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.CallbackDispatcher;
-import app.util.AppConfig;
-import app.util.LocalStore;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.LocalStore;
 
 import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
 
-public class SubtitleSettingsFragment extends androidx.fragment.app.l_2 implements View.OnClickListener {
+public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public Context context;
     public LocalStore prefs;
@@ -52,10 +52,10 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.l_2 implemen
     public SwitchCompat enableSwitch;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
         prefs = new LocalStore(context);
-        words = AppConfig.getWords(context);
+        words = AppConfig.getWordModels(context);
         if (AppConfig.isTv(context)) {
             sizeStep = 5;
             sizeMin = 6;
@@ -104,9 +104,9 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.l_2 implemen
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        f0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -157,18 +157,18 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.l_2 implemen
 
     public final void openColorPicker(boolean isTextColor) {
         SubtitleColorFragment fragment;
-        androidx.fragment.app.w_2 supportFragmentManager = k();
-        androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        androidx.fragment.app.m_2 prevFragment = supportFragmentManager.F("fragment_subtitle_color");
+        androidx.fragment.app.FragmentManager supportFragmentManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        androidx.fragment.app.Fragment prevFragment = supportFragmentManager.findFragmentByTag("fragment_subtitle_color");
         if (prevFragment != null) {
-            android.support.v4.media.a_2.e(beginTransaction, prevFragment);
+            beginTransaction.remove(prevFragment).addToBackStack(null);
             return;
         }
         fragment = new SubtitleColorFragment();
-        fragment.context = m();
+        fragment.context = requireContext();
         fragment.isTextColor = isTextColor;
         fragment.listener = new CallbackDispatcher(this,9);
-        fragment.g0(supportFragmentManager, "fragment_subtitle_color");
+        fragment.show(supportFragmentManager, "fragment_subtitle_color");
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import com.wolfteuve.R;
 
 import java.util.List;
 
-public class SubtitleTrackFragment extends l_2 {
+public class SubtitleTrackFragment extends DialogFragment {
     public Context context;
     public List<String> tracks;
     public int selectedIndex;
@@ -38,7 +38,7 @@ public class SubtitleTrackFragment extends l_2 {
 
     @Nullable
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
 
         //init
@@ -49,13 +49,14 @@ public class SubtitleTrackFragment extends l_2 {
 
         adapter = new OptionAdapter(tracks, selectedIndex, ((adapterPosition, aBoolean) -> {
             listener.onTrackSelected(adapterPosition);
-            c0(false, false);
+            dismiss();
+            return kotlin.Unit.INSTANCE;
         }));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.e0(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
         recyclerView.requestFocus();
 
         return rootView;
@@ -72,9 +73,9 @@ public class SubtitleTrackFragment extends l_2 {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface SubtitleSelectListener {

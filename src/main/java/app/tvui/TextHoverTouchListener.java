@@ -11,18 +11,18 @@ public final class TextHoverTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == 3) {
-            this.fragment.seeAllText.setTextColor(this.fragment.v().getColor(R.color.gray));
+            this.fragment.seeAllText.setTextColor(this.fragment.getResources().getColor(R.color.gray));
         }
 
         if (event.getAction() == 0) {
-            this.fragment.seeAllText.setTextColor(this.fragment.v().getColor(R.color.hover_color));
+            this.fragment.seeAllText.setTextColor(this.fragment.getResources().getColor(R.color.hover_color));
         } else {
             if (event.getAction() == 1) {
-                this.fragment.seeAllText.setTextColor(this.fragment.v().getColor(R.color.gray));
+                this.fragment.seeAllText.setTextColor(this.fragment.getResources().getColor(R.color.gray));
                 SeriesPlaybackListener listener = (SeriesPlaybackListener) fragment.listener;
                 listener.player.releasePlayer();
                 listener.player.finish();
-                this.fragment.c0(false, false);
+                this.fragment.dismiss();
             }
             return false;
         }

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.fenvozo.livestore.activities.SettingActivity;
 import app.listeners.UpdateHost;
 import com.fenvozo.livestore.app.util.NetworkUtils;
 import com.wolfteuve.R;
 
-public class UpdateFragment extends l_2 implements View.OnClickListener
+public class UpdateFragment extends DialogFragment implements View.OnClickListener
 {
     public UpdateListener listener;
     public TextView descriptionText;
@@ -33,7 +33,7 @@ public class UpdateFragment extends l_2 implements View.OnClickListener
         super();
     }
 
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_update, container, false);
         this.descriptionText = rootView.findViewById(R.id.txt_description);
@@ -47,15 +47,15 @@ public class UpdateFragment extends l_2 implements View.OnClickListener
         return rootView;
     }
 
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        this.f0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NO_TITLE, 0);
     }
 
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.btn_cancel:
-                this.c0(false, false);
+                this.dismiss();
                 break;
             case R.id.btn_ok:
                 if (this.canUpdate) {
@@ -74,7 +74,7 @@ public class UpdateFragment extends l_2 implements View.OnClickListener
                     }
                     return;
                 }
-                this.c0(false, false);
+                this.dismiss();
                 break;
         }
 

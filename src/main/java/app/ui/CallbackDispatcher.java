@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.Toast;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -51,7 +51,7 @@ import app.tvui.TvDialog;
 import org.json.JSONObject;
 
 import app.data.ActionListener;
-import app.data.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 import app.codec.CodecInfo;
 import app.codec.CodecUtil;
@@ -92,12 +92,12 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         int count = LiveChannelActivity.instanceCount;
         target.prepareSelection();
         if (!target.searchEdit.getText().toString().isEmpty()) {
-            if (target.categoryPosition > 4 && target.categoryPosition < 5 + target.prefs.getCustomGroups().size()) {
-                if (target.prefs.getCustomGroups().size() > 0) {
-                    target.channels = PlaybackPositionStore.getInstance().getChannelsByNames(target.prefs.getGroupChannelNames((String) target.prefs.getCustomGroups().get(target.categoryPosition - 5)), "");
+            if (target.categoryPosition > 4 && target.categoryPosition < 5 + target.prefs.getGroupNames().size()) {
+                if (target.prefs.getGroupNames().size() > 0) {
+                    target.channels = PlaybackPositionStore.getInstance().getChannelsByIds(target.prefs.getGroupChannelIds((String) target.prefs.getGroupNames().get(target.categoryPosition - 5)), "");
                 }
             } else {
-                target.channels = PlaybackPositionStore.getInstance().getChannelsByCategory((CategoryModel) target.categories.get(target.categoryPosition), "", target.prefs.isPlaylistMode(), 0);
+                target.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) target.categories.get(target.categoryPosition), "", target.prefs.isM3u(), 0);
             }
             target.searchEdit.setText("");
         }
@@ -117,7 +117,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         target.channelPosition = position;
         target.channelList.setSelectedPosition(target.channelPosition);
         target.setCurrentChannel(epgChannel);
-        if (target.prefs.isPlaylistMode()) {
+        if (target.prefs.isM3u()) {
             target.playSelected(null);
         } else {
             target.playWith(target.pendingItem);
@@ -167,30 +167,30 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 Objects.requireNonNull(target4);
                 target4.lastCategoryPosition = index;
                 if (bool && target4.categoryPosition != index) {
-                    if (!target4.prefs.isParentalLockOn() || !ApiConfig.tempListB.contains(model.getId())) {
+                    if (!target4.prefs.isParentControlEnabled() || !ApiConfig.tempListB.contains(model.getId())) {
                         target4.categoryPosition = index;
                         target4.searchEdit.setText("");
-                        target4.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", target4.prefs.isPlaylistMode(), target4.sortMode);
+                        target4.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", target4.prefs.isM3u(), target4.sortMode);
                         target4.categoryTitle.setText(model.getName() + "(" + target4.movies.size() + ")");
                         target4.movieAdapter.setMovies(target4.movies);
                         MovieGridAdapter movieGridAdapter = target4.movieAdapter;
                         int previous = movieGridAdapter.selectedPosition;
                         movieGridAdapter.selectedPosition = -1;
-                        movieGridAdapter.e(previous);
-                        movieGridAdapter.e(movieGridAdapter.selectedPosition);
+                        movieGridAdapter.notifyItemChanged(previous);
+                        movieGridAdapter.notifyItemChanged(movieGridAdapter.selectedPosition);
                         target4.movieGrid.setSelectedPosition(0);
                         return;
                     }
                     int lockedPosition = index;
-                    w_2 fragmentManager = target4.s();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    androidx.fragment.app.m_2 existing = fragmentManager.F("fragment_lock");
+                    FragmentManager fragmentManager = target4.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                     if (existing != null) {
-                        android.support.v4.media.a_2.e(transaction, existing);
+                        transaction.remove(existing).addToBackStack(null);
                     } else {
-                        LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getPin());
+                        LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getParentPassword());
                         lockDialog.listener = new CategoryPinCallback(target4, lockedPosition);
-                        lockDialog.g0(fragmentManager, "fragment_lock");
+                        lockDialog.show(fragmentManager, "fragment_lock");
                     }
                     return;
                 }
@@ -216,10 +216,10 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 int searchCount = SearchActivity.instanceCount;
                 Objects.requireNonNull(target);
                 if (movieSelected) {
-                    if (target.prefs.isParentalLockOn()) {
+                    if (target.prefs.isParentControlEnabled()) {
                         String category_name = movieModel.getCategory_name();
                         String category_id = movieModel.getCategory_id();
-                        if (target.prefs.isPlaylistMode()) {
+                        if (target.prefs.isM3u()) {
                             if (category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult")) {
                                 locked = true;
                             }
@@ -230,17 +230,17 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         if (locked) {
                             String name = movieModel.getName();
                             String stream_id = movieModel.getStream_id();
-                            w_2 fragmentManager = target.s();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            androidx.fragment.app.m_2 existing = fragmentManager.F("fragment_lock");
+                            FragmentManager fragmentManager = target.getSupportFragmentManager();
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                             if (existing != null) {
-                                android.support.v4.media.a_2.e(transaction, existing);
+                                transaction.remove(existing).addToBackStack(null);
                                 return;
                             }
 
-                            LockDialog lockDialog = LockDialog.newInstance(target.prefs.getPin());
+                            LockDialog lockDialog = LockDialog.newInstance(target.prefs.getParentPassword());
                             lockDialog.listener = new SearchPinCallback(target, name, stream_id);
-                            lockDialog.g0(fragmentManager, "fragment_lock");
+                            lockDialog.show(fragmentManager, "fragment_lock");
                             return;
                         }
                     }
@@ -249,7 +249,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                     intent.putExtra("name", movieModel.getName());
                     intent.putExtra("stream_id", movieModel.getStream_id());
                     String cat_name = "UnNamed Category";
-                    if (target.prefs.isPlaylistMode()) {
+                    if (target.prefs.isM3u()) {
                         cat_name = movieModel.getCategory_name();
                     } else {
                         Iterator it = LTVApp.movieCategories.iterator();
@@ -273,10 +273,10 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     public void onActionRequested() {
         switch (this.kind) {
             case 6:
-                ((MoviePlayerActivity) this.target).movieList.setMovies(PlaybackPositionStore.getInstance().getSavedMovies());
+                ((MoviePlayerActivity) this.target).movieList.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
                 return;
             default:
-                ((MovieMobilePlayer) this.target).favoriteList.setFavorites(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                ((MovieMobilePlayer) this.target).favoriteList.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
                 Toast.makeText((MovieMobilePlayer) target, ((MovieMobilePlayer) this.target).languageModel.getMovie_is_added_to_fav(), 0).show();
         }
     }

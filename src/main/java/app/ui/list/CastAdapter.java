@@ -14,8 +14,8 @@ import com.wolfteuve.R;
 
 import app.api.ApiConfig;
 import callback.TriCallback;
-import common.VoidResult;
-import views.ViewInflater;
+import kotlin.Unit;
+import app.views.ViewInflater;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public final class CastAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<CastModel> cast;
-    public TriCallback<CastModel, Integer, Boolean, VoidResult> onItemClick;
+    public TriCallback<CastModel, Integer, Boolean, Unit> onItemClick;
 
 
-    public CastAdapter(Context context, List<CastModel> cast, TriCallback<CastModel, Integer, Boolean, VoidResult> onItemClick) {
+    public CastAdapter(Context context, List<CastModel> cast, TriCallback<CastModel, Integer, Boolean, Unit> onItemClick) {
         this.cast = cast;
         this.context = context;
         this.onItemClick = onItemClick;
@@ -71,8 +71,8 @@ public final class CastAdapter extends RecyclerView.Adapter {
             Glide
                     .with(context)
                     .load(ApiConfig.imageBaseUrl + model.getProfile_path())
-                    .p(R.drawable.cast_icon)
-                    .h(R.drawable.cast_icon)
+                    .placeholder(R.drawable.cast_icon)
+                    .error(R.drawable.cast_icon)
                     .into(holder.image);
          } else {
             Glide

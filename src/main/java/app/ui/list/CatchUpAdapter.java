@@ -13,9 +13,9 @@ import com.fenvozo.livestore.models.CatchUpEpg;
 import com.wolfteuve.R;
 
 import callback.TriCallback;
-import common.VoidResult;
-import util.NetworkUtils;
-import views.ViewInflater;
+import kotlin.Unit;
+import com.fenvozo.livestore.app.util.NetworkUtils;
+import app.views.ViewInflater;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
    public boolean highlightEnabled = false;
    public Context context;
    public List<CatchUpEpg> epgs;
-   public TriCallback<CatchUpEpg, Integer, Boolean, VoidResult> onItemClick;
+   public TriCallback<CatchUpEpg, Integer, Boolean, Unit> onItemClick;
 
 
    public final class CatchUpViewHolder extends RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
 
    }
 
-   public CatchUpAdapter(Context context, List<CatchUpEpg> epgs, TriCallback<CatchUpEpg, Integer, Boolean, VoidResult> onItemClick) {
+   public CatchUpAdapter(Context context, List<CatchUpEpg> epgs, TriCallback<CatchUpEpg, Integer, Boolean, Unit> onItemClick) {
       this.context = context;
       this.epgs = epgs;
       this.onItemClick = onItemClick;

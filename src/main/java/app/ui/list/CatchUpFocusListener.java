@@ -10,7 +10,7 @@ import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 import com.wolfteuve.R;
 
-import util.NetworkUtils;
+import com.fenvozo.livestore.app.util.NetworkUtils;
 
 public final class CatchUpFocusListener implements View.OnFocusChangeListener  {
 

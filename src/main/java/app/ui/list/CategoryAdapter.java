@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functions.Function3;
-import app.storage.PlaybackPositionStore;
-import app.types.Unit;
+import kotlin.jvm.functions.Function3;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
+import kotlin.Unit;
 import app.views.ViewInflater;
 
 import com.fenvozo.livestore.models.CategoryModel;
@@ -53,14 +53,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
         io.realm.z_2 results;
         if (showMovies) {
-            results = PlaybackPositionStore.instance().getMovieResults(item, "", this.includeFlag, 0);
+            results = PlaybackPositionStore.getInstance().getMoviesByCategory(item, "", this.includeFlag, 0);
             if (!this.gridMode) {
                 holder.countText.setText("" + results.size());
             } else {
                 holder.countText.setText(results.size() + " movies");
             }
         } else {
-            results = PlaybackPositionStore.instance().getSeriesResults(item, "", this.includeFlag, 0);
+            results = PlaybackPositionStore.getInstance().getSeries(item, "", this.includeFlag, 0);
             if (!this.gridMode) {
                 holder.countText.setText("" + results.size());
             } else {

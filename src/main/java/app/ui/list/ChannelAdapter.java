@@ -13,9 +13,9 @@ import com.fenvozo.livestore.models.EPGChannel;
 import com.wolfteuve.R;
 
 import callback.TriCallback;
-import common.VoidResult;
+import kotlin.Unit;
 import images.ImageLoader;
-import views.ViewInflater;
+import app.views.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 public final class ChannelAdapter extends RecyclerView.Adapter {
    public Context context;
    public List<EPGChannel> channels;
-   public TriCallback<EPGChannel, Integer, Boolean, VoidResult> onItemClick;
+   public TriCallback<EPGChannel, Integer, Boolean, Unit> onItemClick;
    public boolean[] selected;
 
    public final class ChannelViewHolder extends RecyclerView.ViewHolder {
@@ -41,7 +41,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
       }
    }
 
-   public ChannelAdapter(Context context, List<EPGChannel> channels, boolean[] selected, TriCallback<EPGChannel, Integer, Boolean, VoidResult> onItemClick) {
+   public ChannelAdapter(Context context, List<EPGChannel> channels, boolean[] selected, TriCallback<EPGChannel, Integer, Boolean, Unit> onItemClick) {
       this.context = context;
       this.channels = channels;
       this.onItemClick = onItemClick;

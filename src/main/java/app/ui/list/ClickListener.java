@@ -26,8 +26,8 @@ public final class ClickListener implements View.OnClickListener {
                 HideCategoryAdapter adapter = (HideCategoryAdapter) owner;
                 int itemPosition = position;
                 adapter.checked[itemPosition] = !adapter.checked[itemPosition];
-                adapter.e(itemPosition);
-                adapter.onToggle.onCheckedChanged(itemPosition, adapter.checked[itemPosition]);
+                adapter.notifyItemChanged(itemPosition);
+                adapter.onToggle.invoke(itemPosition, adapter.checked[itemPosition]);
                 break;
             }
 

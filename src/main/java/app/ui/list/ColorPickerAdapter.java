@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutHelper;
+import app.views.ViewInflater;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wolfteuve.R;
@@ -53,7 +53,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ColorHolder(LayoutHelper.inflate(viewGroup, R.layout.item_subtitle_color, viewGroup, false));
+        return new ColorHolder(ViewInflater.inflate(viewGroup, R.layout.item_subtitle_color, viewGroup, false));
     }
 
     public final class ColorHolder extends RecyclerView.ViewHolder {

@@ -16,9 +16,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.wolfteuve.R;
 
 import callback.BiCallback;
-import common.VoidResult;
+import kotlin.Unit;
 import images.ImageLoader;
-import views.ViewInflater;
+import app.views.ViewInflater;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
    public Context context;
    public List<EpisodeModel> episodes;
    public int season;
-   public BiCallback<EpisodeModel, Integer, VoidResult> onItemClick;
+   public BiCallback<EpisodeModel, Integer, Unit> onItemClick;
    public int selectedIndex;
 
 
@@ -44,7 +44,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
       }
    }
 
-   public EpisodeAdapter(Context context, List<EpisodeModel> episodes, int season, int selectedIndex, BiCallback<EpisodeModel, Integer, VoidResult> onItemClick) {
+   public EpisodeAdapter(Context context, List<EpisodeModel> episodes, int season, int selectedIndex, BiCallback<EpisodeModel, Integer, Unit> onItemClick) {
       this.context = context;
       this.episodes = episodes;
       this.season = season;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functions.Function3;
-import app.storage.LocalStore;
-import app.types.Unit;
+import kotlin.jvm.functions.Function3;
+import com.fenvozo.livestore.app.storage.LocalStore;
+import kotlin.Unit;
 import app.views.ViewInflater;
 
 import com.fenvozo.livestore.models.EpisodeModel;
@@ -57,11 +57,11 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.
         com.bumptech.glide.RequestBuilder requestBuilder;
         if (item.getInfo() != null && item.getInfo().getMovie_image() != null && !item.getInfo().getMovie_image().isEmpty()) {
             requestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(item.getInfo().getMovie_image())
-                    .h(R.drawable.episode_icon))
-                    .p(R.drawable.episode_icon);
+                    .error(R.drawable.episode_icon))
+                    .placeholder(R.drawable.episode_icon);
         } else {
             requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(R.drawable.episode_icon)
-                    .h(R.drawable.episode_icon);
+                    .error(R.drawable.episode_icon);
         }
         requestBuilder.into(holder.logoImage);
 

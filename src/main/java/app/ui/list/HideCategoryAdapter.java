@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutHelper;
+import app.views.ViewInflater;
 
 import com.wolfteuve.R;
 
@@ -44,7 +44,7 @@ public final class HideCategoryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new CategoryHolder(LayoutHelper.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
+        return new CategoryHolder(ViewInflater.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
     }
 
     public final class CategoryHolder extends RecyclerView.ViewHolder {

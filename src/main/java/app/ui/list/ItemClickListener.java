@@ -40,9 +40,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 int temp = adapter2.selectedPosition;
                 adapter2.selectedPosition = position2;
                 if (temp != -1) {
-                    adapter2.e(temp);
+                    adapter2.notifyItemChanged(temp);
                 }
-                adapter2.e(adapter2.selectedPosition);
+                adapter2.notifyItemChanged(adapter2.selectedPosition);
                 adapter2.listener.invoke(item2, position2, Boolean.TRUE);
                 break;
 
@@ -52,8 +52,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 EPGChannel item3 = (EPGChannel) this.item;
                 int temp2 = adapter3.selectedPosition;
                 adapter3.selectedPosition = position3;
-                adapter3.e(temp2);
-                adapter3.e(adapter3.selectedPosition);
+                adapter3.notifyItemChanged(temp2);
+                adapter3.notifyItemChanged(adapter3.selectedPosition);
                 adapter3.listener.invoke(item3, position3, Boolean.TRUE, Boolean.FALSE);
                 break;
 
@@ -70,8 +70,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 MovieModel item5 = (MovieModel) this.item;
                 int temp3 = adapter5.selectedPosition;
                 adapter5.selectedPosition = position5;
-                adapter5.e(temp3);
-                adapter5.e(adapter5.selectedPosition);
+                adapter5.notifyItemChanged(temp3);
+                adapter5.notifyItemChanged(adapter5.selectedPosition);
                 adapter5.listener.invoke(item5, position5);
                 break;
         }

@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutHelper;
+import app.views.ViewInflater;
 
 import com.fenvozo.livestore.models.LanguageModel;
 import com.wolfteuve.R;
@@ -54,7 +54,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new LanguageHolder(LayoutHelper.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
+        return new LanguageHolder(ViewInflater.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
     }
 
     public final class LanguageHolder extends RecyclerView.ViewHolder {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functions.Function3;
+import kotlin.jvm.functions.Function3;
 import app.images.ImageLoader;
-import app.types.Unit;
+import kotlin.Unit;
 import app.views.ViewInflater;
 
 import com.fenvozo.livestore.models.MovieModel;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutHelper;
+import app.views.ViewInflater;
 import app.util.CommonUtils;
 
 import com.fenvozo.livestore.models.MovieModel;
@@ -101,8 +101,8 @@ public final class MovieGridAdapter extends RealmListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         if (this.gridMode) {
-            return new MovieHolder(LayoutHelper.inflate(viewGroup, R.layout.item_vod_grid, viewGroup, false));
+            return new MovieHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod_grid, viewGroup, false));
         }
-        return new MovieHolder(LayoutHelper.inflate(viewGroup, R.layout.item_vod, viewGroup, false));
+        return new MovieHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod, viewGroup, false));
     }
 }

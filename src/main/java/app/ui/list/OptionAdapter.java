@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutHelper;
+import app.views.ViewInflater;
 
 import com.wolfteuve.R;
 
@@ -55,7 +55,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new OptionHolder(LayoutHelper.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
+        return new OptionHolder(ViewInflater.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
     }
 
     public final class OptionHolder extends RecyclerView.ViewHolder {

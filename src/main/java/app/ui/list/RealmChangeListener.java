@@ -27,14 +27,14 @@ public final class RealmChangeListener implements OrderedRealmCollectionChangeLi
          var length = deletions.length;
          while (--length >= 0) {
             var range3 = deletions[length];
-            adapter2.a.e(range3.startIndex + 0, range3.length);
+            adapter2.notifyItemRangeRemoved(range3.startIndex + 0, range3.length);
          }
          for (var range2 : stateful.getInsertionRanges()) {
-            adapter2.a.d(range2.startIndex + 0, range2.length);
+            adapter2.notifyItemRangeInserted(range2.startIndex + 0, range2.length);
          }
          if (adapter2.notifyOnModification)
             for (var range3 : stateful.getChangeRanges()) {
-               adapter2.a.c(range3.startIndex + 0, range3.length);
+               adapter2.notifyItemRangeChanged(range3.startIndex + 0, range3.length);
             }
       }
 }

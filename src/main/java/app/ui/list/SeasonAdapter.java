@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functions.Function3;
-import app.types.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 import app.views.ViewInflater;
 
 import com.fenvozo.livestore.models.Season;
@@ -61,9 +61,9 @@ public final class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.View
         int oldPosition = this.selectedPosition;
         this.selectedPosition = position;
         if (oldPosition != -1) {
-            e(oldPosition);
+            notifyItemChanged(oldPosition);
         }
-        e(position);
+        notifyItemChanged(position);
     }
 
     public final void updateState(ViewHolder holder, int position, boolean isFocused) {

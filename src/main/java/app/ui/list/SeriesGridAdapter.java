@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.LayoutHelper;
+import app.views.ViewInflater;
 import app.util.CommonUtils;
 
 import com.fenvozo.livestore.models.SeriesModel;
@@ -93,8 +93,8 @@ public final class SeriesGridAdapter extends RealmListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         if (this.gridMode) {
-            return new SeriesHolder(LayoutHelper.inflate(viewGroup, R.layout.item_vod_grid, viewGroup, false));
+            return new SeriesHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod_grid, viewGroup, false));
         }
-        return new SeriesHolder(LayoutHelper.inflate(viewGroup, R.layout.item_vod, viewGroup, false));
+        return new SeriesHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod, viewGroup, false));
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ConnectOption;
-import app.layout.LayoutHelper;
+import app.views.ViewInflater;
 
 import com.wolfteuve.R;
 
@@ -51,7 +51,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new SettingHolder(LayoutHelper.inflate(viewGroup, R.layout.item_setting, viewGroup, false));
+        return new SettingHolder(ViewInflater.inflate(viewGroup, R.layout.item_setting, viewGroup, false));
     }
 
     @Override

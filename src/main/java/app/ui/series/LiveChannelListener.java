@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import database.DataChangeListener;
-import database.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.SearchFragment;
 
 public final class LiveChannelListener implements DataChangeListener, SearchFragment.OnChannelSelectedListener {
@@ -56,7 +56,7 @@ public final class LiveChannelListener implements DataChangeListener, SearchFrag
         }
 
         activity.channelPos = index;
-        activity.channelList.e0(index);
+        activity.channelList.scrollToPosition(index);
         activity.playChannel(epgChannel);
         if (activity.preferenceHelper.isM3u())
             activity.setEpgPrograms(null);
@@ -72,9 +72,9 @@ public final class LiveChannelListener implements DataChangeListener, SearchFrag
     @Override
     public void onDataChanged() {
         if (((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
-            activity.channelAdapter.d();
+            activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);
-            activity.channelList.e0(0);
+            activity.channelList.scrollToPosition(0);
             activity.channelPos = 0;
         }
     }

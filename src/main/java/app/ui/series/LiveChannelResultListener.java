@@ -14,7 +14,7 @@ import callbacks.OnKeyObjectPressedListener;
 
 import io.realm.u0_2;
 
-import database.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 // Used for observing result from another activity
 public final class LiveChannelResultListener implements ActivityResultCallback<ActivityResult>, OnKeyObjectPressedListener {
@@ -61,7 +61,7 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
                 }
                 activity.playChannel(activity.currentChannel);
                 activity.channelList.requestFocus();
-                activity.channelList.e0(activity.channelPos);
+                activity.channelList.scrollToPosition(activity.channelPos);
             }
         }
     }
@@ -86,9 +86,9 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
                 activity.isFullScreen = true;
                 activity.showFullScreen();
                 return;
-            } else if ((activity.preferenceHelper.isParentalControlOn() && ((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
+            } else if ((activity.preferenceHelper.isParentControlEnabled() && ((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
 
-                    (activity.preferenceHelper.isParentalControlOn() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("lock_id")
+                    (activity.preferenceHelper.isParentControlEnabled() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("lock_id")
                             && epgChannel.is_locked())) {
                 activity.showPasswordDialog(epgChannel, index, 0);
                 return;

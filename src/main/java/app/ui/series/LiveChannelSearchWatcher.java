@@ -11,7 +11,7 @@ import io.realm.u0_2;
 
 import java.util.List;
 
-import database.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class LiveChannelSearchWatcher implements TextWatcher {
 
@@ -38,7 +38,7 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
             activity.channels = epgChannels;
         }
         activity.channelAdapter.setChannels(activity.channels, -1);
-        activity.channelList.e0(0);
+        activity.channelList.scrollToPosition(0);
     }
 
     @Override

@@ -12,7 +12,7 @@ import io.realm.u0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.SearchFragment;
 
 public final class LiveMobileListener implements OnKeyObjectPressedListener, SearchFragment.OnChannelSelectedListener {
@@ -43,9 +43,9 @@ public final class LiveMobileListener implements OnKeyObjectPressedListener, Sea
                 activity.isFullScreen = true;
                 activity.showFullScreen();
                 return;
-            } else if ((activity.preferenceHelper.isParentalControlOn() && activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
+            } else if ((activity.preferenceHelper.isParentControlEnabled() && activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
 
-                    (activity.preferenceHelper.isParentalControlOn() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("lock_id") && epgChannel.is_locked())) {
+                    (activity.preferenceHelper.isParentControlEnabled() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("lock_id") && epgChannel.is_locked())) {
                 activity.showPasswordDialog(epgChannel, index, 0);
                 return;
             }
@@ -123,7 +123,7 @@ public final class LiveMobileListener implements OnKeyObjectPressedListener, Sea
         }
 
         activity.channelPos = index;
-        activity.channelList.e0(index);
+        activity.channelList.scrollToPosition(index);
         activity.playChannel(epgChannel);
         if (activity.preferenceHelper.isM3u()) {
             activity.setEpgPrograms(null);

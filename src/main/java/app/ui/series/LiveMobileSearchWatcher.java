@@ -10,7 +10,7 @@ import io.realm.u0_2;
 
 import java.util.List;
 
-import database.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class LiveMobileSearchWatcher implements TextWatcher {
 
@@ -37,7 +37,7 @@ public final class LiveMobileSearchWatcher implements TextWatcher {
             activity.channels = epgChannels;
         }
         activity.channelAdapter.setChannels(activity.channels, -1);
-        activity.channelList.e0(0);
+        activity.channelList.scrollToPosition(0);
     }
 
     @Override

@@ -13,7 +13,7 @@ import io.realm.u0_2;
 
 import adapters.CategoryAdapter;
 import database.DataChangeListener;
-import database.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class LiveResultListener implements ActivityResultCallback<ActivityResult>, DataChangeListener {
 
@@ -43,14 +43,14 @@ public final class LiveResultListener implements ActivityResultCallback<Activity
 
                     activity.channelAdapter.setChannels(activity.channels, activity.channelPos);
                     activity.currentChannel = activity.channels.get(activity.channelPos);
-                    activity.categoryList.e0(activity.categoryPos);
+                    activity.categoryList.scrollToPosition(activity.categoryPos);
 
                     // Move the category highlight and redraw the old and new rows.
                     CategoryAdapter categoryAdapter = activity.categoryAdapter;
                     int previousPos = categoryAdapter.selectedPosition;
                     categoryAdapter.selectedPosition = activity.categoryPos;
-                    categoryAdapter.e(previousPos);
-                    categoryAdapter.e(categoryAdapter.selectedPosition);
+                    categoryAdapter.notifyItemChanged(previousPos);
+                    categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
 
                     if (!activity.preferenceHelper.isM3u()) {
                         activity.handler.removeCallbacks(activity.epgRunnable);
@@ -66,14 +66,14 @@ public final class LiveResultListener implements ActivityResultCallback<Activity
                     activity.updateChannelInfo(activity.channelPos);
 
                 } else if (intent.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
-                    activity.categories = activity.preferenceHelper.getLiveCategories();
+                    activity.categories = activity.preferenceHelper.getGroupCategories();
                     activity.categoryAdapter.categories = activity.categories;
-                    activity.categoryAdapter.d();
+                    activity.categoryAdapter.notifyDataSetChanged();
                     activity.categoryList.requestFocus();
                 }
                 activity.playChannel(activity.currentChannel);
                 activity.channelList.requestFocus();
-                activity.channelList.e0(activity.channelPos);
+                activity.channelList.scrollToPosition(activity.channelPos);
             }
         }
     }
@@ -81,12 +81,12 @@ public final class LiveResultListener implements ActivityResultCallback<Activity
     @Override
     public void onDataChanged() {
         if (activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
-            activity.channelAdapter.d();
+            activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);
-            activity.channelList.e0(0);
+            activity.channelList.scrollToPosition(0);
             activity.channelPos = 0;
         } else {
-            activity.categoryAdapter.e(0);
+            activity.categoryAdapter.notifyItemChanged(0);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class MovieExitListener implements ExitFragment.ExitListener {
 
     @Override
     public void onConfirm() {
-        player.exitDialog.c0(false, false);
+        player.exitDialog.dismiss();
         player.releasePlayer();
         player.finish();
     }

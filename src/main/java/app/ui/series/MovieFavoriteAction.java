@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.fenvozo.livestore.activities.mobile.MovieMobilePlayer;
 
 import database.DataChangeListener;
-import database.PlaybackPositionStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class MovieFavoriteAction implements DataChangeListener {
 
@@ -22,7 +22,7 @@ public final class MovieFavoriteAction implements DataChangeListener {
 
         switch (action) {
             case 0:
-                player.movieLists.setRecentMovies(PlaybackPositionStore.getInstance().getRecentMovies());
+                player.movieLists.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
                 break;
             default:
                 player.movieLists.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());

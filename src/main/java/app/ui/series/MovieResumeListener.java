@@ -18,7 +18,7 @@ public final class MovieResumeListener implements ExitFragment.ExitListener {
 
     @Override
     public void onConfirm() {
-        player.resumeDialog.c0(false, false);
+        player.resumeDialog.dismiss();
         player.playVideo(streamId, player.resumePosition);
         player.controlLayout.setVisibility(View.VISIBLE);
         player.startHideTimer();

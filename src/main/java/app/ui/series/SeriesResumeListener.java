@@ -16,7 +16,7 @@ public final class SeriesResumeListener implements ExitFragment.ExitListener {
 
     @Override
     public void onConfirm() {
-        player.resumeDialog.c0(false, false);
+        player.resumeDialog.dismiss();
         player.controlLayout.setVisibility(View.VISIBLE);
         player.playPauseButton.requestFocus();
         player.playVideo(player.episodeUrl, player.resumePosition);

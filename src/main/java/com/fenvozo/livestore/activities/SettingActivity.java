@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import store.LocalStore;
+import com.fenvozo.livestore.app.storage.LocalStore;
 
 import base.BaseActivity;
 

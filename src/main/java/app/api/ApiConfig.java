@@ -1,0 +1,58 @@
+package app.api;
+
+import android.content.Context;
+
+import com.fenvozo.livestore.app.storage.LocalStore;
+import com.fenvozo.livestore.apps.LTVApp;
+import com.fenvozo.livestore.models.CategoryModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ApiConfig {
+    public static List<String> tempListA = new ArrayList<>();
+    public static List<String> tempListB = new ArrayList<>();
+    public static String imageBaseUrl = "";
+    public static String downloadUrl = "";
+    public static String apiKey = "";
+    public static String panelDeleteUrlCache = "";
+    public static String panelDeleteUrl = "";
+    public static String panelDeleteUrlAlt = "";
+
+    public static void filterCategoriesR(List<String> hiddenIds, Context context) {
+        List<CategoryModel> categories = new LocalStore(context).getGroupCategories();
+        tempListA = adultIds(categories);
+        LTVApp.liveCategories = visible(categories, hiddenIds);
+    }
+
+    public static void saveHiddenVodCategories(List<String> hiddenIds, Context context) {
+        List<CategoryModel> categories = new LocalStore(context).getVodCategories();
+        tempListB = adultIds(categories);
+        LTVApp.movieCategories = visible(categories, hiddenIds);
+    }
+
+    public static void saveHiddenSeriesCategories(List<String> hiddenIds, Context context) {
+        LTVApp.seriesCategories = visible(new LocalStore(context).getSeriesCategories(), hiddenIds);
+    }
+
+    private static ArrayList<CategoryModel> visible(List<CategoryModel> categories, List<String> hiddenIds) {
+        ArrayList<CategoryModel> list = new ArrayList<>();
+        for (CategoryModel category : categories) {
+            if (!hiddenIds.contains(category.getId())) {
+                list.add(category);
+            }
+        }
+        return list;
+    }
+
+    private static List<String> adultIds(List<CategoryModel> categories) {
+        List<String> ids = new ArrayList<>();
+        for (CategoryModel category : categories) {
+            String name = category.getName().toLowerCase();
+            if (name.contains("adult") || name.contains("xxx") || name.contains("porn")) {
+                ids.add(category.getId());
+            }
+        }
+        return ids;
+    }
+}

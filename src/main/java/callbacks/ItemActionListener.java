@@ -1,0 +1,14 @@
+package callbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
+public interface ItemActionListener<A, B, C, D, R> extends Function4<A, B, C, D, R> {
+    void onItemAction(A a, B b, C c, D d);
+
+    @Override
+    default R invoke(A a, B b, C c, D d) {
+        onItemAction(a, b, c, d);
+        return (R) Unit.INSTANCE;
+    }
+}

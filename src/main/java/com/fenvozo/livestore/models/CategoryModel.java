@@ -1,0 +1,23 @@
+package com.fenvozo.livestore.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CategoryModel {
+    @SerializedName("category_id")
+    private String id;
+    @SerializedName("category_name")
+    private String name;
+
+    public CategoryModel(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenvozo.livestore.models;
+
+public class LanguageModel {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

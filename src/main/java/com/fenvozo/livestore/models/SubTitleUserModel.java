@@ -1,0 +1,9 @@
+package com.fenvozo.livestore.models;
+
+public class SubTitleUserModel {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

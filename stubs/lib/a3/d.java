@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DrmInitData (minified a3.d).
+package a3;
+
+public class d {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DecoderCounters (readable name app.decoder.DecoderStats).
+package app.decoder;
+
+public class DecoderStats {
+}

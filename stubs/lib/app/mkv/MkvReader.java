@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's MatroskaExtractor (readable name app.mkv.MkvReader).
+package app.mkv;
+
+import app.extractor.Extractor;
+
+public class MkvReader implements Extractor {
+    public MkvReader(int flags) {
+    }
+}

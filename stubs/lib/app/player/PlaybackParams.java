@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's PlaybackParameters (readable name app.player.PlaybackParams).
+package app.player;
+
+public class PlaybackParams {
+}

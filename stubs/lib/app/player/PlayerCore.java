@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer's ExoPlayerImpl (readable name app.player.PlayerCore).
+package app.player;
+
+public class PlayerCore {
+    public static int instanceCount;
+    public Object currentState;
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Format (readable name app.player.TrackFormat).
+package app.player;
+
+public class TrackFormat {
+}

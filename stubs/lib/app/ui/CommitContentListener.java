@@ -1,0 +1,5 @@
+// Stand-in for androidx-core's InputConnectionCompat.OnCommitContentListener (app.ui.CommitContentListener).
+package app.ui;
+
+public interface CommitContentListener {
+}

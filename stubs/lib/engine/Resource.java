@@ -1,0 +1,5 @@
+// Stand-in for Glide's engine Resource (renamed engine.Resource).
+package engine;
+
+public interface Resource<T> {
+}

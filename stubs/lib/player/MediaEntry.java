@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's MediaItem (readable name player.MediaEntry).
+package player;
+
+public class MediaEntry {
+}

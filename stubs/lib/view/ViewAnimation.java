@@ -1,0 +1,5 @@
+// Stand-in for androidx-core's ViewPropertyAnimatorCompat (view.ViewAnimation).
+package view;
+
+public class ViewAnimation {
+}
