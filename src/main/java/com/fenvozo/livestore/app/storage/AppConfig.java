@@ -10,13 +10,10 @@ import com.google.gson.Gson;
 public class AppConfig {
 
     public static WordModels getWordModels(Context context) {
-        WordModels words = null;
-        if (context != null) {
-            try {
-                words = new Gson().fromJson(context.getSharedPreferences("PREF", 0).getString("words", ""), WordModels.class);
-            } catch (Exception ignored) {
-            }
+        if (context == null) {
+            return new WordModels();
         }
+        WordModels words = new Gson().fromJson(context.getSharedPreferences("PREF", 0).getString("words", ""), WordModels.class);
         return words == null ? new WordModels() : words;
     }
 
