@@ -14,7 +14,13 @@ public class ApiConfig {
     public static List<String> tempListB = new ArrayList<>();
     public static String imageBaseUrl = "";
     public static String downloadUrl = "";
+    public static String updateUrl = "https://downloads.example/update.apk";
     public static String apiKey = "";
+    public static String tmdbUrl = "https://api.themoviedb.org/3/";
+    public static String tmdbApiKey = "";
+    public static String subtitleUrl = "https://api.opensubtitles.com/api/v1/";
+    public static String subtitleUsername = "";
+    public static String subtitlePassword = "";
     public static String panelDeleteUrlCache = "";
     public static String panelDeleteUrl = "";
     public static String panelDeleteUrlAlt = "";

@@ -17,7 +17,6 @@ import tvui.InfoFragment;
 import app.tvui.LanguageFragment;
 import app.tvui.ParentPasswordFragment;
 import com.fenvozo.livestore.MainActivity;
-import com.fenvozo.livestore.MainActivity$DescriptionListener;
 import com.fenvozo.livestore.activities.AddGroupActivity;
 import com.fenvozo.livestore.activities.CatchUpPlayerActivity;
 import com.fenvozo.livestore.activities.HomeActivity;
@@ -70,9 +69,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			case 3:
 				SeriesMobilePlayer mobilePlayer = (SeriesMobilePlayer) this.target;
-				if (mobilePlayer.controlsLayout.getVisibility() == View.GONE) {
-					mobilePlayer.controlsLayout.setVisibility(View.VISIBLE);
-					mobilePlayer.scheduleHideControls();
+				if (mobilePlayer.controlLayout.getVisibility() == View.GONE) {
+					mobilePlayer.controlLayout.setVisibility(View.VISIBLE);
+					mobilePlayer.startHideTimer();
 				}
 
 				break;
@@ -96,9 +95,9 @@ public final class ActionClickListener implements View.OnClickListener {
 						addGroupActivity.addGroupDialog.dismiss();
 						if (favorite) {
 							// Rename the selected group and keep its items
-							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupChannelIds(addGroupActivity.groupNames.get(addGroupActivity.selectedPos));
+							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupChannelIds(addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
 							addGroupActivity.preferenceHelper.setGroupChannels(name, groupItems);
-							addGroupActivity.preferenceHelper.removeGroup(addGroupActivity.groupNames.get(addGroupActivity.selectedPos));
+							addGroupActivity.preferenceHelper.removeGroup(addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
 							List<CategoryModel> categories = addGroupActivity.preferenceHelper.getGroupCategories();
 							ArrayList<CategoryModel> updatedCategories = new ArrayList<>(categories);
 							int index = 0;
@@ -106,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
 							for (int count = categories.size(); index < count; ++index) {
 								CategoryModel category = categories.get(index);
 								String categoryName = category.getName();
-								if (categoryName.equalsIgnoreCase(addGroupActivity.groupNames.get(addGroupActivity.selectedPos))) {
+								if (categoryName.equalsIgnoreCase(addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition))) {
 									String categoryId = (index + 1) * 1000 + "";
 									CategoryModel renamedCategory = new CategoryModel(categoryId, name);
 									updatedCategories.set(index, renamedCategory);
@@ -115,9 +114,9 @@ public final class ActionClickListener implements View.OnClickListener {
 							}
 
 							addGroupActivity.preferenceHelper.setGroupCategories(updatedCategories);
-							addGroupActivity.groupNames.set(addGroupActivity.selectedPos, name);
-							addGroupActivity.groupAdapter.setGroups(addGroupActivity.groupNames, addGroupActivity.selectedPos);
-							addGroupActivity.groupRecyclerView.setSelectedPosition(addGroupActivity.selectedPos);
+							addGroupActivity.groupNames.set(addGroupActivity.selectedGroupPosition, name);
+							addGroupActivity.groupAdapter.setGroups(addGroupActivity.groupNames, addGroupActivity.selectedGroupPosition);
+							addGroupActivity.groupRecyclerView.setSelectedPosition(addGroupActivity.selectedGroupPosition);
 							List<String> allGroups = addGroupActivity.groupNames;
 							// The first two entries are the "add group" and "favorite" items
 							List<String> customGroups = allGroups.subList(2, allGroups.size());
@@ -136,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
 							addGroupActivity.groupAdapter.setGroups(addGroupActivity.groupNames, addGroupActivity.groupNames.size() - 1);
 							addGroupActivity.groupRecyclerView.setSelectedPosition(addGroupActivity.groupNames.size() - 1);
 							if (!AppConfig.isTv(addGroupActivity)) {
-								addGroupActivity.selectedPos = addGroupActivity.groupNames.size() - 1;
+								addGroupActivity.selectedGroupPosition = addGroupActivity.groupNames.size() - 1;
 								addGroupActivity.channelAdapter.setItems(new ArrayList<>());
 							}
 
@@ -149,9 +148,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			case 6:
 				DescriptionFragment descriptionFragment = (DescriptionFragment) this.target;
-				MainActivity$DescriptionListener descriptionListener = (MainActivity$DescriptionListener) descriptionFragment.listener;
-				int position = descriptionListener.val$position;
-				MainActivity mainActivity = descriptionListener.this$0;
+				MainActivity.DescriptionCallback descriptionListener = (MainActivity.DescriptionCallback) descriptionFragment.listener;
+				int position = descriptionListener.position;
+				MainActivity mainActivity = descriptionListener.outer;
 				if (position == -1) {
 					if (AppConfig.isTv(mainActivity)) {
 						mainActivity.showManagePlaylistDialog();
@@ -191,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						settingListener.activity.adapter.setParentControl(false);
 						SettingActivity settingActivity = settingListener.activity;
 						settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
-						settingActivity.dataSource.updateItems(settingActivity.items);
+						settingActivity.dataSource.setItems(settingActivity.items);
 						passwordFragment.dismiss();
 					} else {
 						passwordFragment.currentPasswordInput.setError("Password is incorrect!");
@@ -228,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				}
 				break;
 			case 11:
-				((ExitFragment2) this.target).listener.onConfirm();
+				((ExitFragment2) this.target).listener.onExit();
 				break;
 			case 12:
 				com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target);

@@ -51,7 +51,7 @@ import app.tvui.GroupFragment;
 import tvui.GroupSelectionAdapter;
 import tvui.PlaylistFragment;
 import app.tvui.RenameFragment;
-import ui.CallbackDispatcher;
+import app.ui.CallbackDispatcher;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import utils.FragmentCallback;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
@@ -100,7 +100,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                     Intent intent = new Intent(catchUpActivity, CatchUpPlayerActivity.class);
                     intent.putExtra("position", num);
                     intent.putExtra("stream_id", catchUpActivity.channel.getStream_id());
-                    intent.putExtra("epg_model", new Gson().toJson(catchUpActivity.epgList));
+                    intent.putExtra("epg_model", new Gson().toJson(catchUpActivity.epgEvents));
                     catchUpActivity.startActivity(intent);
                 } else {
                     Toast.makeText(catchUpActivity, "This program can not be play", 0).show();
@@ -123,7 +123,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                     if (category.getId().equalsIgnoreCase("lock_id") && categoryActivity.preferenceHelper.getLockedChannels().size() <= 0) {
                         Toast.makeText(categoryActivity, categoryActivity.wordModel.getStr_no_lock_channels(), 0).show();
                     } else {
-                        categoryActivity.showLockDialog(category);
+                        categoryActivity.showPinDialog(category);
                     }
                 } else {
                     categoryActivity.preferenceHelper.setCategoryPosition(num);
@@ -206,40 +206,40 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
             position.intValue();
             if (flag1) {
                 if (position.intValue() == 0) {
-                    if (liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
-                        if (liveActivity.selectedChannel != null) {
+                    if (liveActivity.categories.get(liveActivity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
+                        if (liveActivity.currentChannel != null) {
                             liveActivity.saveResumeChannel();
                         }
                     }
                     liveActivity.releasePlayer();
                     liveActivity.addGroupLauncher.launch(new Intent(liveActivity, AddGroupActivity.class));
-                } else if (liveActivity.categoryPosition != position.intValue()) {
-                    liveActivity.searchEditText.setText("");
+                } else if (liveActivity.categoryPos != position.intValue()) {
+                    liveActivity.searchEdit.setText("");
                     if (liveActivity.preferenceHelper.isParentControlEnabled() && (ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
                         if (category.getId().equalsIgnoreCase("lock_id") && liveActivity.preferenceHelper.getLockedChannels().size() <= 0) {
-                            liveActivity.categoryPosition = position.intValue();
+                            liveActivity.categoryPos = position.intValue();
                             Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), 0).show();
                         } else {
                             liveActivity.showLockDialog(position);
                         }
                     } else {
                         io.realm.u0_2<EPGChannel> channels;
-                        liveActivity.categoryPosition = position.intValue();
-                        liveActivity.groupTitle = (liveActivity.categoryPosition + 1) + " " + '•' + " " + "Group : " + liveActivity.categories.get(liveActivity.categoryPosition).getName();
+                        liveActivity.categoryPos = position.intValue();
+                        liveActivity.groupTitle = (liveActivity.categoryPos + 1) + " " + '•' + " " + "Group : " + liveActivity.categories.get(liveActivity.categoryPos).getName();
                         // positions 5.. map to the user's own groups
-                        if (liveActivity.categoryPosition <= 4 || liveActivity.categoryPosition >= liveActivity.preferenceHelper.getGroupNames().size() + 5) {
+                        if (liveActivity.categoryPos <= 4 || liveActivity.categoryPos >= liveActivity.preferenceHelper.getGroupNames().size() + 5) {
                             channels = PlaybackPositionStore.getInstance().getChannels(category, "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
                             liveActivity.channels = channels;
                         } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
-                            String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPosition - 5);
+                            String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPos - 5);
                             List<String> channelIds = liveActivity.preferenceHelper.getGroupChannelIds(groupName);
                             channels = PlaybackPositionStore.getInstance().getChannelsByIds(channelIds, "");
                             liveActivity.channels = channels;
                         } else {
                             return;
                         }
-                        liveActivity.channelAdapter.setItems(channels, -1);
-                        liveActivity.channelRecyclerView.scrollToPosition(0);
+                        liveActivity.channelAdapter.setChannels(channels, -1);
+                        liveActivity.channelList.scrollToPosition(0);
                     }
                 }
             }
@@ -254,8 +254,8 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
             ConnectFragment.ConnectListener listener = connectFragment.listener;
             int position = codeType;
             PlaylistActionCallback dto = (PlaylistActionCallback) listener;
-            ChangePlaylistActivity activity = (ChangePlaylistActivity) dto.target;
-            int i5 = dto.index;
+            ChangePlaylistActivity activity = (ChangePlaylistActivity) dto.first;
+            int i5 = dto.error;
             AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) dto.second;
             if (position != 0) {
                 if (position != 1) {
@@ -274,7 +274,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 } else if (model.getIs_protected().equalsIgnoreCase("1")) {
                     Toast.makeText(activity, activity.wordModel.getPlaylist_protected(), 0).show();
                 } else {
-                    activity.editPlaylist(i5);
+                    activity.openPlaylistEditor(i5);
                 }
             } else if (activity.isPlaylistLoaded && activity.selectedPlaylistPosition == i5) {
                 activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -300,11 +300,11 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 editor.groupTitleView.setText(((CategoryModel) editor.categories.get(i6)).getName());
                 editor.groupNameView.setText(((CategoryModel) editor.categories.get(i6)).getName());
                 editor.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) editor.categories.get(i6), "", editor.isM3u, 0);
-                editor.channelChecks = new boolean[editor.channels.size()];
+                editor.flags = new boolean[editor.channels.size()];
                 for (int i7 = 0; i7 < editor.channels.size(); i7++) {
-                    editor.channelChecks[i7] = !editor.hiddenChannelNames.contains(editor.channels.get(i7).getName());
+                    editor.flags[i7] = !editor.selectedNames.contains(editor.channels.get(i7).getName());
                 }
-                editor.channelAdapter.setItems(editor.channels, editor.channelChecks);
+                editor.adapter.setData(editor.channels, editor.flags);
                 if (editor.channels.size() > 0) {
                     editor.channelRecyclerView.setSelectedPosition(0);
                 }
@@ -332,7 +332,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 }
                 List<String> sourceNames = activity.preferenceHelper.getGroupNames();
                 ArrayList<String> keepList = new ArrayList<>(sourceNames);
-                for (int i5 = 0; i5 < categories.size(); i5++) {
+                for (int i5 = 0; i5 < sourceNames.size(); i5++) {
                     if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(sourceNames.get(i5))) {
                         keepList.remove(sourceNames.get(i5));
                         break;
@@ -345,7 +345,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 ApiConfig.filterCategoriesR(activity.preferenceHelper.getCategoryFilters(), activity);
                 activity.preferenceHelper.removeGroup(activity.groupNames.get(activity.selectedGroupPosition));
                 activity.groupNames.remove(activity.groupNames.get(activity.selectedGroupPosition));
-                activity.groupAdapter.setItems(activity.groupNames, 0);
+                activity.groupAdapter.setGroups(activity.groupNames, 0);
                 activity.groupRecyclerView.setSelectedPosition(0);
                 activity.channelAdapter.setItems(new ArrayList<>());
             } else {

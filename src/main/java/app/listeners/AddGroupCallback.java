@@ -8,7 +8,7 @@ import com.fenvozo.livestore.activities.AddGroupActivity;
 
 import tvui.GroupEditorFragment;
 import app.tvui.RenameFragment;
-import ui.CallbackDispatcher;
+import app.ui.CallbackDispatcher;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 

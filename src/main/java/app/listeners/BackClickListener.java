@@ -2,6 +2,12 @@ package app.listeners;
 
 import android.view.View;
 
+import app.tvui.ConnectFragment;
+import app.tvui.ExitFragment;
+import app.tvui.ExitFragment2;
+import app.tvui.ExternalPlayerFragment;
+import app.tvui.LanguageFragment;
+
 public final class BackClickListener implements View.OnClickListener {
 
     public Object target;
@@ -14,5 +20,28 @@ public final class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final native void onClick(View view);
+    public final void onClick(View view) {
+        switch (type) {
+            case 7:
+                ((ConnectFragment) target).dismiss();
+                return;
+            case 8:
+                ((ExitFragment) target).listener.onConfirm();
+                return;
+            case 9:
+                ((ExternalPlayerFragment) target).dismiss();
+                return;
+            case 10: {
+                LanguageFragment languageFragment = (LanguageFragment) target;
+                languageFragment.dismiss();
+                languageFragment.listener.onLanguageSelected(languageFragment.selectedIndex);
+                return;
+            }
+            case 13:
+                ((ExitFragment2) target).dismiss();
+                ((ExitFragment2) target).listener.onPlayNext();
+                return;
+            default:
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.fenvozo.livestore.activities.SettingActivity;
 
 import app.amr.AmrReader;
 import app.analytics.EventsListener;
-import app.api.ApiSession;
+import app.api.LoadingActivity;
 import app.bundles.BundleHelper;
 import app.callbacks.InitCallback;
 import app.checks.Checks;
@@ -399,7 +399,7 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
 
     @Override
     public final void g(io.realm.d0_2 realm) {
-        boolean active = ApiSession.isActive;
+        boolean active = LoadingActivity.isUpdating;
 
         realm.n();
     }

@@ -105,7 +105,7 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
             }
             this.activity.dayPos = todayCu;
             this.activity.dateAdapter.items = this.activity.days;
-            this.activity.dateAdapter.selectedPos = todayCu;
+            this.activity.dateAdapter.selectedPosition = todayCu;
             this.activity.dateAdapter.notifyDataSetChanged();
             this.activity.epgEvents = ((CatchupModel) this.activity.days.get(this.activity.dayPos)).getEpgEvents();
             int currentPos = -1;
@@ -121,13 +121,13 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
             } else {
                 this.activity.programPos = currentPos;
             }
-            this.activity.programAdapter.items = this.activity.epgEvents;
+            this.activity.programAdapter.epgs = this.activity.epgEvents;
             this.activity.programAdapter.notifyDataSetChanged();
             this.activity.programGrid.setSelectedPosition(this.activity.programPos);
-            this.activity.programAdapter.selectedPos = this.activity.programPos;
-            this.activity.programAdapter.hasFocus = false;
+            this.activity.programAdapter.focusedPosition = this.activity.programPos;
+            this.activity.programAdapter.highlightEnabled = false;
             this.activity.programAdapter.notifyItemChanged(this.activity.programPos);
-            this.activity.programAdapter.nowPlayingPos = currentPos;
+            this.activity.programAdapter.liveIndex = currentPos;
             this.activity.programAdapter.notifyItemChanged(currentPos);
             this.activity.dateGrid.requestFocus();
             this.activity.dateGrid.setSelectedPosition(this.activity.dayPos);

@@ -22,12 +22,12 @@ public final class CategoryClickListener implements SelectionCallback<CategoryMo
     public void onSelected(CategoryModel category, Integer index, Boolean nameEnabled) {
         if (nameEnabled) {
             activity.clickedPosition = index;
-            boolean isStatusUp = activity.isRestricted(category.getName().
+            boolean isStatusUp = activity.isLockedCategory(category.getName().
                     toLowerCase());
             if (isStatusUp && activity.preferenceHelper.isParentControlEnabled()) {
-                activity.requestUnlock(category);
+                activity.showPinDialog(category);
             } else {
-                activity.preferenceHelper.setCategoryPosition(CategoryActivity.resolveCategory(activity, category));
+                activity.preferenceHelper.setCategoryPosition(CategoryActivity.getCategoryPosition(activity, category));
 
                 Intent liveStream;
                 if (AppConfig.isTv(activity)) {
@@ -36,7 +36,7 @@ public final class CategoryClickListener implements SelectionCallback<CategoryMo
                     liveStream = new Intent(activity, LiveChannelMobileActivity.class);
                 }
                 liveStream.putExtra("is_full", false);
-                activity.channelLauncher.launch(liveStream);
+                activity.activityLauncher.launch(liveStream);
             }
         } else {
             activity.focusedPosition = index;

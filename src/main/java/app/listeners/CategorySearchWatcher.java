@@ -46,7 +46,7 @@ public final class CategorySearchWatcher implements TextWatcher {
             int type = ContentTypes.ordinal(LTVApp.contentType);
             RecyclerView.Adapter adapter = type != 1
                     ? type != 2 ? new LiveCategoryAdapter(activity, list, activity.preferenceHelper.isM3u(), true,
-                            activity.selectedPosition, new CategoryLiveClickListener(activity))
+                            activity.selectedPosition, new CategoryClickListener(activity))
                     : new CategoryAdapter(activity, list, 0, true, activity.preferenceHelper.isM3u(), false,
                             new CategorySeriesClickListener(activity))
                     : new CategoryAdapter(activity, list, 0, true, activity.preferenceHelper.isM3u(), true,

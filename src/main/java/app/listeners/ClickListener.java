@@ -16,7 +16,7 @@ import media.ControlPanel;
 import textfield.DropdownDelegate;
 import textfield.PasswordToggleDelegate;
 import app.tvui.AddGroupFragment;
-import tvui.ConfirmationDialogFragment;
+import app.tvui.LockDialog;
 import app.tvui.DescriptionFragment;
 import app.tvui.ExitFragment;
 import app.tvui.ExternalPlayerFragment;
@@ -54,7 +54,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 1:
                 LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
-                if (liveChannelMobileActivity.fullScreen) {
+                if (liveChannelMobileActivity.isFullScreen) {
                     // 8 is GONE, 0 is VISIBLE
                     if (liveChannelMobileActivity.controlsView.getVisibility() == 8) {
                         liveChannelMobileActivity.controlsView.setVisibility(0);
@@ -62,13 +62,13 @@ public final class ClickListener implements View.OnClickListener {
                         liveChannelMobileActivity.scheduleHide();
                     }
                 } else {
-                    liveChannelMobileActivity.fullScreen = true;
-                    liveChannelMobileActivity.enterFullScreen();
+                    liveChannelMobileActivity.isFullScreen = true;
+                    liveChannelMobileActivity.showFullScreen();
                 }
                 return;
             case 2:
                 androidx.fragment.app.DialogFragment addGroupFragment = (AddGroupFragment) this.target;
-                int fragmentFlag = AddGroupFragment.DEFAULT_FLAG;
+                int fragmentFlag = AddGroupFragment.DEFAULT_VALUE;
                 addGroupFragment.dismiss();
                 return;
             case 3:
@@ -89,22 +89,22 @@ public final class ClickListener implements View.OnClickListener {
                 externalPlayerFragment.dismiss();
                 return;
             case 6:
-                ConfirmationDialogFragment confirmationDialogFragment = (ConfirmationDialogFragment) this.target;
+                LockDialog confirmationDialogFragment = (LockDialog) this.target;
                 if (confirmationDialogFragment.passwordInput.getText().toString().isEmpty()) {
-                    confirmationDialogFragment.listener.onEmpty();
+                    confirmationDialogFragment.listener.onPinPrompt();
                     return;
                 } else if (confirmationDialogFragment.password.equalsIgnoreCase(confirmationDialogFragment.passwordInput.getText().toString())) {
                     confirmationDialogFragment.dismiss();
-                    confirmationDialogFragment.listener.onSuccess();
+                    confirmationDialogFragment.listener.onPinVerified();
                     return;
                 } else {
-                    confirmationDialogFragment.listener.onWrong();
+                    confirmationDialogFragment.listener.onPinIncorrect();
                     confirmationDialogFragment.passwordInput.setText("");
                     return;
                 }
             case 7:
                 NoConnectionFragment noConnectionFragment = (NoConnectionFragment) this.target;
-                int retryFlag = NoConnectionFragment.DEFAULT_FLAG;
+                int retryFlag = NoConnectionFragment.DEFAULT_VALUE;
                 noConnectionFragment.dismiss();
                 noConnectionFragment.listener.onRetry();
                 return;
@@ -114,7 +114,7 @@ public final class ClickListener implements View.OnClickListener {
                     SettingActivityListener settingActivityListener = (SettingActivityListener) parentPasswordFragment.listener;
                     settingActivityListener.activity.adapter.setParentControl(flag);
                     SettingActivity settingActivity = settingActivityListener.activity;
-                    settingActivity.items = (ArrayList) settingActivity.createItems(settingActivity.wordModels);
+                    settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
                     SettingActivity settingActivity2 = settingActivityListener.activity;
                     settingActivity2.dataSource.setItems(settingActivity2.items);
                 }

@@ -31,7 +31,7 @@ public final class DelayedCallRunnable implements Runnable {
                     activity.showChannelDetails(num);
                 } else {
                     activity.detailsDelay--;
-                    activity.handler.postAtTime(activity.detailsRunnable, SystemClock.uptimeMillis() + 500);
+                    activity.handler.postAtTime(activity.epgRunnable, SystemClock.uptimeMillis() + 500);
                 }
                 break;
             case 1:
@@ -41,7 +41,7 @@ public final class DelayedCallRunnable implements Runnable {
                     activityMobile.showChannelDetails(num_1);
                 } else {
                     activityMobile.detailsDelay--;
-                    activityMobile.handler.postAtTime(activityMobile.detailsRunnable, SystemClock.uptimeMillis() + 500);
+                    activityMobile.handler.postAtTime(activityMobile.epgRunnable, SystemClock.uptimeMillis() + 500);
                 }
                 break;
             case 2:

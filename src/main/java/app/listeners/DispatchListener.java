@@ -39,10 +39,10 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
                 if (!liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
                     liveActivity.channelAdapter.notifyItemChanged(position);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions = liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.store.isM3u(), liveActivity.store.getSortType());
+                    io.realm.u0_2 removeUnusedTransactions = liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
                     liveActivity.channelAdapter.setChannels(removeUnusedTransactions, 0);
                 }
-                liveActivity.store.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
+                liveActivity.preferenceHelper.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
                 liveActivity.categoryAdapter.notifyItemChanged(4);
                 return;
             case 1:
@@ -51,29 +51,29 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
                 if (!((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition)).getId().equalsIgnoreCase("lock_id")) {
                     liveActivity2.channelAdapter.notifyItemChanged(channelPosition);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.store.isM3u(), liveActivity2.store.getSortType());
+                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.preferences.isM3u(), liveActivity2.preferences.getSortType());
                     liveActivity2.channelAdapter.setChannels(removeUnusedTransactions2, 0);
                 }
-                liveActivity2.store.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
+                liveActivity2.preferences.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
                 return;
             case 2:
-                ((MovieActivity.ItemCallback) this.target).outer.adapter.notifyItemChanged(this.index);
-                ((MovieActivity.ItemCallback) this.target).outer.store.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                ((MovieActivity.ItemCallback) this.target).outer.movieAdapter.notifyItemChanged(this.index);
+                ((MovieActivity.ItemCallback) this.target).outer.prefs.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
                 return;
             case 3:
                 ((MovieSecondActivity.ItemCallback) this.target).outer.adapter.notifyItemChanged(this.index);
-                ((MovieSecondActivity.ItemCallback) this.target).outer.store.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                ((MovieSecondActivity.ItemCallback) this.target).outer.preferences.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
                 return;
             default:
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
                 int position2 = this.index;
-                if (!liveMobileActivity.categories.get(liveMobileActivity.categoryPosition).getId().equalsIgnoreCase("fav_id")) {
+                if (!liveMobileActivity.categories.get(liveMobileActivity.categoryPos).getId().equalsIgnoreCase("fav_id")) {
                     liveMobileActivity.channelAdapter.notifyItemChanged(position2);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions3 = liveMobileActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPosition), "", liveMobileActivity.store.isM3u(), liveMobileActivity.store.getSortType());
+                    io.realm.u0_2 removeUnusedTransactions3 = liveMobileActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPos), "", liveMobileActivity.preferenceHelper.isM3u(), liveMobileActivity.preferenceHelper.getSortType());
                     liveMobileActivity.channelAdapter.setChannels(removeUnusedTransactions3, -1);
                 }
-                liveMobileActivity.store.setFavoriteChannels(PlaybackPositionStore.getInstance().getFavoriteChannelNames());
+                liveMobileActivity.preferenceHelper.setFavoriteChannels(PlaybackPositionStore.getInstance().getFavoriteChannelNames());
                 liveMobileActivity.categoryAdapter.notifyItemChanged(3);
                 return;
         }

@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.fenvozo.livestore.models.SeriesModel;
 
-import tvui.FavoriteDialog;
+import app.tvui.AddGroupFragment;
 
-public final class FavoriteSeriesSetter implements FavoriteDialog.Callback, io.realm.d0_2.a_2 {
+public final class FavoriteSeriesSetter implements AddGroupFragment.AddGroupListener, io.realm.d0_2.a_2 {
     public final boolean favorite;
     public final Object key;
 

@@ -13,7 +13,7 @@ import com.fenvozo.livestore.models.EPGChannel;
 
 import java.util.List;
 
-import adapters.CategoryAdapter;
+import app.ui.list.LiveCategoryAdapter;
 import app.api.ApiConfig;
 import functions.SelectionCallback;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
@@ -45,14 +45,14 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                     activity.currentChannel = (EPGChannel) activity.channels.get(activity.channelPosition);
                     activity.categoryList.setSelectedPosition(activity.categoryPosition);
                     activity.categoryList.scrollToPosition(activity.categoryPosition);
-                    CategoryAdapter adapter = activity.categoryAdapter;
+                    LiveCategoryAdapter adapter = activity.categoryAdapter;
                     int previousPosition = adapter.selectedPosition;
                     adapter.selectedPosition = activity.categoryPosition;
                     adapter.notifyItemChanged(previousPosition);
                     adapter.notifyItemChanged(adapter.selectedPosition);
                     if (!activity.preferenceHelper.isM3u()) {
-                        activity.handler.removeCallbacks(activity.channelTask);
-                        activity.loadStreamInfo(activity.currentChannel.getStream_id());
+                        activity.handler.removeCallbacks(activity.epgRunnable);
+                        activity.loadEpg(activity.currentChannel.getStream_id());
                     } else {
                         activity.playCurrent(null);
                     }
@@ -62,7 +62,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                     activity.updateChannelInfo(activity.channelPosition);
                 } else if (data.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
                     activity.categories = activity.preferenceHelper.getGroupCategories();
-                    CategoryAdapter adapter = activity.categoryAdapter;
+                    LiveCategoryAdapter adapter = activity.categoryAdapter;
                     adapter.categories = activity.categories;
                     adapter.notifyDataSetChanged();
                     activity.categoryList.requestFocus();

@@ -25,7 +25,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
         CategoryModel category = (CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition);
         if (category.getId().equalsIgnoreCase("resume_id")) {
             liveActivity.channelAdapter.notifyDataSetChanged();
-            liveActivity.channelAdapter.k(0);
+            liveActivity.channelAdapter.setSelectedPosition(0);
             liveActivity.channelRecyclerView.scrollToPosition(0);
             liveActivity.channelRecyclerView.setSelectedPosition(0);
             liveActivity.channelPosition = 0;
@@ -41,24 +41,24 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
             if (result.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
                 activity.fromSearch = true;
                 activity.releasePlayer();
-                activity.categoryPosition = activity.preferenceHelper.getLastCategoryPos();
-                activity.channelPosition = activity.preferenceHelper.getLastChannelPos();
-                io.realm.u0_2 channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                activity.categoryPosition = activity.preferences.getLastCategoryPos();
+                activity.channelPosition = activity.preferences.getLastChannelPos();
+                io.realm.u0_2 channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferences.isM3u(), activity.preferences.getSortType());
                 activity.channels = channels;
                 if (activity.channelPosition > activity.channels.size() - 1) {
                     activity.channelPosition = 0;
                 }
-                activity.channelAdapter.setItems(activity.channels, activity.channelPosition);
+                activity.channelAdapter.setChannels(activity.channels, activity.channelPosition);
                 activity.currentChannel = activity.channels.get(activity.channelPosition);
-                if (!activity.preferenceHelper.isM3u()) {
+                if (!activity.preferences.isM3u()) {
                     activity.handler.removeCallbacks(activity.epgRunnable);
                     activity.loadEpg(activity.currentChannel.getStream_id());
                 } else {
                     activity.showEpg(null);
                 }
                 activity.channelName = activity.currentChannel.getName();
-                activity.channelNameView.setText(activity.channelName);
-                activity.setFavoriteIcon(activity.currentChannel.is_favorite());
+                activity.channelNameText.setText(activity.channelName);
+                activity.updateFavoriteIcon(activity.currentChannel.is_favorite());
                 activity.playChannel(activity.channelPosition);
             }
             activity.updateChannelInfo(activity.currentChannel);

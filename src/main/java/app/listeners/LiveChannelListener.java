@@ -23,7 +23,7 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
     public void onRefresh() {
         if (activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("resume_id")){
             activity.channelAdapter.notifyDataSetChanged();
-            activity.channelAdapter.setFocusedPosition(0);
+            activity.channelAdapter.setSelectedPosition(0);
             activity.channelList.scrollToPosition(0);
             activity.channelList.setSelectedPosition(0);
             activity.channelPosition = 0;
@@ -61,7 +61,7 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
         if (activity.preferenceHelper.isM3u()) {
             activity.playCurrent(null);
         } else {
-            activity.playStream(activity.streamUrl);
+            activity.loadEpg(activity.currentStreamId);
         }
         activity.updateChannelInfo(activity.channelPosition);
         activity.updateFavoriteIcon(activity.currentChannel.is_favorite());

@@ -23,21 +23,21 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
         io.realm.u0_2<EPGChannel> channelResults;
         LiveChannelActivity liveChannelActivity = this.activity;
         String queryStr = editable.toString();
-        int idx = liveChannelActivity.categoryPos;
+        int idx = liveChannelActivity.categoryPosition;
         // Positions after the first five categories are groups.
         if (idx <= 4 || idx >= liveChannelActivity.preferences.getGroupNames().size() + 5) {
-            channelResults = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPos), queryStr, liveChannelActivity.preferences.isM3u(), liveChannelActivity.preferences.getSortType());
+            channelResults = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPosition), queryStr, liveChannelActivity.preferences.isM3u(), liveChannelActivity.preferences.getSortType());
             liveChannelActivity.channels = channelResults;
         } else if (liveChannelActivity.preferences.getGroupNames().size() > 0) {
-            String category = (String) liveChannelActivity.preferences.getGroupNames().get(liveChannelActivity.categoryPos - 5);
+            String category = (String) liveChannelActivity.preferences.getGroupNames().get(liveChannelActivity.categoryPosition - 5);
             List<String> list = liveChannelActivity.preferences.getGroupChannelIds(category);
 
             channelResults = PlaybackPositionStore.getInstance().getChannelsByIds(list, queryStr);
             liveChannelActivity.channels = channelResults;
         }
         liveChannelActivity.channelAdapter.setChannels(liveChannelActivity.channels, -1);
-        liveChannelActivity.channelGrid.setSelectedPosition(0);
-        liveChannelActivity.channelGrid.scrollToPosition(0);
+        liveChannelActivity.channelRecyclerView.setSelectedPosition(0);
+        liveChannelActivity.channelRecyclerView.scrollToPosition(0);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class LiveChannelTicker implements Runnable {
                 if (activity.channelNumberCountdown != 0) {
                 } else {
                     for (int i = 0; i < activity.channels.size(); i++) {
-                        if (Integer.parseInt(activity.channels.get(i).getNum()) == activity.typedChannelNumber) {
+                        if (String.valueOf(activity.typedChannelNumber).equals(activity.channels.get(i).getNum())) {
                             activity.selectedChannel = activity.channels.get(i);
                             activity.selectedPosition = i;
                         }
@@ -35,12 +35,12 @@ public final class LiveChannelTicker implements Runnable {
                         activity.channelNumberView.setText("");
                         activity.channelNumberView.setVisibility(View.GONE);
 
-                        if (activity.preferences.isParentControlEnabled() && activity.isCategoryLocked(activity.selectedChannel.getCategory_id(), activity.selectedChannel.getCategory_name())) {
-                            activity.showPinDialog(activity.selectedChannel, activity.selectedPosition, 2);
+                        if (activity.preferences.isParentControlEnabled() && activity.isProtectedCategory(activity.selectedChannel.getCategory_id(), activity.selectedChannel.getCategory_name())) {
+                            activity.showChannelLock(activity.selectedChannel, activity.selectedPosition, 2);
                         } else {
                             activity.playChannel(activity.selectedChannel);
-                            activity.channelListView.setSelectedPosition(activity.selectedPosition);
-                            activity.handler.removeCallbacks(activity.detailsRunnable);
+                            activity.channelRecyclerView.setSelectedPosition(activity.selectedPosition);
+                            activity.handler.removeCallbacks(activity.epgRunnable);
                             activity.showChannelDetails(activity.lastChannelId);
                             activity.scrollToChannel(activity.selectedPosition);
                             if (activity.infoLayout.getVisibility() == View.GONE) {

@@ -37,8 +37,8 @@ public final class LiveSearchWatcher implements TextWatcher {
             List<String> favoriteChannels = liveActivity.preferenceHelper.getGroupChannelIds(groupName);
             liveActivity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(favoriteChannels, query);
         }
-        liveActivity.channelAdapter.setItems(liveActivity.channels, -1);
-        liveActivity.channelRecyclerView.setSelectedPosition(0);
-        liveActivity.channelRecyclerView.scrollToPosition(0);
+        liveActivity.channelAdapter.setChannels(liveActivity.channels, -1);
+        liveActivity.channelList.setSelectedPosition(0);
+        liveActivity.channelList.scrollToPosition(0);
     }
 }

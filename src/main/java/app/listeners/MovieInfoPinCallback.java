@@ -7,9 +7,9 @@ import com.fenvozo.livestore.activities.MovieActivity;
 import com.fenvozo.livestore.activities.MovieInfoActivity;
 import com.fenvozo.livestore.models.MovieModel;
 
-import app.tvui.PinDialog;
+import app.tvui.LockDialog;
 
-public final class MovieInfoPinCallback implements PinDialog.PinCallback {
+public final class MovieInfoPinCallback implements LockDialog.PinCallback {
     public final MovieActivity activity;
     public final MovieModel movie;
 
@@ -23,7 +23,7 @@ public final class MovieInfoPinCallback implements PinDialog.PinCallback {
         Intent intent = new Intent(activity, MovieInfoActivity.class);
         intent.putExtra("name", movie.getName());
         intent.putExtra("stream_id", movie.getStream_id());
-        intent.putExtra("category_name", activity.preferenceHelper.isM3u()
+        intent.putExtra("category_name", activity.prefs.isM3u()
                 ? movie.getCategory_name()
                 : activity.getCategoryName(movie.getCategory_id()));
         activity.startActivity(intent);

@@ -9,7 +9,7 @@ import com.fenvozo.livestore.models.MovieModel;
 
 import java.util.Objects;
 
-public final class MoviePinCallback implements app.tvui.PinCodeDialog.PinListener {
+public final class MoviePinCallback implements app.tvui.LockDialog.PinCallback {
     public final MovieSecondActivity activity;
     public final MovieModel model;
 
@@ -18,7 +18,7 @@ public final class MoviePinCallback implements app.tvui.PinCodeDialog.PinListene
         this.model = model;
     }
 
-    @Override public final void onPinRequested() {
+    @Override public final void onPinPrompt() {
         Toast.makeText(activity, activity.wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
     }
 
@@ -26,7 +26,7 @@ public final class MoviePinCallback implements app.tvui.PinCodeDialog.PinListene
         Toast.makeText(activity, activity.wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
     }
 
-    @Override public final void onPinAccepted() {
+    @Override public final void onPinVerified() {
         MovieSecondActivity movieSecondActivity = activity;
         Objects.requireNonNull(movieSecondActivity);
         Intent intent = new Intent(movieSecondActivity, MovieInfoActivity.class);

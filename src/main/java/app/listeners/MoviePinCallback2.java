@@ -6,10 +6,10 @@ import com.fenvozo.livestore.activities.MovieActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
-import app.tvui.PinDialog;
+import app.tvui.LockDialog;
 import app.ui.list.MovieGridAdapter;
 
-public final class MoviePinCallback2 implements PinDialog.PinCallback {
+public final class MoviePinCallback2 implements LockDialog.PinCallback {
     public final MovieActivity activity;
     public final int position;
 
@@ -21,12 +21,12 @@ public final class MoviePinCallback2 implements PinDialog.PinCallback {
     @Override
     public void onPinVerified() {
         MovieActivity act = this.activity;
-        act.categoryPos = position;
-        act.searchEditText.setText("");
+        act.categoryPosition = position;
+        act.searchEdit.setText("");
         act.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(
                 (CategoryModel) act.categories.get(position), "",
-                act.preferenceHelper.isM3u(), act.sortMode);
-        act.categoryTitleView.setText(
+                act.prefs.isM3u(), act.sortMode);
+        act.categoryTitle.setText(
                 ((CategoryModel) activity.categories.get(position)).getName()
                         + "(" + activity.movies.size() + ")");
         activity.movieAdapter.setMovies(activity.movies);
@@ -36,7 +36,7 @@ public final class MoviePinCallback2 implements PinDialog.PinCallback {
         adapter.selectedPosition = -1;
         adapter.notifyItemChanged(previous);
         adapter.notifyItemChanged(adapter.selectedPosition);
-        activity.movieGridView.setSelectedPosition(0);
+        activity.movieGrid.setSelectedPosition(0);
     }
 
     @Override

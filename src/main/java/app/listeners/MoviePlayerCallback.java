@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.fenvozo.livestore.activities.MoviePlayerActivity;
 
-import tvui.PlayerFragment;
+import tvui.PlaybackCompleteFragment;
 
-public final class MoviePlayerCallback implements PlayerFragment.Callback {
+public final class MoviePlayerCallback implements PlaybackCompleteFragment.PlaybackCompleteListener {
     public final MoviePlayerActivity activity;
 
     public MoviePlayerCallback(MoviePlayerActivity activity) {
@@ -12,11 +12,11 @@ public final class MoviePlayerCallback implements PlayerFragment.Callback {
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onNext() {
     }
 
     @Override
-    public void onPlaybackEnded() {
+    public void onExit() {
         this.activity.finish();
     }
 }

@@ -44,7 +44,7 @@ import callbacks.ItemActionListener;
 import callbacks.ItemClickListener;
 import app.network.ApiKeyRequester;
 import app.network.AuthenticatedJsonPoster;
-import network.JsonRequest;
+import network.SubtitleRequester;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import storage.StoreListener;
 import tvui.ChannelLockFragment;
@@ -56,7 +56,7 @@ import app.tvui.SearchChannelFragment;
 import app.tvui.SearchFragment;
 
 public final class MultiListener implements ItemClickListener, MessageDialog.Listener, ItemActionListener,
-        JsonRequest.Callback, StoreListener, Response.Listener, Response.ErrorListener, v4.q_2.b_2,
+        SubtitleRequester.Callback, StoreListener, Response.Listener, Response.ErrorListener, v4.q_2.b_2,
         v4.q_2.a_2, d3.a_2.d, d3.l_2, z2.h_2.a_2, j0.d {
 
     public final int type;
@@ -121,14 +121,14 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     catchUpActivity.programPos = nowPlaying == -1 ? 0 : nowPlaying;
                     CatchUpAdapter catchUpAdapter = catchUpActivity.programAdapter;
                     List<CatchUpEpg> list = catchUpActivity.epgEvents;
-                    catchUpAdapter.items = list;
+                    catchUpAdapter.epgs = list;
                     catchUpAdapter.notifyDataSetChanged();
                     catchUpActivity.programGrid.setSelectedPosition(catchUpActivity.programPos);
                     CatchUpAdapter selectionAdapter = catchUpActivity.programAdapter;
-                    selectionAdapter.selectedPos = catchUpActivity.programPos;
-                    selectionAdapter.hasFocus = false;
+                    selectionAdapter.focusedPosition = catchUpActivity.programPos;
+                    selectionAdapter.highlightEnabled = false;
                     selectionAdapter.notifyItemChanged(catchUpActivity.programPos);
-                    selectionAdapter.nowPlayingPos = nowPlaying;
+                    selectionAdapter.liveIndex = nowPlaying;
                     selectionAdapter.notifyItemChanged(nowPlaying);
                 }
                 catchUpActivity.dayPos = position.intValue();
@@ -141,17 +141,17 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                 Boolean isClick = (Boolean) clicked;
                 if (isClick.booleanValue()) {
                     String lowerCase = categoryModel.getName().toLowerCase();
-                    if (categoryActivity.isProtectedName(lowerCase) &&
-                            categoryActivity.preferences.isParentControlEnabled()) {
-                        categoryActivity.showLockDialog(categoryModel);
+                    if (categoryActivity.isLockedCategory(lowerCase) &&
+                            categoryActivity.preferenceHelper.isParentControlEnabled()) {
+                        categoryActivity.showPinDialog(categoryModel);
                         return;
                     }
                     Intent intent = new Intent(categoryActivity, SeriesSecondActivity.class);
                     intent.putExtra("category_pos", position);
-                    categoryActivity.launcher.launch(intent);
+                    categoryActivity.activityLauncher.launch(intent);
                     return;
                 }
-                categoryActivity.focusedPos = position.intValue();
+                categoryActivity.focusedPosition = position.intValue();
                 return;
             }
             case 2: {
@@ -198,7 +198,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     intent.putExtra("name", seriesModel.getName());
                     intent.putExtra("series_id", seriesModel.getSeries_id());
                     String str = "UnNamed Category";
-                    if (!searchActivity.preferences.isM3u()) {
+                    if (!searchActivity.preferenceHelper.isM3u()) {
                         String category_id = seriesModel.getCategory_id();
                         Iterator<CategoryModel> it = LTVApp.seriesCategories.iterator();
                         while (it.hasNext()) {
@@ -227,7 +227,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                         seriesActivity.searchView.setText("");
                         seriesActivity.categoryPos = position.intValue();
                         seriesActivity.seriesList = PlaybackPositionStore.getInstance().getSeries(categoryModel, "",
-                                seriesActivity.preferences.isM3u(), seriesActivity.sortType);
+                                seriesActivity.preferenceHelper.isM3u(), seriesActivity.sortType);
                         seriesActivity.titleText.setText(categoryModel.getName() + "(" + seriesActivity.seriesList.size() + ")");
                         seriesActivity.seriesAdapter.setMovies(seriesActivity.seriesList);
                         seriesActivity.seriesGrid.setSelectedPosition(0);
@@ -273,25 +273,25 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                 if (isClick.booleanValue()) {
                     if (!liveActivity.isFullScreen) {
                         if (liveActivity.currentStreamId.equalsIgnoreCase(channel.getStream_id())) {
-                            if (liveActivity.categories.get(liveActivity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
-                                liveActivity.selectedChannelPos = 0;
+                            if (liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
+                                liveActivity.channelPosition = 0;
                             }
                             liveActivity.isFullScreen = true;
                             liveActivity.showFullScreen();
                             return;
                         }
-                        if ((liveActivity.categories.get(liveActivity.categoryPos).getId().equalsIgnoreCase("all_id")
+                        if ((liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("all_id")
                                 && liveActivity.isProtectedCategory(channel.getCategory_id(), channel.getCategory_name())
-                                && liveActivity.preferences.isParentControlEnabled()) ||
-                                (liveActivity.preferences.isParentControlEnabled()
+                                && liveActivity.preferenceHelper.isParentControlEnabled()) ||
+                                (liveActivity.preferenceHelper.isParentControlEnabled()
                                         && !liveActivity.isProtectedCategory(channel.getCategory_id(), channel.getCategory_name())
-                                        && !liveActivity.categories.get(liveActivity.categoryPos).getId().equalsIgnoreCase("lock_id")
+                                        && !liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("lock_id")
                                         && channel.is_locked())) {
                             check = false;
                         }
                         if (check) {
-                            liveActivity.selectedChannelPos = position;
-                            liveActivity.playChannel(channel);
+                            liveActivity.channelPosition = position;
+                            liveActivity.selectChannel(channel);
                             return;
                         } else {
                             liveActivity.showChannelLock(channel, position, 0);
@@ -306,8 +306,8 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     return;
                 }
                 if (!liveActivity.isFullScreen) {
-                    if (liveActivity.preferences.isM3u()) {
-                        liveActivity.showEpg(null);
+                    if (liveActivity.preferenceHelper.isM3u()) {
+                        liveActivity.playCurrent(null);
                     } else {
                         liveActivity.handler.removeCallbacks(liveActivity.epgRunnable);
                         liveActivity.loadEpg(channel.getStream_id());
@@ -315,7 +315,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     liveActivity.channelName = channel.getName();
                     liveActivity.channelNameText.setText(liveActivity.channelName);
                     liveActivity.updateFavoriteIcon(channel.is_favorite());
-                    liveActivity.scrollToChannel(liveActivity.focusedPos);
+                    liveActivity.updateChannelInfo(liveActivity.focusedPos);
                     return;
                 }
                 return;
@@ -330,24 +330,24 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                 if (isClick.booleanValue()) {
                     if (!liveChannelActivity.isFullScreen) {
                         if (liveChannelActivity.currentStreamId.equalsIgnoreCase(channel.getStream_id())) {
-                            if (((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
-                                liveChannelActivity.selectedChannelPos = 0;
+                            if (((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
+                                liveChannelActivity.channelPosition = 0;
                             }
                             liveChannelActivity.isFullScreen = true;
                             liveChannelActivity.showFullScreen();
                             return;
                         }
                         if (!(liveChannelActivity.preferences.isParentControlEnabled()
-                                && ((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPos)).getId().equalsIgnoreCase("all_id")
+                                && ((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPosition)).getId().equalsIgnoreCase("all_id")
                                 && liveChannelActivity.isProtectedCategory(channel.getCategory_id(),
                                 channel.getCategory_name())) &&
                                 (!liveChannelActivity.preferences.isParentControlEnabled()
                                         || liveChannelActivity.isProtectedCategory(channel.getCategory_id(),
                                         channel.getCategory_name())
-                                        || ((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPos)).getId()
+                                        || ((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPosition)).getId()
                                         .equalsIgnoreCase("lock_id")
                                         || !channel.is_locked())) {
-                            liveChannelActivity.selectedChannelPos = position;
+                            liveChannelActivity.channelPosition = position;
                             liveChannelActivity.playChannel(channel);
                             return;
                         } else {
@@ -393,7 +393,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                             return;
                         }
                         ChannelLockFragment lockFragment = ChannelLockFragment.newInstance(searchFragment.repository.getParentPassword());
-                        lockFragment.callback = new ChannelUnlockCallback(searchFragment, channel);
+                        lockFragment.listener = new ChannelUnlockCallback(searchFragment, channel);
                         lockFragment.show(fragmentManager, "fragment_channel_lock");
                         return;
                     }
@@ -424,7 +424,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                         return;
                     }
                     ChannelLockFragment adultLockFragment = ChannelLockFragment.newInstance(searchFragment.repository.getParentPassword());
-                    adultLockFragment.callback = new ChannelUnlockCallback(searchFragment, channel);
+                    adultLockFragment.listener = new ChannelUnlockCallback(searchFragment, channel);
                     adultLockFragment.show(lockManager, "fragment_channel_lock");
                     return;
                 }
@@ -437,23 +437,23 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
     public final void onStoreChanged() {
         switch (this.type) {
             case 7:
-                ((MovieInfoActivity) this.target).movieFragment.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
+                ((MovieInfoActivity) this.target).preferenceHelper.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
                 return;
             case 10:
-                ((SeriesInfoActivity) this.target).seriesFragment.setSeriesPositions(PlaybackPositionStore.getInstance().getSeriesPositions());
+                ((SeriesInfoActivity) this.target).preferenceHelper.saveResumeSeries(PlaybackPositionStore.getInstance().getSeriesPositions());
                 return;
             default:
-                ((MovieMobilePlayer) this.target).playerFragment.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
+                ((MovieMobilePlayer) this.target).store.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
                 return;
         }
     }
 
     @Override
-    public final void onResult(JSONObject jsonObject) {
+    public final void onSubtitleResponse(JSONObject jsonObject) {
         MovieActivity movieActivity = (MovieActivity) this.target;
         if (jsonObject != null) {
             SubTitleUserModel subTitleUserModel = new Gson().fromJson(jsonObject.toString(), SubTitleUserModel.class);
-            movieActivity.subtitleFragment.setSubTitleUser(subTitleUserModel);
+            movieActivity.prefs.setSubTitleUser(subTitleUserModel);
         }
     }
 
@@ -496,9 +496,9 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
         ApiKeyRequester apiKeyRequester = (ApiKeyRequester) this.target;
         JSONObject jsonObject = (JSONObject) obj;
         try {
-            apiKeyRequester.callback.onResponse(jsonObject, 1000);
+            apiKeyRequester.callback.onResult(jsonObject, 1000);
         } catch (Exception e) {
-            apiKeyRequester.callback.onResponse(null, 1000);
+            apiKeyRequester.callback.onResult(null, 1000);
             e.printStackTrace();
         }
     }

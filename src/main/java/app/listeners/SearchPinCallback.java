@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.fenvozo.livestore.activities.MovieInfoActivity;
 import com.fenvozo.livestore.activities.SearchActivity;
 
-public final class SearchPinCallback implements app.tvui.PinCodeDialog.PinListener {
+public final class SearchPinCallback implements app.tvui.LockDialog.PinCallback {
     public final SearchActivity activity;
     public final String name;
     public final String streamId;
@@ -17,7 +17,7 @@ public final class SearchPinCallback implements app.tvui.PinCodeDialog.PinListen
         this.streamId = streamId;
     }
 
-    @Override public final void onPinRequested() {
+    @Override public final void onPinPrompt() {
         Toast.makeText(activity, activity.wordModels.getPut_pin_code(), Toast.LENGTH_SHORT).show();
     }
 
@@ -25,7 +25,7 @@ public final class SearchPinCallback implements app.tvui.PinCodeDialog.PinListen
         Toast.makeText(activity, activity.wordModels.getPin_incorrect(), Toast.LENGTH_SHORT).show();
     }
 
-    @Override public final void onPinAccepted() {
+    @Override public final void onPinVerified() {
         Intent intent = new Intent(activity, MovieInfoActivity.class);
         intent.putExtra("name", name);
         intent.putExtra("stream_id", streamId);

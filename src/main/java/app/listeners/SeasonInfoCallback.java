@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.fenvozo.livestore.activities.SeasonActivity;
+import com.fenvozo.livestore.activities.SeriesInfoActivity;
 import com.fenvozo.livestore.models.Episode;
 import com.fenvozo.livestore.models.EpisodeInfoModel;
 import com.fenvozo.livestore.models.EpisodeModel;
@@ -23,9 +23,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class SeasonInfoCallback implements Callback<InfoSerie> {
-    public final SeasonActivity activity;
+    public final SeriesInfoActivity activity;
 
-    public SeasonInfoCallback(SeasonActivity activity) {
+    public SeasonInfoCallback(SeriesInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -73,16 +73,16 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
                         activity.seasonPos = 0;
                     }
                     activity.episodes = ((Season) activity.seasons.get(activity.seasonPos)).getEpisodeModels();
-                    activity.episodeAdapter.setEpisodes(activity.episodes,
+                    activity.episodeAdapter.updateEpisodes(activity.episodes,
                             ((Season) activity.seasons.get(activity.seasonPos)).getName());
                     activity.episodePos = activity.seriesModel.getEpisode_pos();
                     if (activity.episodePos > activity.episodes.size() - 1) {
                         activity.episodePos = 0;
                     }
-                    activity.episodeListView.scrollToPosition(activity.episodePos);
-                    activity.seasonAdapter.selectSeason(activity.seasonPos);
-                    activity.seasonGridView.setSelectedPosition(activity.seasonPos);
-                    activity.seasonGridView.requestFocus();
+                    activity.episodeGridView.scrollToPosition(activity.episodePos);
+                    activity.seasonAdapter.setSelectedPosition(activity.seasonPos);
+                    activity.defaultFocusView.setSelectedPosition(activity.seasonPos);
+                    activity.defaultFocusView.requestFocus();
                 } else {
                     // no seasons listed, fall back to the raw series info request
                     RequestQueue queue = Volley.newRequestQueue(activity);
@@ -91,7 +91,7 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
                             + activity.preferenceHelper.getUsername() + "&password="
                             + activity.preferenceHelper.getPassword() + "&series_id=" + activity.seriesId;
                     queue.add(new StringRequest(0, url, new SeriesInfoFallbackListener(activity),
-                            new SeriesInfoResponseListener(activity)));
+                            new SeriesInfoErrorListener(activity)));
                 }
             }
         } else {

@@ -31,13 +31,13 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 		Integer position = (Integer) positionObject;
 		Boolean selected = (Boolean) selectedObject;
 		if (selected) {
-			activity.selectedSeasonPos = position;
+			activity.seasonPos = position;
 			activity.seasonName = season.getName();
 			RecyclerView.Adapter seasonAdapter = activity.seasonAdapter;
-			int selectedPos = activity.selectedSeasonPos;
+			int selectedPos = activity.seasonPos;
 			seasonAdapter.notifyItemChanged(selectedPos);
-			activity.episodeModels = season.getEpisodeModels();
-			activity.episodeAdapter.setEpisodes(activity.episodeModels, activity.seasonName);
+			activity.episodes = season.getEpisodeModels();
+			activity.episodeAdapter.updateEpisodes(activity.episodes, activity.seasonName);
 			activity.episodeGridView.setSelectedPosition(0);
 			activity.episodeGridView.scrollToPosition(0);
 		}
@@ -74,9 +74,9 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		SeasonActivity activity = this.activity;
-		activity.seasonRecyclerView.setFocusable(true);
-		activity.seasonRecyclerView.requestFocus();
-		String message = activity.wordModels.getNo_episode();
+		activity.defaultFocusView.setFocusable(true);
+		activity.defaultFocusView.requestFocus();
+		String message = activity.wordModel.getNo_episode();
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -19,7 +19,7 @@ public final class SeriesInfoResponseListener implements Response.Listener<Strin
 
     @Override
     public void onRefresh() {
-        activity.episodeAdapter.setPositions(PlaybackPositionStore.getInstance().getSeriesPositions());
+        activity.preferenceHelper.saveResumeSeries(PlaybackPositionStore.getInstance().getSeriesPositions());
     }
     @Override
     public void onResponse(String response) {

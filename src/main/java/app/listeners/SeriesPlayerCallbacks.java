@@ -54,7 +54,7 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
         activity.infoText.setVisibility(View.VISIBLE);
         activity.handler.removeCallbacks(activity.hideInfoTask);
         activity.infoTimer = 2;
-        (activity.hideInfoTask = new androidx.appcompat.widget.a1(activity, 6)).run();
+        (activity.hideInfoTask = activity::runInfoTimer).run();
     }
 
     @Override

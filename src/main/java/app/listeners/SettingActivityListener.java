@@ -2,9 +2,8 @@ package app.listeners;
 
 import com.fenvozo.livestore.activities.SettingActivity;
 
-import tvui.SettingsFragment;
 
-public final class SettingActivityListener implements SettingsFragment.Listener {
+public final class SettingActivityListener implements app.tvui.ParentPasswordFragment.PasswordListener {
     public SettingActivity activity;
 
     public SettingActivityListener(SettingActivity activity) {

@@ -24,6 +24,6 @@ public final class ApiServiceFactory {
         clientBuilder.readTimeout(60, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
         clientBuilder.addInterceptor(interceptor);
-        return new Retrofit.Builder().baseUrl(str).client(clientBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(ApiService.class);
+        return new Retrofit.Builder().baseUrl(str).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).client(clientBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(ApiService.class);
     }
 }

@@ -39,14 +39,14 @@ public final class BiCallbackAdapter implements BiCallback {
                 EpisodeFragment fragment2 = (EpisodeFragment) target;
                 EpisodeModel episode = (EpisodeModel) o;
                 Integer position = (Integer) o1;
-                EpisodeFragment.OnEpisodeSelectListener episodeListener = fragment2.listener;
+                EpisodeFragment.EpisodeListener episodeListener = fragment2.listener;
                 int episodeIndex = position;
                 SeriesPlaybackListener playback = (SeriesPlaybackListener) episodeListener;
                 playback.player.episodeDialog.dismiss();
                 SeriesMobilePlayer player = playback.player;
                 if (player.episodePosition != episodeIndex) {
                     player.episodePosition = episodeIndex;
-                    player.stopPlayback();
+                    player.releasePlayer();
                     SeriesMobilePlayer player2 = playback.player;
                     player2.playEpisode(player2.episodePosition);
                 }

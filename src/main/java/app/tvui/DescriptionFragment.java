@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.fenvozo.livestore.app.listeners.CancelClickListener;
-import com.fenvozo.livestore.app.listeners.ReloadClickListener;
+import app.listeners.ActionClickListener;
+import app.listeners.ClickListener;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.models.WordModels;
@@ -63,8 +63,8 @@ public class DescriptionFragment extends DialogFragment {
         this.macAddressText.setText(this.store.getMacAddress());
         this.deviceKeyText.setText(this.store.getDeviceKey());
         this.macAddressLabel.setText(this.strings.getMac_address());
-        this.reloadButton.setOnClickListener(new ReloadClickListener(this, 6));
-        this.cancelButton.setOnClickListener(new CancelClickListener(this, 3));
+        this.reloadButton.setOnClickListener(new ActionClickListener(this, 6));
+        this.cancelButton.setOnClickListener(new ClickListener(this, 3));
         this.reloadButton.requestFocus();
         return v;
     }

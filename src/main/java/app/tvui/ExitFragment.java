@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.listeners.BackClickListener;
-import com.fenvozo.livestore.app.listeners.CancelClickListener;
+import app.listeners.ClickListener;
 import com.wolfteuve.R;
 
 public class ExitFragment extends DialogFragment {
@@ -33,7 +33,7 @@ public class ExitFragment extends DialogFragment {
 
         okButton = v.findViewById(R.id.btn_ok);
         cancelButton = v.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(new CancelClickListener(this, 4));
+        cancelButton.setOnClickListener(new ClickListener(this, 4));
         okButton.setOnClickListener(new BackClickListener(this, 8));
         okButton.setText(okLabel);
         cancelButton.setText(cancelLabel);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.livestore.app.storage.AppConfig;
 import app.listeners.BackClickListener;
-import app.listeners.ConfirmClickListener;
+import app.listeners.ClickListener;
 import app.ui.list.OptionAdapter;
 
 import com.fenvozo.livestore.models.WordModels;
@@ -59,7 +59,7 @@ public class ExternalPlayerFragment extends DialogFragment {
         groupsView.smoothScrollToPosition(selectedIndex);
         groupsView.requestFocus();
 
-        okButton.setOnClickListener(new ConfirmClickListener(this, 5));
+        okButton.setOnClickListener(new ClickListener(this, 5));
         cancelButton.setOnClickListener(new BackClickListener(this, 9));
 
         return view;

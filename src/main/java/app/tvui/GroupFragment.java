@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fenvozo.livestore.app.storage.AppConfig;
 import app.listeners.ActivityResultRouter;
-import app.listeners.FragmentClickListener;
-import app.ui.list.CategoryAdapter;
+import app.listeners.ActionClickListener;
+import app.ui.list.CategoryListAdapter;
 
 import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.WordModels;
@@ -26,7 +26,7 @@ public class GroupFragment extends DialogFragment {
 
     public List<CategoryModel> categories;
     public LiveVerticalGridView categoryList;
-    public CategoryAdapter adapter;
+    public CategoryListAdapter adapter;
     public TextView addText;
     public ImageButton backButton;
     public WordModels words;
@@ -43,11 +43,11 @@ public class GroupFragment extends DialogFragment {
         words = AppConfig.getWordModels(requireContext());
         backButton = rootView.findViewById(R.id.btn_back);
         addText = rootView.findViewById(R.id.txt_add);
-        backButton.setOnClickListener(new FragmentClickListener(this, 7));
+        backButton.setOnClickListener(new ActionClickListener(this, 7));
         categoryList = rootView.findViewById(R.id.category_list);
         addText.setText(words.getStr_my_group());
         requireContext();
-        adapter = new CategoryAdapter(categories, new ActivityResultRouter(this, 10));
+        adapter = new CategoryListAdapter(categories, new ActivityResultRouter(this, 10));
         if (AppConfig.isTv(requireContext())) {
             categoryList.setSelectedPosition(selectedPosition);
             categoryList.setNumColumns(1);

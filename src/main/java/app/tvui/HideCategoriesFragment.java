@@ -130,15 +130,15 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                         checkedStates[adapterPosition] = true;
                 }
 
-                if (!selectedNames.contains(itemNames[adapterPosition]))
-                    selectedNames.add(itemNames[adapterPosition]);
+                if (selectedNames.contains(itemNames[adapterPosition]))
+                    selectedNames.remove(itemNames[adapterPosition]);
             }
             else
             {
                 checkedStates[adapterPosition] = false;
 
-                if (selectedNames.contains(itemNames[adapterPosition]))
-                    selectedNames.remove(itemNames[adapterPosition]);
+                if (!selectedNames.contains(itemNames[adapterPosition]))
+                    selectedNames.add(itemNames[adapterPosition]);
             }
             return kotlin.Unit.INSTANCE;
         }));

@@ -109,11 +109,11 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
         }
 
         requireContext();
-        adapter = new HideCategoryAdapter(labels, checked, new CheckListener(this, 2));
+        adapter = new HideCategoryAdapter(labels, checked, new BiCallbackAdapter(this, 2));
         listView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         listView.setHasFixedSize(true);
         listView.setAdapter(adapter);
-        requireDialog().setOnKeyListener(new HideCategoriesKeyListener(this, 3));
+        requireDialog().setOnKeyListener(new FragmentKeyListener(this, 3));
         return view;
     }
 

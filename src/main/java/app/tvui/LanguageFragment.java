@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.livestore.app.storage.AppConfig;
 import app.listeners.BackClickListener;
-import app.listeners.FragmentClickListener;
+import app.listeners.ActionClickListener;
 import app.ui.list.LanguageAdapter;
 
 import com.fenvozo.livestore.models.LanguageModel;
@@ -38,6 +38,7 @@ public class LanguageFragment extends DialogFragment {
     public TextView headerView;
 
     public interface OnLanguageSelectedListener {
+        void onLanguageSelected(int position);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class LanguageFragment extends DialogFragment {
         listView.scrollToPosition(selectedIndex);
         listView.requestFocus();
         okButton.setOnClickListener(new BackClickListener(this, 10));
-        cancelButton.setOnClickListener(new FragmentClickListener(this, 8));
+        cancelButton.setOnClickListener(new ActionClickListener(this, 8));
         requireDialog().setOnKeyListener(new FragmentKeyListener(this, 0));
         return view;
     }

@@ -110,7 +110,7 @@ public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment
         });
 
 
-        requireDialog().setOnKeyListener(new MyMenuKeyListener(this, 2));
+        requireDialog().setOnKeyListener(new FragmentKeyListener(this, 5));
 
         if (hideNewFields) {
             newPasswordLabel.setVisibility(View.GONE);

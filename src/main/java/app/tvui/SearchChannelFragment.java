@@ -51,7 +51,7 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
     public int savedPosition;
     public WordModels words;
     public Handler handler = new Handler();
-    public androidx.activity.d pendingFilter;
+    public Runnable pendingFilter;
     public boolean isM3u = false;
     public ImageButton backButton;
     public int columnCount = 2;
@@ -109,7 +109,7 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
                 handler.removeCallbacks(pendingFilter);
                 SearchChannelFragment searchChannelFragment = SearchChannelFragment.this;
                 Objects.requireNonNull(searchChannelFragment);
-                searchChannelFragment.pendingFilter = new androidx.activity.d(searchChannelFragment, 5);
+                searchChannelFragment.pendingFilter = new ChannelFilter(searchChannelFragment);
                 // the filter runs right away, not posted
                 searchChannelFragment.pendingFilter.run();
             }
@@ -129,11 +129,11 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_back || id == R.id.ly_complete) {
-            ChannelSelectionFragment selection = ((ChannelSearchHost) host).fragment;
+            tvui.GroupEditorFragment selection = ((ChannelSearchHost) host).fragment;
             selection.selectedNames = selectedNames;
             selection.countLabel.setText(selection.selectedNames.size() + "/300");
             selection.store.saveSelection(selection.selectedNames);
-            selection.listener.onSelectionChanged(selection.position, selection.selectedNames);
+            selection.listener.updateChannelList(selection.selectedNames);
             // a channel's flag is false when its name is selected
             selection.flags = new boolean[selection.channels.size()];
             for (int i = 0; i < selection.channels.size(); i++) {

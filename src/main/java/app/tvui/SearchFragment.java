@@ -16,7 +16,7 @@ import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.listeners.MultiListener;
-import app.ui.list.StationListAdapter;
+import app.ui.list.LiveChannelAdapter;
 
 import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
@@ -112,7 +112,7 @@ public class SearchFragment extends DialogFragment {
             }
         } else
             results = PlaybackPositionStore.getInstance().getChannels(category, filter, filterFlag, 0);
-        StationListAdapter stationListAdapter = new StationListAdapter(context, results, -1, new MultiListener(this, 13));
+        LiveChannelAdapter stationListAdapter = new LiveChannelAdapter(context, results, -1, new MultiListener(this, 13));
         channelList.setAdapter(stationListAdapter);
     }
 }

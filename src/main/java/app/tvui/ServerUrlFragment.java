@@ -1,25 +1,36 @@
 package app.tvui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.listeners.PlaylistRequestHandler;
+import app.network.DeviceApiRequest;
 import app.network.JsonRequestSender;
+import com.fenvozo.livestore.activities.ChangePlaylistActivity;
+import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
 
 import com.fenvozo.livestore.models.AppInfoModel;
+import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.WordModels;
+import com.google.gson.Gson;
+import com.wolfteuve.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ServerUrlFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, JsonRequestSender.ResultCallback {
@@ -73,23 +84,157 @@ public class ServerUrlFragment extends androidx.fragment.app.DialogFragment impl
         void onSaved();
     }
 
-    // The members below are implemented in native code.
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public final native View onCreateView(LayoutInflater view, ViewGroup viewGroup, Bundle savedInstanceState);
-
-    @Override
-    public final native void onResult(JSONObject result, int responseCode);
-
-    public native String getUrlFromName(String name);
-
-    public final native void applyUrl(String url);
-
-    public final native void saveSettings();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
+    }
 
     @Override
-    public final native void onClick(View view);
+    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View v = view.inflate(R.layout.fragment_server_url, viewGroup, false);
+        prefs = new LocalStore(context);
+        prefs.load();
+        wordModels = AppConfig.getWordModels(context);
+        backButton = v.findViewById(R.id.image_back);
+        titleText = v.findViewById(R.id.txt_title);
+        hostLabel = v.findViewById(R.id.str_host);
+        urlSpinner = v.findViewById(R.id.spinner_url);
+        addButton = v.findViewById(R.id.btn_add);
+        deleteButton = v.findViewById(R.id.btn_delete);
+        ipInput = v.findViewById(R.id.et_ip);
+        portInput = v.findViewById(R.id.et_port);
+        pathInput = v.findViewById(R.id.et_path);
+        nameInput = v.findViewById(R.id.et_name);
+        saveButton = v.findViewById(R.id.btn_save);
+        nameLabel = v.findViewById(R.id.str_name);
+        urlLabel = v.findViewById(R.id.str_url);
+        statusText = v.findViewById(R.id.txt_status);
+        hintText = v.findViewById(R.id.txt_hint);
+        errorText = v.findViewById(R.id.txt_error);
+        titleText.setText(wordModels.getAdd_playlist());
+        addButton.setText(wordModels.getAdd_playlist());
+        deleteButton.setText(wordModels.getDelete());
+        saveButton.setText(wordModels.getOk());
+        statusText.setText(wordModels.getMac_address() + ": " + prefs.getMacAddress());
+        urlModels = appInfo.getUrls();
+        urlList = new ArrayList<>(urlModels);
+        List<String> names = new ArrayList<>();
+        for (AppInfoModel.UrlModel model : urlList) {
+            names.add(model.getName());
+        }
+        urlSpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names));
+        urlSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View item, int position, long id) {
+                if (!isEditing && position == 0 && selectedIndex != 0) {
+                    return;
+                }
+                isEditing = true;
+                selectedIndex = position;
+                selectedName = urlList.get(position).getName();
+                currentName = selectedName;
+                currentUrl = getUrlFromName(selectedName);
+                titleText.setText(wordModels.getEdit());
+                deleteButton.setVisibility(context instanceof ChangePlaylistActivity ? View.VISIBLE : View.GONE);
+                applyUrl(currentUrl);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        if (selectedIndex >= 0 && selectedIndex < urlList.size()) {
+            urlSpinner.setSelection(selectedIndex);
+        } else {
+            selectedIndex = -1;
+            deleteButton.setVisibility(View.GONE);
+        }
+        backButton.setOnClickListener(this);
+        addButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+        saveButton.setOnClickListener(this);
+        return v;
+    }
+
+    @Override
+    public final void onResult(JSONObject result, int responseCode) {
+        if (result != null && result.optBoolean("status")) {
+            LTVApp.appInfo = new Gson().fromJson(result.toString(), AppInfoModel.class);
+            urlList = new ArrayList<>(LTVApp.appInfo.getUrls());
+            listener.onSaved();
+            dismissAllowingStateLoss();
+        } else if (errorText != null) {
+            statusText.setText("");
+            errorText.setText(result == null ? wordModels.getNo_connection() : result.optString("message"));
+        }
+    }
+
+    public String getUrlFromName(String name) {
+        for (AppInfoModel.UrlModel model : urlList) {
+            if (model.getName().equalsIgnoreCase(name)) {
+                return model.getUrl();
+            }
+        }
+        return "";
+    }
+
+    public final void applyUrl(String url) {
+        resolvedUrl = url;
+        Uri uri = Uri.parse(url);
+        ipInput.setText(uri.getScheme() == null ? url : uri.getScheme() + "://" + uri.getHost());
+        portInput.setText(uri.getPort() > 0 ? String.valueOf(uri.getPort()) : "");
+        String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+        pathInput.setText(uri.getEncodedQuery() == null ? path : path + "?" + uri.getEncodedQuery());
+        nameInput.setText(currentName);
+        errorText.setText("");
+    }
+
+    public final void saveSettings() {
+        draftName = nameInput.getText().toString().trim();
+        String port = portInput.getText().toString().trim();
+        draftUrl = ipInput.getText().toString().trim() + (port.isEmpty() ? "" : ":" + port) + pathInput.getText().toString().trim();
+        if (draftName.isEmpty() || ipInput.getText().toString().trim().isEmpty()) {
+            errorText.setText(hintText.getText());
+            return;
+        }
+        errorText.setText("");
+        statusText.setText(R.string.start_saving);
+        try {
+            JSONObject request = DeviceApiRequest.device(prefs);
+            request.put("name", draftName);
+            request.put("url", draftUrl);
+            if (isEditing) {
+                request.put("playlist_id", urlList.get(selectedIndex).getId());
+            }
+            DeviceApiRequest.send(context, request, 4000, this);
+        } catch (JSONException e) {
+            onResult(null, 4000);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.image_back) {
+            dismiss();
+        } else if (id == R.id.btn_add) {
+            isEditing = false;
+            selectedIndex = -1;
+            currentName = "";
+            titleText.setText(wordModels.getAdd_playlist());
+            deleteButton.setVisibility(View.GONE);
+            applyUrl("");
+        } else if (id == R.id.btn_delete && isEditing) {
+            ChangePlaylistActivity activity = (ChangePlaylistActivity) context;
+            ExitFragment fragment = ExitFragment.newInstance(wordModels.getDelete_playlist() + "?", wordModels.getWant_delete_playlist(),
+                    wordModels.getStr_yes(), wordModels.getNo());
+            fragment.listener = new PlaylistRequestHandler(activity, fragment, urlList.get(selectedIndex));
+            fragment.show(activity.getSupportFragmentManager(), "fragment_delete");
+            dismiss();
+        } else if (id == R.id.btn_save) {
+            saveSettings();
+        }
+    }
 
 }

@@ -119,6 +119,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
     }
 
     public interface OnColorChangeListener {
+        void onColorChanged();
     }
 
 }

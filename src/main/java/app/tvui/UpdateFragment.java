@@ -62,7 +62,7 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
                     UpdateHost host = (UpdateHost)this.listener;
                     SettingActivity activity = host.activity;
                     if (NetworkUtils.canDownloadApk()) {
-                        activity.new ApkDownloadTask().execute(new String[]{"https://downloads.example/update.apk"});
+                        activity.new ApkInstallTask().execute(new String[]{app.api.ApiConfig.updateUrl});
                     } else {
                         String packageName = activity.getPackageName();
 

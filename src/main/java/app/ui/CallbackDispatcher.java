@@ -33,7 +33,7 @@ import app.compat.ContentPayload;
 import app.compat.ViewContentHelper;
 
 import app.listeners.SearchPinCallback;
-import app.listeners.CategoryPinCallback;
+import app.listeners.MoviePinCallback2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,7 +77,6 @@ import app.util.LogUtil;
 
 import app.network.JsonRequestSender;
 import app.network.AuthenticatedJsonPoster;
-import app.network.JsonFetcher;
 
 import app.api.ApiConfig;
 
@@ -90,14 +89,14 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     public void onChannelSelected(EPGChannel epgChannel) {
         LiveChannelActivity target = (LiveChannelActivity) this.target;
         int count = LiveChannelActivity.instanceCount;
-        target.prepareSelection();
+        target.releasePlayer();
         if (!target.searchEdit.getText().toString().isEmpty()) {
-            if (target.categoryPosition > 4 && target.categoryPosition < 5 + target.prefs.getGroupNames().size()) {
-                if (target.prefs.getGroupNames().size() > 0) {
-                    target.channels = PlaybackPositionStore.getInstance().getChannelsByIds(target.prefs.getGroupChannelIds((String) target.prefs.getGroupNames().get(target.categoryPosition - 5)), "");
+            if (target.categoryPosition > 4 && target.categoryPosition < 5 + target.preferences.getGroupNames().size()) {
+                if (target.preferences.getGroupNames().size() > 0) {
+                    target.channels = PlaybackPositionStore.getInstance().getChannelsByIds(target.preferences.getGroupChannelIds((String) target.preferences.getGroupNames().get(target.categoryPosition - 5)), "");
                 }
             } else {
-                target.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) target.categories.get(target.categoryPosition), "", target.prefs.isM3u(), 0);
+                target.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) target.categories.get(target.categoryPosition), "", target.preferences.isM3u(), 0);
             }
             target.searchEdit.setText("");
         }
@@ -115,18 +114,18 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
             }
         }
         target.channelPosition = position;
-        target.channelList.setSelectedPosition(target.channelPosition);
-        target.setCurrentChannel(epgChannel);
-        if (target.prefs.isM3u()) {
-            target.playSelected(null);
+        target.channelRecyclerView.setSelectedPosition(target.channelPosition);
+        target.playChannel(epgChannel);
+        if (target.preferences.isM3u()) {
+            target.showEpg(null);
         } else {
-            target.playWith(target.pendingItem);
+            target.loadEpg(target.currentStreamId);
         }
         target.scrollToChannel(target.channelPosition);
-        target.showFavoriteState(target.currentChannel.is_favorite());
+        target.updateFavoriteIcon(target.currentChannel.is_favorite());
         target.infoLayout.setVisibility(View.VISIBLE);
         target.handler.removeCallbacks(target.hideInfoRunnable);
-        target.restartInfoTimer();
+        target.startHideInfoTimer();
     }
 
     public boolean onCommitContent(InputContentWrapper content, int flags, Bundle bundle) {
@@ -189,7 +188,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         transaction.remove(existing).addToBackStack(null);
                     } else {
                         LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getParentPassword());
-                        lockDialog.listener = new CategoryPinCallback(target4, lockedPosition);
+                        lockDialog.listener = new MoviePinCallback2(target4, lockedPosition);
                         lockDialog.show(fragmentManager, "fragment_lock");
                     }
                     return;
@@ -216,10 +215,10 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 int searchCount = SearchActivity.instanceCount;
                 Objects.requireNonNull(target);
                 if (movieSelected) {
-                    if (target.prefs.isParentControlEnabled()) {
+                    if (target.preferenceHelper.isParentControlEnabled()) {
                         String category_name = movieModel.getCategory_name();
                         String category_id = movieModel.getCategory_id();
-                        if (target.prefs.isM3u()) {
+                        if (target.preferenceHelper.isM3u()) {
                             if (category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult")) {
                                 locked = true;
                             }
@@ -238,7 +237,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                                 return;
                             }
 
-                            LockDialog lockDialog = LockDialog.newInstance(target.prefs.getParentPassword());
+                            LockDialog lockDialog = LockDialog.newInstance(target.preferenceHelper.getParentPassword());
                             lockDialog.listener = new SearchPinCallback(target, name, stream_id);
                             lockDialog.show(fragmentManager, "fragment_lock");
                             return;
@@ -249,7 +248,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                     intent.putExtra("name", movieModel.getName());
                     intent.putExtra("stream_id", movieModel.getStream_id());
                     String cat_name = "UnNamed Category";
-                    if (target.prefs.isM3u()) {
+                    if (target.preferenceHelper.isM3u()) {
                         cat_name = movieModel.getCategory_name();
                     } else {
                         Iterator it = LTVApp.movieCategories.iterator();
@@ -273,11 +272,11 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     public void onActionRequested() {
         switch (this.kind) {
             case 6:
-                ((MoviePlayerActivity) this.target).movieList.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
+                ((MoviePlayerActivity) this.target).store.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
                 return;
             default:
-                ((MovieMobilePlayer) this.target).favoriteList.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
-                Toast.makeText((MovieMobilePlayer) target, ((MovieMobilePlayer) this.target).languageModel.getMovie_is_added_to_fav(), 0).show();
+                ((MovieMobilePlayer) this.target).store.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                Toast.makeText((MovieMobilePlayer) target, ((MovieMobilePlayer) this.target).wordModel.getMovie_is_added_to_fav(), 0).show();
         }
     }
 
@@ -327,13 +326,20 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 ((JsonRequestSender) this.target).callback.onResult(null, ((JsonRequestSender) this.target).errorCode);
                 return;
             default:
-                ((AuthenticatedJsonPoster) this.target).callback.onResponse(null);
+                ((AuthenticatedJsonPoster) this.target).callback.onResult(null);
         }
     }
 
     public CallbackDispatcher(Object obj, int kind) {
         this.kind = kind;
         this.target = obj;
+    }
+
+    @Override
+    public void onColorChanged() {
+        app.tvui.SubtitleSettingsFragment fragment = (app.tvui.SubtitleSettingsFragment) this.target;
+        fragment.textColorSwatch.setBackgroundColor(android.graphics.Color.parseColor(fragment.prefs.getSubtitleColor()));
+        fragment.backgroundColorSwatch.setBackgroundColor(android.graphics.Color.parseColor(fragment.prefs.getSubtitleBgColor()));
     }
 
     public final void updateRefreshRate(Display display) {
@@ -360,13 +366,13 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
 
     @Override
     public void onResponse(Object obj) {
-        JsonFetcher fetcher = (JsonFetcher) target;
+        AuthenticatedJsonPoster fetcher = (AuthenticatedJsonPoster) target;
         JSONObject response = (JSONObject) obj;
         Objects.requireNonNull(fetcher);
         try {
-            fetcher.callback.onResponse(response);
+            fetcher.callback.onResult(response);
         } catch (Exception e) {
-            fetcher.callback.onResponse(null);
+            fetcher.callback.onResult(null);
             e.printStackTrace();
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvozo.livestore.models.CatchUpEpg;
 import com.wolfteuve.R;
 
-import callback.TriCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import com.fenvozo.livestore.app.util.NetworkUtils;
 import app.views.ViewInflater;
@@ -24,7 +24,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
    public boolean highlightEnabled = false;
    public Context context;
    public List<CatchUpEpg> epgs;
-   public TriCallback<CatchUpEpg, Integer, Boolean, Unit> onItemClick;
+   public Function3<CatchUpEpg, Integer, Boolean, Unit> onItemClick;
 
 
    public final class CatchUpViewHolder extends RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
 
    }
 
-   public CatchUpAdapter(Context context, List<CatchUpEpg> epgs, TriCallback<CatchUpEpg, Integer, Boolean, Unit> onItemClick) {
+   public CatchUpAdapter(Context context, List<CatchUpEpg> epgs, Function3<CatchUpEpg, Integer, Boolean, Unit> onItemClick) {
       this.context = context;
       this.epgs = epgs;
       this.onItemClick = onItemClick;

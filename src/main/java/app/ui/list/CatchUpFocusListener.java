@@ -52,8 +52,8 @@ public final class CatchUpFocusListener implements View.OnFocusChangeListener  {
          }
          break;
          case 1:
-             CategoryAdapter aV2 = (CategoryAdapter) adapter;
-         CategoryAdapter.ViewHolder holder2 = (CategoryAdapter.ViewHolder) item;
+             LiveCategoryAdapter aV2 = (LiveCategoryAdapter) adapter;
+         LiveCategoryAdapter.ViewHolder holder2 = (LiveCategoryAdapter.ViewHolder) item;
          CategoryModel data1 = (CategoryModel) data;
          int pos1 = position;
          if (b) {

@@ -14,7 +14,7 @@ import com.wolfteuve.R;
 
 import callback.TriCallback;
 import kotlin.Unit;
-import images.ImageLoader;
+import app.images.ImageLoader;
 import app.views.ViewInflater;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.wolfteuve.R;
 
 import callback.BiCallback;
 import kotlin.Unit;
-import images.ImageLoader;
+import app.images.ImageLoader;
 import app.views.ViewInflater;
 
 import java.util.List;

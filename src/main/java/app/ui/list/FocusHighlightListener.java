@@ -24,7 +24,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             }
             case 1: {
-                SimpleListAdapter.ItemHolder holder = (SimpleListAdapter.ItemHolder) target;
+                ConnectAdapter.OptionHolder holder = (ConnectAdapter.OptionHolder) target;
                 holder.itemView.setBackgroundResource(hasFocus ? R.drawable.live_teim_focus_bg : R.color.trans_parent);
                 return;
             }

@@ -93,10 +93,10 @@ public final class FocusListener implements View.OnFocusChangeListener {
             }
 
             case 2: {
-                ChannelAdapter adapter = (ChannelAdapter) owner;
+                SearchChannelAdapter adapter = (SearchChannelAdapter) owner;
                 EPGChannel channel = (EPGChannel) item;
                 int channelPosition = position;
-                RecyclerView.ViewHolder holder2 = (ChannelAdapter.ViewHolder) holder;
+                RecyclerView.ViewHolder holder2 = (SearchChannelAdapter.ViewHolder) holder;
                 if (hasFocus) {
                     adapter.listener.invoke(channel, channelPosition, Boolean.FALSE);
                     holder2.itemView.setBackgroundResource(R.drawable.search_focused_bg);

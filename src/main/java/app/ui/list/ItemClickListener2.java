@@ -34,7 +34,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 adapter.selectedPosition = position;
                 adapter.notifyItemChanged(previous);
                 adapter.notifyItemChanged(adapter.selectedPosition);
-                MovieCreditActivity activity = ((app.listeners.CreditSelectListener) adapter.listener).activity;
+                MovieCreditActivity activity = ((app.listeners.MovieCreditListener) adapter.listener).activity;
                 int index = MovieCreditActivity.lastPosition;
                 activity.showCredit(credit);
                 return;

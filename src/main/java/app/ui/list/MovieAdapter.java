@@ -48,7 +48,7 @@ public final class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHo
             holder.ratingText.setText("N/A");
         }
 
-        ImageLoader.load(this.context, holder.channelImage, item.getStream_icon(), holder.logoImage);
+        ImageLoader.loadImage(this.context, holder.channelImage, item.getStream_icon(), holder.logoImage);
 
         holder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, item, position, holder, 2));
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.ViewInflater;
-import app.util.CommonUtils;
+import app.images.ImageLoader;
 
 import com.fenvozo.livestore.models.MovieModel;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -59,9 +59,9 @@ public final class MovieGridAdapter extends RealmListAdapter {
             movieHolder.progressBar.setProgress(movieModel.getPro());
             movieHolder.progressBar.setVisibility(View.VISIBLE);
         }
-        CommonUtils.loadImage(this.context, movieHolder.vodImage, movieModel.getStream_icon(), movieHolder.logoImage);
+        ImageLoader.loadImage(this.context, movieHolder.vodImage, movieModel.getStream_icon(), movieHolder.logoImage);
         movieHolder.itemView.setOnClickListener(new EntryClickListener(this, i, movieModel, 4));
-        movieHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, movieHolder, i, 3));
+        movieHolder.itemView.setOnFocusChangeListener(new HolderFocusListener(this, movieHolder, i, 3));
         movieHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, movieModel, i, 2));
         if (this.selectedPosition == i) {
             movieHolder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);

@@ -96,7 +96,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          h1.name.setText(urls.get(position).getName());
          h1.connected.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
          h1.itemView.setOnClickListener(new ClickListener(this, position, 1));
-         h1.itemView.setOnFocusChangeListener(new HolderFocusListener(this, position, holder));
+         h1.itemView.setOnFocusChangeListener(new HolderFocusListener(this, holder, position, 0));
 
       }
    }

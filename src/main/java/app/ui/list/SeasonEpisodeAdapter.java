@@ -57,7 +57,7 @@ public final class SeasonEpisodeAdapter extends RecyclerView.Adapter<SeasonEpiso
         }
         String posterUrl = isM3U || item.getInfo() == null ? item.getStream_icon() : item.getInfo().getMovie_image();
 
-        ImageLoader.load(context, holder.episodeImage, posterUrl, holder.logoImage);
+        ImageLoader.loadImage(context, holder.episodeImage, posterUrl, holder.logoImage);
         holder.itemView.setOnClickListener(new ContentClickListener(this, item, position, 2));
         holder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, item, position, holder, 1));
         if (focusedPosition == position) {

@@ -49,7 +49,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.View
 
         }
 
-        ImageLoader.load(context, holder.channelImage, item.getStream_icon(), holder.logoImage);
+        ImageLoader.loadImage(context, holder.channelImage, item.getStream_icon(), holder.logoImage);
 
         holder.itemView.setOnFocusChangeListener(new FocusListener(this, item, position, holder, 3));
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.ViewInflater;
-import app.util.CommonUtils;
+import app.images.ImageLoader;
 
 import com.fenvozo.livestore.models.SeriesModel;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -52,7 +52,7 @@ public final class SeriesGridAdapter extends RealmListAdapter {
         } else {
             seriesHolder.favIcon.setVisibility(View.GONE);
         }
-        CommonUtils.loadImage(this.context, seriesHolder.vodImage, seriesModel.getStream_icon(), seriesHolder.logoImage);
+        ImageLoader.loadImage(this.context, seriesHolder.vodImage, seriesModel.getStream_icon(), seriesHolder.logoImage);
         seriesHolder.itemView.setOnClickListener(new ModelClickListener(this, i, seriesModel, 7));
         seriesHolder.itemView.setOnFocusChangeListener(new HolderFocusListener(this, seriesHolder, i, 2));
         seriesHolder.itemView.setOnLongClickListener(new SeriesLongClickListener(this, seriesModel, i));

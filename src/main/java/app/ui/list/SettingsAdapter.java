@@ -44,7 +44,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
         } else {
             settingHolder.updateIcon.setVisibility(View.VISIBLE);
         }
-        settingHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, position, settingHolder, 2));
+        settingHolder.itemView.setOnFocusChangeListener(new SettingFocusListener(this, position, settingHolder));
         settingHolder.itemView.setOnClickListener(new ClickListener(this, position, 2));
     }
 

@@ -61,7 +61,7 @@ public final class LiveChannelListener implements DataChangeListener, SearchFrag
         if (activity.preferenceHelper.isM3u())
             activity.setEpgPrograms(null);
         else
-            activity.reloadEpg(activity.streamId);
+            activity.loadEpg(activity.streamId);
         activity.updateChannelInfo(activity.channelPos);
         activity.setFavoriteIcon(activity.currentChannel.is_favorite());
         activity.infoLayout.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public final class LiveMobileListener implements OnKeyObjectPressedListener, Sea
         if (activity.preferenceHelper.isM3u()) {
             activity.setEpgPrograms(null);
         } else {
-            activity.reloadEpg(activity.streamId);
+            activity.loadEpg(activity.streamId);
         }
         activity.updateChannelInfo(activity.channelPos);
         activity.setFavoriteIcon(activity.currentChannel.is_favorite());

@@ -11,7 +11,7 @@ import com.fenvozo.livestore.models.EPGChannel;
 
 import io.realm.u0_2;
 
-import adapters.CategoryAdapter;
+import app.ui.list.LiveCategoryAdapter;
 import database.DataChangeListener;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
@@ -46,7 +46,7 @@ public final class LiveResultListener implements ActivityResultCallback<Activity
                     activity.categoryList.scrollToPosition(activity.categoryPos);
 
                     // Move the category highlight and redraw the old and new rows.
-                    CategoryAdapter categoryAdapter = activity.categoryAdapter;
+                    LiveCategoryAdapter categoryAdapter = activity.categoryAdapter;
                     int previousPos = categoryAdapter.selectedPosition;
                     categoryAdapter.selectedPosition = activity.categoryPos;
                     categoryAdapter.notifyItemChanged(previousPos);

@@ -22,10 +22,10 @@ public final class MovieFavoriteAction implements DataChangeListener {
 
         switch (action) {
             case 0:
-                player.movieLists.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
+                player.store.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
                 break;
             default:
-                player.movieLists.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                player.store.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
                 Toast.makeText(player, player.wordModel.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();
                 break;
         }

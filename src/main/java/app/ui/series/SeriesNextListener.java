@@ -19,10 +19,10 @@ public final class SeriesNextListener implements PlaybackCompleteFragment.Playba
 
     @Override
     public void onNext() {
-        if (player.episodePos < player.episodes.size() - 1) {
-            player.episodePos++;
+        if (player.episodePosition < player.episodes.size() - 1) {
+            player.episodePosition++;
             player.releasePlayer();
-            player.playEpisode(player.episodePos);
+            player.playEpisode(player.episodePosition);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.fenvozo.livestore.activities;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,11 +10,27 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.apps.LTVApp;
+import com.fenvozo.livestore.models.LanguageModel;
 import com.fenvozo.livestore.models.AppInfoModel;
 import com.fenvozo.livestore.models.WordModels;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Locale;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +39,29 @@ import com.fenvozo.livestore.app.storage.LocalStore;
 
 import base.BaseActivity;
 
-import helpers.TvHelper;
+import tvui.DismissFragment;
+import tvui.OptionFragment;
 
 import app.ui.list.SettingsAdapter;
+import app.api.ConnectOption;
+import app.listeners.SettingActivityListener;
+import app.listeners.SettingCallback;
+import app.listeners.SettingChangeListener;
+import app.listeners.UpdateHost;
+import app.tvui.ExternalPlayerFragment;
+import app.tvui.HideCategoriesFragment;
+import app.tvui.HideCategoriesFragment2;
+import app.tvui.LanguageFragment;
+import app.tvui.NoConnectionFragment;
+import app.tvui.ParentPasswordFragment;
+import app.tvui.SubtitleSettingsFragment;
+import app.tvui.UpdateFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.wolfteuve.R;
+import kotlin.Unit;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -47,7 +85,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 
     public int selectedIndex;
 
-    public TvHelper helper;
+    public DismissFragment helper;
     public GifImageView loadingGif;
     public SimpleDateFormat dateFormat;
     public long startTime;
@@ -76,23 +114,206 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        adapter = new LocalStore(this);
+        wordModels = AppConfig.getWordModels(this);
+        appInfoModel = LTVApp.appInfo;
+        backButton = findViewById(R.id.btn_back);
+        titleText = findViewById(R.id.txt_title);
+        subtitleText = findViewById(R.id.txt_subtitle);
+        recyclerView = findViewById(R.id.recycler_view);
+        loadingGif = findViewById(R.id.image_loading);
+        backButton.setOnClickListener(this);
+        titleText.setText(R.string.settings_title);
+        subtitleText.setText(getString(R.string.settings_version, LTVApp.appVersion));
+        items = (ArrayList) buildSettingItems(wordModels);
+        dataSource = new SettingsAdapter(items, selectedIndex, (option, position, clicked) -> {
+            if (clicked) {
+                U(position);
+            }
+            return Unit.INSTANCE;
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(dataSource);
+        recyclerView.requestFocus();
+    }
 
 
-    public final native List T(WordModels p);
+    public final List buildSettingItems(WordModels p) {
+        String parental = getString(adapter.isParentControlEnabled() ? R.string.settings_on : R.string.settings_off);
+        String[] titles = {p.getChange_language(), p.getParent_control() + ": " + parental, getString(R.string.settings_change_password),
+                getString(R.string.settings_hide_live), getString(R.string.settings_hide_vod), getString(R.string.settings_hide_series),
+                p.getClear_movie_header(), p.getClear_series_header(), p.getSubtitle_settings(),
+                getString(R.string.settings_update_period), getString(R.string.settings_live_order),
+                getString(R.string.settings_category_layout), getString(R.string.settings_device_type),
+                getString(R.string.settings_device_info), getString(R.string.settings_app_update)};
+        ArrayList<ConnectOption> rows = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            rows.add(new ConnectOption(titles[i], i, 0));
+        }
+        return rows;
+    }
 
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (view == backButton) {
+            finish();
+        }
+    }
 
 
-    public final native void U(int items);
+    public final void U(int position) {
+        int code = ((ConnectOption) items.get(position)).code;
+        switch (code) {
+            case 0: {
+                LanguageFragment fragment = new LanguageFragment();
+                fragment.context = this;
+                fragment.languages = languages();
+                fragment.selectedIndex = adapter.preferences.getInt("language_pos", 0);
+                fragment.listener = this::onLanguageSelected;
+                show(fragment, "fragment_language");
+                return;
+            }
+            case 1:
+                if (adapter.isParentControlEnabled()) {
+                    showPassword(true);
+                } else {
+                    adapter.setParentControl(true);
+                    refresh();
+                }
+                return;
+            case 2:
+                showPassword(false);
+                return;
+            case 3:
+            case 4:
+            case 5: {
+                HideCategoriesFragment2 fragment = new HideCategoriesFragment2();
+                fragment.context = this;
+                fragment.mode = code - 3;
+                show(fragment, "fragment_hide_categories");
+                return;
+            }
+            case 6:
+            case 7: {
+                HideCategoriesFragment fragment = new HideCategoriesFragment();
+                fragment.context = this;
+                fragment.mode = code - 5;
+                show(fragment, "fragment_clear_history");
+                return;
+            }
+            case 8: {
+                SubtitleSettingsFragment fragment = new SubtitleSettingsFragment();
+                fragment.context = this;
+                show(fragment, "fragment_subtitle");
+                return;
+            }
+            case 13:
+                helper = new DismissFragment();
+                helper.title = ((ConnectOption) items.get(position)).title;
+                helper.message = wordModels.getMac_address() + ": " + adapter.getMacAddress() + "\n"
+                        + wordModels.getDevice_key() + ": " + adapter.getDeviceKey() + "\n"
+                        + getString(R.string.settings_version, LTVApp.appVersion);
+                helper.okLabel = wordModels.getOk();
+                helper.callback = new SettingCallback(this);
+                show(helper, "fragment_device_info");
+                return;
+            case 14: {
+                UpdateFragment fragment = new UpdateFragment();
+                fragment.description = getString(R.string.settings_update_text, LTVApp.appVersion);
+                fragment.okLabel = wordModels.getOk();
+                fragment.cancelLabel = wordModels.getCancel();
+                fragment.canUpdate = true;
+                fragment.listener = new UpdateHost(this);
+                show(fragment, "fragment_update");
+                return;
+            }
+            default:
+                V(code - 9);
+        }
+    }
 
 
-    public final native void V(int items);
+    public final void V(int type) {
+        int[] arrays = {R.array.settings_update_periods, R.array.settings_live_orders, R.array.settings_layouts, R.array.settings_device_types};
+        List<String> options = Arrays.asList(getResources().getStringArray(arrays[type]));
+        String header = ((ConnectOption) items.get(9 + type)).title;
+        int current;
+        switch (type) {
+            case 0:
+                current = adapter.preferences.getInt("update_period", 0);
+                break;
+            case 1:
+                current = adapter.getSortType();
+                break;
+            case 2:
+                current = adapter.preferences.getBoolean("is_grid", false) ? 1 : 0;
+                break;
+            default:
+                current = AppConfig.isTv(this) ? 0 : 1;
+        }
+        if (type < 2) {
+            ExternalPlayerFragment fragment = new ExternalPlayerFragment();
+            fragment.context = this;
+            fragment.header = header;
+            fragment.groups = options;
+            fragment.selectedIndex = current;
+            fragment.listener = new SettingChangeListener(this, type);
+            show(fragment, "fragment_external_player");
+        } else {
+            OptionFragment fragment = new OptionFragment();
+            fragment.context = this;
+            fragment.header = header;
+            fragment.options = options;
+            fragment.selectedIndex = current;
+            fragment.listener = new SettingChangeListener(this, type);
+            show(fragment, "fragment_option");
+        }
+    }
+
+    private void showPassword(boolean unlock) {
+        ParentPasswordFragment fragment = new ParentPasswordFragment();
+        fragment.hideNewFields = unlock;
+        fragment.listener = new SettingActivityListener(this);
+        show(fragment, "fragment_parent");
+    }
+
+    private void show(DialogFragment fragment, String tag) {
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment previous = manager.findFragmentByTag(tag);
+        if (previous != null) {
+            manager.beginTransaction().remove(previous).commitNow();
+        }
+        fragment.show(manager, tag);
+    }
+
+    private void refresh() {
+        items = (ArrayList) buildSettingItems(wordModels);
+        dataSource.setItems(items);
+    }
+
+    private List<LanguageModel> languages() {
+        JsonArray names = new JsonArray();
+        for (String name : getResources().getStringArray(R.array.settings_languages)) {
+            JsonObject language = new JsonObject();
+            language.addProperty("name", name);
+            names.add(language);
+        }
+        return new Gson().fromJson(names, new TypeToken<List<LanguageModel>>() {}.getType());
+    }
+
+    private void onLanguageSelected(int position) {
+        adapter.preferences.edit().putInt("language_pos", position)
+                .putString("words", getResources().getStringArray(R.array.settings_language_words)[position]).apply();
+        wordModels = AppConfig.getWordModels(this);
+        refresh();
+    }
 
 
-    public final class ApkInstallTask extends AsyncTask {
+    public final class ApkInstallTask extends AsyncTask<String, Integer, Boolean> {
 
 
         public ProgressDialog progressDialog;
@@ -100,15 +321,92 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
         public SettingActivity activity;
 
         public ApkInstallTask() {
+            activity = SettingActivity.this;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            startTime = System.currentTimeMillis();
+            currentSize = 0;
+            totalSize = 0;
+            loadingGif.setVisibility(View.VISIBLE);
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setMax(100);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... urls) {
+            File folder = getExternalFilesDir(null);
+            apkFile = new File(folder == null ? getCacheDir() : folder, "update.apk");
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return false;
+                }
+                totalSize = connection.getContentLength();
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(apkFile)) {
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, read);
+                        currentSize += read;
+                        publishProgress(totalSize > 0 ? (int) (currentSize * 100 / totalSize) : 0);
+                    }
+                }
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            long millis = Math.max(1, System.currentTimeMillis() - startTime);
+            progressDialog.setProgress(values[0]);
+            progressDialog.setMessage(String.format(Locale.US, "%.1f / %.1f MB, %.0f KB/s",
+                    currentSize / 1048576, totalSize / 1048576, currentSize / 1.024 / millis));
+        }
+
+        @Override
+        protected void onPostExecute(Boolean ok) {
+            progressDialog.dismiss();
+            if (ok) {
+                Uri uri;
+                try {
+                    uri = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", apkFile);
+                } catch (IllegalArgumentException e) {
+                    uri = Uri.fromFile(apkFile);
+                }
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+            A(ok);
         }
 
     }
 
 
     @Override
-    public final native boolean dispatchKeyEvent(KeyEvent event);
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            finish();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
 
 
     @Override
-    public final native void A(boolean success);
+    public final void A(boolean success) {
+        loadingGif.setVisibility(View.GONE);
+        if (!success) {
+            NoConnectionFragment fragment = NoConnectionFragment.newInstance(this, getString(R.string.settings_download_failed));
+            fragment.listener = new UpdateHost(this);
+            show(fragment, "fragment_no_connection");
+        }
+    }
 }

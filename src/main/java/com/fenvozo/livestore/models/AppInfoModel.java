@@ -1,6 +1,29 @@
 package com.fenvozo.livestore.models;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AppInfoModel {
+    private String mac_address;
+    private String device_key;
+    private String expire_date;
+    private List<UrlModel> urls = new ArrayList<>();
+
+    public String getMac_address() {
+        return mac_address;
+    }
+
+    public String getDevice_key() {
+        return device_key;
+    }
+
+    public String getExpire_date() {
+        return expire_date;
+    }
+
+    public List<UrlModel> getUrls() {
+        return urls == null ? new ArrayList<>() : urls;
+    }
 
     public static class UrlModel {
         private String id;

@@ -15,6 +15,10 @@ public class CatchupModel {
         this.name = name;
     }
 
+    public String getDayofweek() {
+        return dayofweek;
+    }
+
     public void setDayofweek(String dayofweek) {
         this.dayofweek = dayofweek;
     }

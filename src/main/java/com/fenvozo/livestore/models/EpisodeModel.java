@@ -9,6 +9,10 @@ public class EpisodeModel {
     private String stream_icon;
     private EpisodeInfoModel info;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
@@ -31,6 +35,10 @@ public class EpisodeModel {
 
     public void setEpisode_num(String episode_num) {
         this.episode_num = episode_num;
+    }
+
+    public String getContainer_extension() {
+        return container_extension;
     }
 
     public void setContainer_extension(String container_extension) {

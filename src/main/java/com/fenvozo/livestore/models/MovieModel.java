@@ -12,6 +12,7 @@ public class MovieModel {
     private int pro;
     private long time;
     private String tmdb_id;
+    private String container_extension;
 
     public String getName() {
         return name;
@@ -71,5 +72,9 @@ public class MovieModel {
 
     public void setTmdb_id(String tmdb_id) {
         this.tmdb_id = tmdb_id;
+    }
+
+    public String getContainer_extension() {
+        return container_extension;
     }
 }

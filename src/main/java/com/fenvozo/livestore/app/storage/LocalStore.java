@@ -205,6 +205,10 @@ public class LocalStore {
         return getList("resume_episodes", ResumeModel.class);
     }
 
+    public void setResumes(List<ResumeModel> episodes) {
+        put("resume_episodes", episodes);
+    }
+
     public List<ResumeSeriesModel> getResumeSeries() {
         return getList("resume_series", ResumeSeriesModel.class);
     }

@@ -1,0 +1,6 @@
+package app.tvui;
+
+public final class TvDialog {
+    public interface Listener {
+    }
+}

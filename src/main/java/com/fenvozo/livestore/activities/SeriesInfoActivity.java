@@ -1,0 +1,27 @@
+package com.fenvozo.livestore.activities;
+
+import android.os.Bundle;
+
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import app.listeners.CallbackDispatcher;
+import app.listeners.SeasonInfoCallback;
+import app.listeners.SeriesInfoResponseListener;
+import app.network.ApiServiceFactory;
+
+public class SeriesInfoActivity extends SeasonActivity {
+    public static int seasonPosition;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String server = preferenceHelper.getServerUrl();
+        String user = preferenceHelper.getUsername();
+        String pass = preferenceHelper.getPassword();
+        ApiServiceFactory.create(server + "/").getSeriesInfo(user, pass, seriesId).enqueue(new SeasonInfoCallback(this));
+        Volley.newRequestQueue(this).add(new StringRequest(0, server + "/player_api.php?action=get_series_info&username="
+                + user + "&password=" + pass + "&series_id=" + seriesId,
+                new SeriesInfoResponseListener(this), CallbackDispatcher.FACTORY_1));
+    }
+}
