@@ -21,6 +21,8 @@ import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.network.ApiService;
@@ -133,7 +135,7 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
 
     private void store(List<CategoryModel> live, List<CategoryModel> vod, List<CategoryModel> series,
                        List<EPGChannel> channels, List<MovieModel> movies, List<SeriesModel> shows) {
-        preferenceHelper.preferences.edit().putString("live_categories", preferenceHelper.serializer.toJson(live))
+        preferenceHelper.preferences.edit().putString("live_categories", preferenceHelper.serializer.toJson(liveList(live)))
                 .putString("vod_categories", preferenceHelper.serializer.toJson(vod))
                 .putString("series_categories", preferenceHelper.serializer.toJson(series)).apply();
         ApiConfig.filterCategoriesR(preferenceHelper.getCategoryFilters(), this);
@@ -143,6 +145,17 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
         realm.M(new ReplaceAllTransaction(movies, 1));
         new ListUpdateCallback(this, realm.where(SeriesModel.class).d(), 2).b(shows);
         if (isStopped) pendingSeries = shows;
+    }
+
+    /** The live list as the live screens index it: add group, recent, all, favourites, locked, the user's groups, the server's. */
+    private List<CategoryModel> liveList(List<CategoryModel> server) {
+        List<CategoryModel> list = new ArrayList<>(Arrays.asList(new CategoryModel("add_group", wordModel.getAdd_group()),
+                new CategoryModel("resume_id", getString(R.string.live_recent)), new CategoryModel("all_id", getString(R.string.live_all)),
+                new CategoryModel("fav_id", wordModel.getFavorite()), new CategoryModel("lock_id", getString(R.string.live_locked))));
+        List<String> groups = preferenceHelper.getGroupNames();
+        for (int i = 0; i < groups.size(); i++) list.add(new CategoryModel(String.valueOf(i * 1000 + 5000), groups.get(i)));
+        list.addAll(server);
+        return list;
     }
 
     public void onSeriesLoaded(List loaded) {

@@ -214,8 +214,8 @@ public final class ActionClickListener implements View.OnClickListener {
 					String deviceTimeHash = RequestEncoder.encode(NetworkUtils.getDeviceId(passwordFragment.requireContext()) + now).replaceAll("[\\n\\r]", "");
 					String deviceHash = RequestEncoder.encode(NetworkUtils.getDeviceId(passwordFragment.requireContext())).replaceAll("[\\n\\r]", "");
 					String deviceDigest = RequestEncoder.signature(NetworkUtils.getDeviceId(passwordFragment.requireContext())).replaceAll("[\\n\\r]", "");
-					passwordFragment.storedPassword = passwordFragment.newPasswordInput.getText().toString();
-					String requestJson = RequestEncoder.buildPasswordJson(passwordFragment.prefs.getMacAddress(), passwordFragment.storedPassword, passwordFragment.prefs.getDeviceKey(), LTVApp.appVersion);
+					String newPassword = passwordFragment.newPasswordInput.getText().toString();
+					String requestJson = RequestEncoder.buildPasswordJson(passwordFragment.prefs.getMacAddress(), newPassword, passwordFragment.prefs.getDeviceKey(), LTVApp.appVersion);
 					JsonRequestSender requestSender = new JsonRequestSender(passwordFragment.requireContext(), 3000);
 					JSONObject requestObject = RequestEncoder.toRequestJson(requestJson);
 					List<String> apiUrls = NetworkUtils.getApiUrls();

@@ -136,7 +136,7 @@ public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment
             try {
                 if (result.getBoolean("status")) {
                     SharedPreferences.Editor editor = prefs.preferences.edit();
-                    editor.putString("parent_control", storedPassword);
+                    editor.putString("parent_control", newPasswordInput.getText().toString());
                     editor.apply();
                     Toast.makeText(requireContext(), wordModels.getParent_pass_changed(), Toast.LENGTH_SHORT).show();
                     currentPasswordInput.setText("");

@@ -72,7 +72,7 @@ public class LiveActivity extends LivePlayerActivity {
         }
         categoryPosition = startCategory(preferenceHelper);
         channels = queryChannels(preferenceHelper, categoryPosition, "");
-        channelPosition = Math.max(0, Math.min(preferenceHelper.getLastChannelPos(), channels.size() - 1));
+        channelPosition = startChannel(preferenceHelper);
         groupTitle = (categoryPosition + 1) + " \u2022 Group : " + categories.get(categoryPosition).getName();
         categoryAdapter = new LiveCategoryAdapter(this, categories, preferenceHelper.isM3u(), false, categoryPosition, new LiveActivityCallbacks(this));
         categoryList.setAdapter(categoryAdapter);

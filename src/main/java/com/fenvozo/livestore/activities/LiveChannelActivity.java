@@ -72,7 +72,7 @@ public class LiveChannelActivity extends LivePlayerActivity {
         categoryPosition = startCategory(preferences);
         ((TextView) findViewById(R.id.txt_group)).setText(categories.get(categoryPosition).getName());
         channels = queryChannels(preferences, categoryPosition, "");
-        channelPosition = Math.max(0, Math.min(preferences.getLastChannelPos(), channels.size() - 1));
+        channelPosition = startChannel(preferences);
         channelAdapter = new LiveChannelAdapter(this, channels, channelPosition, new MultiListener(this, 5));
         channelRecyclerView.setAdapter(channelAdapter);
         channelRecyclerView.setSelectedPosition(channelPosition);

@@ -85,6 +85,11 @@ public abstract class LivePlayerActivity extends BaseActivity {
         return position > 0 && position < categories.size() ? position : Math.min(2, categories.size() - 1);
     }
 
+    protected int startChannel(LocalStore store) {
+        int position = store.getLastChannelPos();
+        return position >= 0 && position < channels.size() ? position : 0;
+    }
+
     protected u0_2<EPGChannel> queryChannels(LocalStore store, int position, String query) {
         List<String> groups = store.getGroupNames();
         if (position > 4 && position < groups.size() + 5) {

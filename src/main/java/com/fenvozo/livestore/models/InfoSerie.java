@@ -13,7 +13,7 @@ public class InfoSerie {
     }
 
     public Episodes getEpisodes() {
-        return episodes;
+        return episodes == null ? new Episodes() : episodes;
     }
 
     public static class Episodes extends LinkedHashMap<String, List<Episode>> {

@@ -62,7 +62,7 @@ public class LiveChannelMobileActivity extends LivePlayerActivity {
         }
         categoryPos = startCategory(preferenceHelper);
         channels = queryChannels(preferenceHelper, categoryPos, "");
-        channelPos = Math.max(0, Math.min(preferenceHelper.getLastChannelPos(), channels.size() - 1));
+        channelPos = startChannel(preferenceHelper);
         channelAdapter = new LiveChannelAdapter(this, channels, channelPos, new LiveChannelResultListener(this));
         channelList.setAdapter(channelAdapter);
         channelList.scrollToPosition(channelPos);

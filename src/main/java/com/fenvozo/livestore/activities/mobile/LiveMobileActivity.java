@@ -77,7 +77,7 @@ public class LiveMobileActivity extends LivePlayerActivity {
         }
         categoryPos = startCategory(preferenceHelper);
         channels = queryChannels(preferenceHelper, categoryPos, "");
-        channelPos = Math.max(0, Math.min(preferenceHelper.getLastChannelPos(), channels.size() - 1));
+        channelPos = startChannel(preferenceHelper);
         groupTitle = (categoryPos + 1) + " \u2022 Group : " + categories.get(categoryPos).getName();
         categoryAdapter = new LiveCategoryAdapter(this, categories, preferenceHelper.isM3u(), false, categoryPos, new ActivityResultRouter(this, 8));
         categoryList.setAdapter(categoryAdapter);
