@@ -1,7 +1,10 @@
 package com.fenvozo.livestore.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+
+import com.fenvozo.livestore.models.SeriesModel;
 
 public class SeriesSecondActivity extends SeriesActivity {
 
@@ -10,5 +13,17 @@ public class SeriesSecondActivity extends SeriesActivity {
         super.onCreate(savedInstanceState);
         categoryList.setVisibility(View.GONE);
         seriesGrid.requestFocus();
+    }
+
+    @Override
+    public void onFavoriteAdded(SeriesModel series, int position) {
+        super.onFavoriteAdded(series, position);
+        setResult(RESULT_OK, new Intent().putExtra("is_changed", "series"));
+    }
+
+    @Override
+    public void onFavoriteRemoved(SeriesModel series, int position) {
+        super.onFavoriteRemoved(series, position);
+        setResult(RESULT_OK, new Intent().putExtra("is_changed", "series"));
     }
 }
