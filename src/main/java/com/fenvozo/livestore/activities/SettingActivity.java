@@ -373,12 +373,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
         protected void onPostExecute(Boolean ok) {
             progressDialog.dismiss();
             if (ok) {
-                Uri uri;
-                try {
-                    uri = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", apkFile);
-                } catch (IllegalArgumentException e) {
-                    uri = Uri.fromFile(apkFile);
-                }
+                Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", apkFile);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -271,6 +271,7 @@ public class SettingActivityTest {
         assertTrue(Servers.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
         Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
         File apk = new File(screen.getExternalFilesDir(null), "update.apk");
         assertEquals("stand-in update package\n", Files.readString(apk.toPath()));
 
