@@ -128,15 +128,28 @@ public class MoviePlayerActivity extends BaseActivity implements StreamPlayer.Li
     }
 
     public void startPlayback(String url, long positionMs) {
-        if (player != null) player.release();
-        player = new StreamPlayer();
-        player.setListener(this);
-        playerView.setPlayer(player);
+        player = openPlayer(player, this, playerView, url, positionMs);
+        showProgress();
+    }
+
+    public static StreamPlayer openPlayer(StreamPlayer old, StreamPlayer.Listener listener, PlayerView view, String url, long positionMs) {
+        if (old != null) old.release();
+        StreamPlayer player = new StreamPlayer();
+        player.setListener(listener);
+        view.setPlayer(player);
         player.setMediaUrl(url);
         player.prepare();
         if (positionMs > 0) player.seekTo(positionMs);
         player.play();
-        showProgress();
+        return player;
+    }
+
+    public static void trackProgress(Handler handler, Runnable task, StreamPlayer player, SeekBar view) {
+        handler.removeCallbacks(task);
+        if (player == null) return;
+        view.setMax((int) (Math.max(player.getDuration(), 0) / 1000));
+        view.setProgress((int) (player.getCurrentPosition() / 1000));
+        handler.postDelayed(task, 1000);
     }
 
     public void refreshControls() {
@@ -147,11 +160,7 @@ public class MoviePlayerActivity extends BaseActivity implements StreamPlayer.Li
     }
 
     public void showProgress() {
-        handler.removeCallbacks(progressTask);
-        if (player == null) return;
-        progressView.setMax((int) (Math.max(player.getDuration(), 0) / 1000));
-        progressView.setProgress((int) (player.getCurrentPosition() / 1000));
-        handler.postDelayed(progressTask, 1000);
+        trackProgress(handler, progressTask, player, progressView);
     }
 
     @Override

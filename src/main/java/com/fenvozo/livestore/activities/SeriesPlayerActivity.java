@@ -169,14 +169,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
     }
 
     public void startPlayer(String url, long position) {
-        if (player != null) player.release();
-        player = new StreamPlayer();
-        player.setListener(this);
-        playerView.setPlayer(player);
-        player.setMediaUrl(url);
-        player.prepare();
-        if (position > 0) player.seekTo(position);
-        player.play();
+        player = MoviePlayerActivity.openPlayer(player, this, playerView, url, position);
         showProgress();
         handler.removeCallbacks(hideControlsTask);
         startHideTimer();
@@ -202,11 +195,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
     }
 
     public void showProgress() {
-        handler.removeCallbacks(progressTask);
-        if (player == null) return;
-        progressView.setMax((int) (Math.max(player.getDuration(), 0) / 1000));
-        progressView.setProgress((int) (player.getCurrentPosition() / 1000));
-        handler.postDelayed(progressTask, 1000);
+        MoviePlayerActivity.trackProgress(handler, progressTask, player, progressView);
     }
 
     public void setControlsVisible(boolean visible) {

@@ -94,14 +94,7 @@ public class MovieMobilePlayer extends BaseActivity implements StreamPlayer.List
     }
 
     public void playVideo(String url, long positionMs) {
-        if (player != null) player.release();
-        player = new StreamPlayer();
-        player.setListener(this);
-        playerView.setPlayer(player);
-        player.setMediaUrl(url);
-        player.prepare();
-        if (positionMs > 0) player.seekTo(positionMs);
-        player.play();
+        player = MoviePlayerActivity.openPlayer(player, this, playerView, url, positionMs);
         showProgress();
     }
 
@@ -119,11 +112,7 @@ public class MovieMobilePlayer extends BaseActivity implements StreamPlayer.List
     }
 
     public void showProgress() {
-        handler.removeCallbacks(progressTask);
-        if (player == null) return;
-        progressView.setMax((int) (Math.max(player.getDuration(), 0) / 1000));
-        progressView.setProgress((int) (player.getCurrentPosition() / 1000));
-        handler.postDelayed(progressTask, 1000);
+        MoviePlayerActivity.trackProgress(handler, progressTask, player, progressView);
     }
 
     @Override

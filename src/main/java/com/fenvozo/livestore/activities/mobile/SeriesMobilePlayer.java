@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fenvozo.livestore.activities.MoviePlayerActivity;
 import com.fenvozo.livestore.activities.SeasonActivity;
 import com.fenvozo.livestore.activities.SeriesPlayerActivity;
 import com.fenvozo.livestore.app.storage.AppConfig;
@@ -98,14 +99,7 @@ public class SeriesMobilePlayer extends BaseActivity implements StreamPlayer.Lis
     }
 
     public void playVideo(String url, long position) {
-        if (player != null) player.release();
-        player = new StreamPlayer();
-        player.setListener(this);
-        playerView.setPlayer(player);
-        player.setMediaUrl(url);
-        player.prepare();
-        if (position > 0) player.seekTo(position);
-        player.play();
+        player = MoviePlayerActivity.openPlayer(player, this, playerView, url, position);
         showProgress();
         handler.removeCallbacks(hideControlsRunnable);
         startHideTimer();
@@ -131,11 +125,7 @@ public class SeriesMobilePlayer extends BaseActivity implements StreamPlayer.Lis
     }
 
     public void showProgress() {
-        handler.removeCallbacks(progressTask);
-        if (player == null) return;
-        progressView.setMax((int) (Math.max(player.getDuration(), 0) / 1000));
-        progressView.setProgress((int) (player.getCurrentPosition() / 1000));
-        handler.postDelayed(progressTask, 1000);
+        MoviePlayerActivity.trackProgress(handler, progressTask, player, progressView);
     }
 
     public void startHideTimer() {
