@@ -46,6 +46,13 @@ public final class Servers {
         ApiConfig.updateUrl = device.url() + "/update.apk";
         ApiConfig.tmdbUrl = tmdb.url() + "/3/";
         ApiConfig.subtitleUrl = subtitles.url() + "/api/v1/";
+        ApiConfig.tmdbApiKey = tmdb.data.get("api_key").getAsString();
+        ApiConfig.imageBaseUrl = tmdb.url() + "/t/p/w185";
+        ApiConfig.apiKey = subtitles.data.get("api_key").getAsString();
+        JsonObject subtitleUser = subtitles.data.getAsJsonArray("users").get(0).getAsJsonObject();
+        ApiConfig.subtitleUsername = subtitleUser.get("username").getAsString();
+        ApiConfig.subtitlePassword = subtitleUser.get("password").getAsString();
+        ApiConfig.downloadUrl = subtitles.url() + "/api/v1/download";
         RuntimeEnvironment.getApplication().getSharedPreferences("PREF", Context.MODE_PRIVATE).edit()
                 .putString("mac_address", knownDevice.get("mac_address").getAsString()).commit();
     }

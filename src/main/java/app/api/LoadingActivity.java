@@ -82,30 +82,23 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
         loadingPlaylist = playlist;
         isPlaylistLoaded = false;
         ApiService api;
-        String username, password;
+        String server, username, password;
         try {
             Uri uri = Uri.parse(playlist.getUrl().trim());
-            String server = uri.getScheme() + "://" + uri.getEncodedAuthority();
+            server = uri.getScheme() + "://" + uri.getEncodedAuthority();
             username = uri.getQueryParameter("username");
             password = uri.getQueryParameter("password");
             api = ApiServiceFactory.create(server + "/");
-            if (!playlist.getId().equals(preferenceHelper.getKeySuffix()) || !server.equals(preferenceHelper.getServerUrl())
-                    || !String.valueOf(username).equals(preferenceHelper.getUsername())) {
-                realm.M(PlayerComponentFactory.FACTORY_0);
-            }
-            preferenceHelper.preferences.edit().putString("server_url", server).putString("username", username)
-                    .putString("password", password).putString("playlist_id", playlist.getId())
-                    .putBoolean("is_m3u", false).apply();
         } catch (RuntimeException e) {
             new ErrorToastCallback(this, 0).a();
             return;
         }
         setLoading(true);
         showLoading(true);
-        new Thread(() -> fetch(api, username, password)).start();
+        new Thread(() -> fetch(api, server, username, password)).start();
     }
 
-    private void fetch(ApiService api, String username, String password) {
+    private void fetch(ApiService api, String server, String username, String password) {
         ErrorToastCallback failure;
         try {
             body(api.login(username, password));
@@ -115,7 +108,7 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
             List<EPGChannel> channels = body(api.getLiveStreams(username, password));
             List<MovieModel> movies = body(api.getVodStreams(username, password));
             List<SeriesModel> shows = body(api.getSeries(username, password));
-            runOnUiThread(() -> store(live, vod, series, channels, movies, shows));
+            runOnUiThread(() -> store(server, username, password, live, vod, series, channels, movies, shows));
             return;
         } catch (IOException e) {
             failure = new ErrorToastCallback(this, 1);
@@ -133,8 +126,16 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
         return response.body();
     }
 
-    private void store(List<CategoryModel> live, List<CategoryModel> vod, List<CategoryModel> series,
-                       List<EPGChannel> channels, List<MovieModel> movies, List<SeriesModel> shows) {
+    /** Only a playlist whose panel answered replaces the connected one. */
+    private void store(String server, String username, String password, List<CategoryModel> live, List<CategoryModel> vod,
+                       List<CategoryModel> series, List<EPGChannel> channels, List<MovieModel> movies, List<SeriesModel> shows) {
+        if (!loadingPlaylist.getId().equals(preferenceHelper.getKeySuffix()) || !server.equals(preferenceHelper.getServerUrl())
+                || !String.valueOf(username).equals(preferenceHelper.getUsername())) {
+            realm.M(PlayerComponentFactory.FACTORY_0);
+        }
+        preferenceHelper.preferences.edit().putString("server_url", server).putString("username", username)
+                .putString("password", password).putString("playlist_id", loadingPlaylist.getId())
+                .putBoolean("is_m3u", false).apply();
         preferenceHelper.preferences.edit().putString("live_categories", preferenceHelper.serializer.toJson(liveList(live)))
                 .putString("vod_categories", preferenceHelper.serializer.toJson(vod))
                 .putString("series_categories", preferenceHelper.serializer.toJson(series)).apply();

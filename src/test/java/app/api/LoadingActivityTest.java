@@ -57,16 +57,20 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void wrongCredentialsShowAToast() throws Exception {
-        Servers.start();
+    public void wrongCredentialsShowAToastAndKeepTheConnectedPlaylist() throws Exception {
+        storePlaylist("02:15:00:00:00:04", "Good", Servers.xtream.url() + "/get.php?username=demo&password=demo1234");
         storePlaylist("02:15:00:00:00:04", "Wrong", Servers.xtream.url() + "/get.php?username=demo&password=wrong");
         ChangePlaylistActivity activity = openPlaylists("02:15:00:00:00:04");
         choose(activity, 0, 0);
+        assertHomeOpens(activity);
+        choose(activity, 1, 0);
         assertTrue(Servers.idleUntil(() -> "Username or password incorrect".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(activity.isPlaylistLoaded);
         assertFalse(LoadingActivity.isUpdating);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
+        assertEquals("1", activity.preferenceHelper.getKeySuffix());
+        assertEquals("demo1234", activity.preferenceHelper.getPassword());
+        assertEquals(5, Realm.getDefaultInstance().where(EPGChannel.class).d().size());
     }
 
     @Test

@@ -226,7 +226,8 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
                 fragment.description = getString(R.string.settings_update_text, LTVApp.appVersion);
                 fragment.okLabel = wordModels.getOk();
                 fragment.cancelLabel = wordModels.getCancel();
-                fragment.canUpdate = true;
+                String latest = LTVApp.appInfo.getLatest_version();
+                fragment.canUpdate = latest != null && !latest.equals(LTVApp.appVersion);
                 fragment.listener = new UpdateHost(this);
                 show(fragment, "fragment_update");
                 return;

@@ -7,6 +7,8 @@ public class AppInfoModel {
     private String mac_address;
     private String device_key;
     private String expire_date;
+    private boolean is_activated;
+    private String latest_version;
     private List<UrlModel> urls = new ArrayList<>();
 
     public String getMac_address() {
@@ -19,6 +21,14 @@ public class AppInfoModel {
 
     public String getExpire_date() {
         return expire_date;
+    }
+
+    public boolean getIs_activated() {
+        return is_activated;
+    }
+
+    public String getLatest_version() {
+        return latest_version;
     }
 
     public List<UrlModel> getUrls() {

@@ -167,16 +167,6 @@ public class MovieActivityTest {
         assertEquals("Drama", next(screen).getStringExtra("category_name"));
     }
 
-    static void keys() {
-        Servers.start();
-        ApiConfig.tmdbApiKey = "stand-in-tmdb-key";
-        ApiConfig.imageBaseUrl = Servers.tmdb.url() + "/t/p/w185";
-        ApiConfig.apiKey = "stand-in-subtitle-key";
-        ApiConfig.subtitleUsername = "demo";
-        ApiConfig.subtitlePassword = "demo1234";
-        ApiConfig.downloadUrl = Servers.subtitles.url() + "/api/v1/download";
-    }
-
     static MovieInfoActivity openInfo(MovieActivity grid, int position) {
         item(grid.movieGrid, position).performClick();
         Intent intent = next(grid);
@@ -187,7 +177,6 @@ public class MovieActivityTest {
     }
 
     static MovieInfoActivity openInfo(int position) {
-        keys();
         return openInfo(openFromHome(R.id.btn_movies, MovieActivity.class, "tv"), position);
     }
 
@@ -238,7 +227,6 @@ public class MovieActivityTest {
     @Test
     public void infoFallsBackToTheStoredMovieWhenThePanelRefuses() {
         Servers.loadPlaylist();
-        keys();
         prefs().edit().putString("password", "wrong").commit();
         MovieInfoActivity info = openInfo(open(MovieActivity.class, null), 1);
         assertEquals("7.1", text(info.ratingText));

@@ -1,7 +1,6 @@
 package com.fenvozo.livestore.activities;
 
 import static com.fenvozo.livestore.activities.MovieActivityTest.item;
-import static com.fenvozo.livestore.activities.MovieActivityTest.keys;
 import static com.fenvozo.livestore.activities.MovieActivityTest.openFromHome;
 import static com.fenvozo.livestore.activities.MovieActivityTest.names;
 import static com.fenvozo.livestore.activities.MovieActivityTest.next;
@@ -61,7 +60,6 @@ public class SeriesActivityTest {
     }
 
     static Intent infoIntent() {
-        keys();
         SeriesActivity grid = openFromHome(R.id.btn_series, SeriesActivity.class, "tv");
         item(grid.seriesGrid, 0).performClick();
         return next(grid);

@@ -267,6 +267,7 @@ public class SettingActivityTest {
     public void appUpdateDownloadAndInstallOrStorePage() throws Exception {
         SettingActivity screen = fromHome(R.id.btn_settings, SettingActivity.class);
         UpdateFragment update = open(screen, 14, "fragment_update");
+        assertTrue(update.descriptionText.getText().toString().startsWith("Installed version: 1.0. "));
         click(update.okButton);
         assertTrue(Servers.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
         Intent install = shadowOf(screen).getNextStartedActivity();
@@ -278,6 +279,12 @@ public class SettingActivityTest {
         ShadowBuild.setManufacturer("Amazon");
         click(update.okButton);
         assertEquals("market://details?id=" + screen.getPackageName(), shadowOf(screen).getNextStartedActivity().getDataString());
+
+        LTVApp.appVersion = "1.0.1";
+        UpdateFragment latest = open(screen, 14, "fragment_update");
+        click(latest.okButton);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(latest.isAdded());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.WordModels;
 import com.google.gson.Gson;
 
@@ -29,7 +30,8 @@ public class AppConfig {
         return !type.equals("mobile");
     }
 
+    /** As the device API's last reply says. */
     public static boolean isActivated(Context context) {
-        return false;
+        return LTVApp.appInfo != null && LTVApp.appInfo.getIs_activated();
     }
 }
