@@ -137,8 +137,8 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
                 .putString("password", password).putString("playlist_id", loadingPlaylist.getId())
                 .putBoolean("is_m3u", false).apply();
         preferenceHelper.preferences.edit().putString("live_categories", preferenceHelper.serializer.toJson(liveList(live)))
-                .putString("vod_categories", preferenceHelper.serializer.toJson(vod))
-                .putString("series_categories", preferenceHelper.serializer.toJson(series)).apply();
+                .putString("vod_categories", preferenceHelper.serializer.toJson(leadingList(vod)))
+                .putString("series_categories", preferenceHelper.serializer.toJson(leadingList(series))).apply();
         ApiConfig.filterCategoriesR(preferenceHelper.getCategoryFilters(), this);
         ApiConfig.saveHiddenVodCategories(preferenceHelper.getInvisibleVodCategories(), this);
         ApiConfig.saveHiddenSeriesCategories(preferenceHelper.getInvisibleSeriesCategories(), this);
@@ -155,6 +155,14 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
                 new CategoryModel("fav_id", wordModel.getFavorite()), new CategoryModel("lock_id", getString(R.string.live_locked))));
         List<String> groups = preferenceHelper.getGroupNames();
         for (int i = 0; i < groups.size(); i++) list.add(new CategoryModel(String.valueOf(i * 1000 + 5000), groups.get(i)));
+        list.addAll(server);
+        return list;
+    }
+
+    /** The movie and series lists as their screens and HideCategoriesFragment2 index them: all, favourites, recent, the server's. */
+    private List<CategoryModel> leadingList(List<CategoryModel> server) {
+        List<CategoryModel> list = new ArrayList<>(Arrays.asList(new CategoryModel("all_id", wordModel.getSee_all()),
+                new CategoryModel("fav_id", wordModel.getFavorite()), new CategoryModel("resume_id", getString(R.string.live_recent))));
         list.addAll(server);
         return list;
     }

@@ -82,7 +82,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                 break;
             case 1:
                 visibleItems = new ArrayList<>();
-                offset = 0;
+                offset = 3;
                 for (int i = 0; i < repository.getVodCategories().size() - offset; i++) {
                     visibleItems.add(repository.getVodCategories().get(offset + i));
                 }
@@ -90,7 +90,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                 break;
             case 2:
                 visibleItems = new ArrayList<>();
-                offset = 0;
+                offset = 3;
                 for (int i = 0; i < repository.getSeriesCategories().size() - offset; i++) {
                     visibleItems.add(repository.getSeriesCategories().get(offset + i));
                 }

@@ -53,7 +53,7 @@ public class LoadingActivityTest {
         assertEquals("World News 24", realm.where(EPGChannel.class).d().get(0).getName());
         assertEquals(3, realm.where(MovieModel.class).d().size());
         assertEquals(2, realm.where(SeriesModel.class).d().size());
-        assertEquals(2, activity.preferenceHelper.getVodCategories().size());
+        assertEquals(5, activity.preferenceHelper.getVodCategories().size());
     }
 
     @Test

@@ -66,16 +66,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         boolean tv = AppConfig.isTv(this);
+        boolean grid = preferenceHelper.preferences.getBoolean("is_grid", false);
         Intent intent;
         if (id == R.id.btn_live) {
-            intent = new Intent(this, tv ? LiveActivity.class : LiveMobileActivity.class);
+            LTVApp.contentType = 1;
+            intent = new Intent(this, grid ? CategoryActivity.class : tv ? LiveActivity.class : LiveMobileActivity.class);
             intent.putExtra("is_full", false);
         } else if (id == R.id.btn_movies) {
             LTVApp.contentType = 2;
-            intent = new Intent(this, tv ? MovieActivity.class : CategoryActivity.class);
+            intent = new Intent(this, tv && !grid ? MovieActivity.class : CategoryActivity.class);
         } else if (id == R.id.btn_series) {
             LTVApp.contentType = 3;
-            intent = new Intent(this, tv ? SeriesActivity.class : CategoryActivity.class);
+            intent = new Intent(this, tv && !grid ? SeriesActivity.class : CategoryActivity.class);
         } else if (id == R.id.btn_catchup) {
             intent = new Intent(this, CatchUpActivity.class);
         } else if (id == R.id.btn_search) {

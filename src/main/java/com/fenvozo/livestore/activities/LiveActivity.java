@@ -85,8 +85,14 @@ public class LiveActivity extends LivePlayerActivity {
         findViewById(R.id.btn_search_all).setOnClickListener(view -> openSearch(searchLauncher));
         channelList.post(channelList::requestFocus);
         if (channels.size() > 0) {
-            selectChannel(channels.get(channelPosition));
-            loadEpg(currentStreamId);
+            EPGChannel channel = channels.get(channelPosition);
+            // nothing asked the PIN on the way in: checked as in "all"
+            if (needsPin(preferenceHelper, channel, "all_id")) {
+                showChannelLock(channel, channelPosition, 0);
+            } else {
+                selectChannel(channel);
+                loadEpg(currentStreamId);
+            }
             if (getIntent().getBooleanExtra("is_full", false)) {
                 isFullScreen = true;
                 showFullScreen();
@@ -191,7 +197,7 @@ public class LiveActivity extends LivePlayerActivity {
         if (channels == null || channels.size() == 0) return;
         int position = (channelPosition + step + channels.size()) % channels.size();
         EPGChannel channel = channels.get(position);
-        if (preferenceHelper.isParentControlEnabled() && (channel.is_locked() || isProtectedCategory(channel.getCategory_id(), channel.getCategory_name()))) {
+        if (needsPin(preferenceHelper, channel, "all_id")) {
             showChannelLock(channel, position, 1);
             return;
         }

@@ -80,7 +80,9 @@ public class LiveChannelActivity extends LivePlayerActivity {
         findViewById(R.id.btn_search).setOnClickListener(view -> showChannelSearch(preferences, categoryPosition, new CallbackDispatcher(this, 3)));
         findViewById(R.id.btn_search_all).setOnClickListener(view -> openSearch(searchLauncher));
         channelRecyclerView.post(channelRecyclerView::requestFocus);
-        if (channels.size() > 0) {
+        if (channels.size() > 0 && needsPin(preferences, channels.get(channelPosition), categories.get(categoryPosition).getId())) {
+            showChannelLock(channels.get(channelPosition), channelPosition, 0);
+        } else if (channels.size() > 0) {
             playChannel(channelPosition);
             loadEpg(currentStreamId);
         }
@@ -195,7 +197,7 @@ public class LiveChannelActivity extends LivePlayerActivity {
         if (channels.size() == 0) return;
         int position = (channelPosition + step + channels.size()) % channels.size();
         EPGChannel channel = channels.get(position);
-        if (preferences.isParentControlEnabled() && (channel.is_locked() || isProtectedCategory(channel.getCategory_id(), channel.getCategory_name()))) {
+        if (needsPin(preferences, channel, "all_id")) {
             showChannelLock(channel, position, 1);
             return;
         }

@@ -104,6 +104,15 @@ public abstract class LivePlayerActivity extends BaseActivity {
         return name.contains("adult") || name.contains("xxx") || name.contains("porn");
     }
 
+    /**
+     * A click's lock check: in the list of this category, a locked channel (outside the locked list) or one of a protected
+     * category (in "all", as the others asked the PIN on the way in) asks the PIN first while parental control is on.
+     */
+    protected boolean needsPin(LocalStore store, EPGChannel channel, String categoryId) {
+        boolean adult = isAdultCategory(store, channel.getCategory_id(), channel.getCategory_name());
+        return store.isParentControlEnabled() && (adult ? categoryId.equalsIgnoreCase("all_id") : channel.is_locked() && !categoryId.equalsIgnoreCase("lock_id"));
+    }
+
     public static String streamUrl(LocalStore store, EPGChannel channel) {
         return store.getServerUrl() + "/live/" + store.getUsername() + "/" + store.getPassword() + "/" + channel.getStream_id() + ".ts";
     }

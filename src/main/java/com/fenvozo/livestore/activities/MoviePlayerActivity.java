@@ -77,6 +77,9 @@ public class MoviePlayerActivity extends BaseActivity implements StreamPlayer.Li
         progressView = findViewById(R.id.seek_progress);
         playButton.setOnClickListener(this);
         findViewById(R.id.btn_subtitle).setOnClickListener(this);
+        // the layout is the phone player's: the TV player offers no track choice and no favourite
+        findViewById(R.id.btn_tracks).setVisibility(View.GONE);
+        findViewById(R.id.btn_favorite).setVisibility(View.GONE);
         titleText.setText(name);
         subtitles = new ArrayList<>();
         searchSubtitles(this, name, tmdbId, list -> subtitles = list == null ? new ArrayList<>() : list);

@@ -63,6 +63,11 @@ public class HomeActivityTest {
         opens(home, R.id.btn_live, LiveActivity.class, 0);
         opens(home, R.id.btn_movies, MovieActivity.class, 2);
         opens(home, R.id.btn_series, SeriesActivity.class, 3);
+        // Settings' category layout "grid": each content button opens the category grid of its type
+        prefs().edit().putBoolean("is_grid", true).commit();
+        opens(home, R.id.btn_live, CategoryActivity.class, 1);
+        opens(home, R.id.btn_movies, CategoryActivity.class, 2);
+        opens(home, R.id.btn_series, CategoryActivity.class, 3);
     }
 
     @Test

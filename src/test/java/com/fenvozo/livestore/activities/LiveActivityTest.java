@@ -207,6 +207,13 @@ public class LiveActivityTest {
         assertEquals(live("101"), activity.player.getMediaUrl());
         typePin(activity, "0000");
         assertEquals(live("102"), activity.player.getMediaUrl());
+
+        // Home's live button reopens the screen on the locked channel: the PIN comes first
+        activity.finish();
+        LiveActivity again = start(LiveActivity.class, true);
+        assertNull(again.player.getMediaUrl());
+        typePin(again, "0000");
+        assertEquals(live("102"), again.player.getMediaUrl());
     }
 
     @Test

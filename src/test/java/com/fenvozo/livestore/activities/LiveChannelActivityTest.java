@@ -6,6 +6,7 @@ import static com.fenvozo.livestore.activities.LiveActivityTest.names;
 import static com.fenvozo.livestore.activities.LiveActivityTest.row;
 import static com.fenvozo.livestore.activities.LiveActivityTest.typePin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,12 @@ public class LiveChannelActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         typePin(activity, "0000");
         assertEquals(live("301"), activity.player.getMediaUrl());
+
+        row(grid.categoryRecyclerView, 2).performClick();
+        LiveChannelActivity again = openChannels();
+        assertNull(again.player.getMediaUrl());
+        typePin(again, "0000");
+        assertEquals(live("301"), again.player.getMediaUrl());
     }
 
     @Test

@@ -102,12 +102,14 @@ public class MovieActivityTest {
     @Test
     public void categoriesGridSearchSortAndFavourites() {
         MovieActivity screen = openFromHome(R.id.btn_movies, MovieActivity.class, "tv");
+        assertEquals("See All(3)", text(screen.categoryTitle));
+        item(screen.categoryList, 3).performClick();
         assertEquals("Action(2)", text(screen.categoryTitle));
         assertEquals(List.of("The Matrix", "Speed"), names(screen.movieGrid));
-        item(screen.categoryList, 1).performClick();
+        item(screen.categoryList, 4).performClick();
         assertEquals("Drama(1)", text(screen.categoryTitle));
         assertEquals(List.of("Little Women"), names(screen.movieGrid));
-        item(screen.categoryList, 0).performClick();
+        item(screen.categoryList, 3).performClick();
         screen.searchEdit.setText("spe");
         assertEquals("Action(1)", text(screen.categoryTitle));
         assertEquals(List.of("Speed"), names(screen.movieGrid));
@@ -120,6 +122,9 @@ public class MovieActivityTest {
         assertTrue(speed.isIs_favorite());
         assertEquals(List.of("Speed"), screen.prefs.getFavoriteMovies());
         assertEquals(View.VISIBLE, item(screen.movieGrid, 0).findViewById(R.id.image_fav).getVisibility());
+        item(screen.categoryList, 1).performClick();
+        assertEquals("Favorite(1)", text(screen.categoryTitle));
+        assertEquals(List.of("Speed"), names(screen.movieGrid));
         item(screen.movieGrid, 0).performLongClick();
         assertFalse(speed.isIs_favorite());
         assertEquals(List.of(), screen.prefs.getFavoriteMovies());
@@ -131,9 +136,9 @@ public class MovieActivityTest {
         prefs().edit().putString("vod_categories", prefs().getString("vod_categories", "").replace("\"Drama\"", "\"Adult Drama\"")).commit();
         MovieActivity screen = open(MovieActivity.class, null);
         shadowOf(screen).clearNextStartedActivities();
-        item(screen.categoryList, 1).performClick();
+        item(screen.categoryList, 4).performClick();
         LockDialog dialog = lock(screen);
-        assertEquals("Action(2)", text(screen.categoryTitle));
+        assertEquals("See All(3)", text(screen.categoryTitle));
         dialog.okButton.performClick();
         assertEquals(screen.wordModel.getPut_pin_code(), ShadowToast.getTextOfLatestToast());
         dialog.passwordInput.setText("1234");
@@ -156,7 +161,7 @@ public class MovieActivityTest {
     @Test
     public void phoneCategoryScreenOpensTheGridThatReportsFavourites() {
         CategoryActivity categories = openFromHome(R.id.btn_movies, CategoryActivity.class, "mobile");
-        item(categories.categoryRecyclerView, 1).performClick();
+        item(categories.categoryRecyclerView, 4).performClick();
         MovieSecondActivity screen = open(MovieSecondActivity.class, next(categories));
         assertEquals("Drama(1)", text(screen.categoryTitle));
         item(screen.movieGrid, 0).performLongClick();
@@ -165,6 +170,10 @@ public class MovieActivityTest {
         assertEquals("movie", shadowOf(screen).getResultIntent().getStringExtra("is_changed"));
         item(screen.movieGrid, 0).performClick();
         assertEquals("Drama", next(screen).getStringExtra("category_name"));
+        item(categories.categoryRecyclerView, 1).performClick();
+        MovieSecondActivity favourites = open(MovieSecondActivity.class, next(categories));
+        assertEquals("Favorite(1)", text(favourites.categoryTitle));
+        assertEquals(List.of("Little Women"), names(favourites.movieGrid));
     }
 
     static MovieInfoActivity openInfo(MovieActivity grid, int position) {
@@ -213,6 +222,9 @@ public class MovieActivityTest {
         assertEquals("org.videolan.vlc", intent.getPackage());
         assertEquals(Servers.xtream.url() + "/movie/demo/demo1234/1001.mp4", intent.getDataString());
         assertEquals("The Matrix", new LocalStore(info).getResumeMovies().get(0).getName());
+        MovieActivity grid = open(MovieActivity.class, null);
+        item(grid.categoryList, 2).performClick();
+        assertEquals(List.of("The Matrix"), names(grid.movieGrid));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         prefs().edit().putInt("external_player", 2).commit();
@@ -268,6 +280,8 @@ public class MovieActivityTest {
         Intent intent = next(info);
         ActivityController<MoviePlayerActivity> first = Robolectric.buildActivity(MoviePlayerActivity.class, intent).setup();
         assertEquals(Servers.xtream.url() + "/movie/demo/demo1234/1001.mp4", first.get().player.getMediaUrl());
+        assertEquals(View.GONE, first.get().findViewById(R.id.btn_tracks).getVisibility());
+        assertEquals(View.GONE, first.get().findViewById(R.id.btn_favorite).getVisibility());
         idleFor(Duration.ofMinutes(10));
         first.pause().stop().destroy();
         assertEquals(600, matrix().getTime() / 1000);

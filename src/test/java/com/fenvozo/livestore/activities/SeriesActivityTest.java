@@ -78,12 +78,11 @@ public class SeriesActivityTest {
     @Test
     public void categoriesGridSeasonsAndEpisodes() {
         SeriesActivity grid = openFromHome(R.id.btn_series, SeriesActivity.class, "tv");
-        assertEquals("Crime(1)", text(grid.titleText));
-        assertEquals(List.of("Harbour Police"), names(grid.seriesGrid));
-        item(grid.categoryList, 1).performClick();
+        assertEquals("See All(2)", text(grid.titleText));
+        item(grid.categoryList, 4).performClick();
         assertEquals("Comedy(1)", text(grid.titleText));
         assertEquals(List.of("Office Hours"), names(grid.seriesGrid));
-        item(grid.categoryList, 0).performClick();
+        item(grid.categoryList, 3).performClick();
         grid.searchView.setText("office");
         assertEquals("Crime(0)", text(grid.titleText));
         grid.searchView.setText("harb");
@@ -106,6 +105,8 @@ public class SeriesActivityTest {
         SeriesActivity grid = open(SeriesActivity.class, null);
         item(grid.seriesGrid, 0).performLongClick();
         assertTrue(harbour().isIs_favorite());
+        item(grid.categoryList, 1).performClick();
+        assertEquals(List.of("Harbour Police"), names(grid.seriesGrid));
         item(grid.seriesGrid, 0).performLongClick();
         assertFalse(harbour().isIs_favorite());
 
@@ -121,6 +122,12 @@ public class SeriesActivityTest {
         assertEquals(1, recent.getSeason_pos());
         assertEquals(0, recent.getEpisode_pos());
         assertEquals(List.of("Harbour Police - S02E01 - Return"), titles(openInfo(intent).episodes));
+        item(grid.categoryList, 2).performClick();
+        assertEquals(List.of("Harbour Police"), names(grid.seriesGrid));
+
+        CategoryActivity phone = openFromHome(R.id.btn_series, CategoryActivity.class, "mobile");
+        item(phone.categoryRecyclerView, 2).performClick();
+        assertEquals(List.of("Harbour Police"), names(open(SeriesSecondActivity.class, next(phone)).seriesGrid));
     }
 
     @Test

@@ -190,8 +190,8 @@ public class SettingActivityTest {
         }
         List<String> live = names(LTVApp.liveCategories, CategoryModel::getName);
         assertTrue(live.contains("News") && !live.contains("Sports"));
-        assertEquals(List.of("Action"), names(LTVApp.movieCategories, CategoryModel::getName));
-        assertEquals(List.of("Crime"), names(LTVApp.seriesCategories, CategoryModel::getName));
+        assertEquals(List.of("See All", "Favorite", "Recently Played", "Action"), names(LTVApp.movieCategories, CategoryModel::getName));
+        assertEquals(List.of("See All", "Favorite", "Recently Played", "Crime"), names(LTVApp.seriesCategories, CategoryModel::getName));
     }
 
     @Test

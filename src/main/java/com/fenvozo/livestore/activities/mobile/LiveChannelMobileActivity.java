@@ -70,7 +70,9 @@ public class LiveChannelMobileActivity extends LivePlayerActivity {
         findViewById(R.id.btn_search).setOnClickListener(view -> showChannelSearch(preferenceHelper, categoryPos, new LiveChannelListener(this)));
         findViewById(R.id.btn_search_all).setOnClickListener(view -> openSearch(searchLauncher));
         playerView.setOnClickListener(new ClickListener(this, 1));
-        if (channels.size() > 0) {
+        if (channels.size() > 0 && needsPin(preferenceHelper, channels.get(channelPos), categories.get(categoryPos).getId())) {
+            showPasswordDialog(channels.get(channelPos), channelPos, 0);
+        } else if (channels.size() > 0) {
             playChannel(channels.get(channelPos));
             loadEpg(streamId);
         }

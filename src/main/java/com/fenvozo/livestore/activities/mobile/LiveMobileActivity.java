@@ -99,8 +99,14 @@ public class LiveMobileActivity extends LivePlayerActivity {
             }
         });
         if (channels.size() > 0) {
-            playChannel(channels.get(channelPos));
-            loadEpg(streamId);
+            EPGChannel channel = channels.get(channelPos);
+            // nothing asked the PIN on the way in: checked as in "all"
+            if (needsPin(preferenceHelper, channel, "all_id")) {
+                showPasswordDialog(channel, channelPos, 0);
+            } else {
+                playChannel(channel);
+                loadEpg(streamId);
+            }
             if (getIntent().getBooleanExtra("is_full", false)) {
                 isFullScreen = true;
                 showFullScreen();
