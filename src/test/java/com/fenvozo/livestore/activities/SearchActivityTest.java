@@ -145,7 +145,13 @@ public class SearchActivityTest {
         while (shadowOf(phone).getNextStartedActivity() != null) {
         }
         phone.searchEdit.setText("lounge");
-        assertEquals(LiveMobileActivity.class.getName(), click(phone, R.id.channel_list, 0).getComponent().getClassName());
+        Intent lounge = click(phone, R.id.channel_list, 0);
+        assertEquals(LiveMobileActivity.class.getName(), lounge.getComponent().getClassName());
         assertEquals("Adult XXX", category("category_pos"));
+        // the channel of a protected category plays only once the PIN is given
+        LiveMobileActivity live = Robolectric.buildActivity(LiveMobileActivity.class, lounge).setup().get();
+        assertNull(live.player.getMediaUrl());
+        LiveActivityTest.typePin(live, "0000");
+        assertEquals(LiveActivityTest.live("301"), live.player.getMediaUrl());
     }
 }

@@ -5,7 +5,6 @@ import static com.fenvozo.livestore.activities.LiveActivityTest.live;
 import static com.fenvozo.livestore.activities.LiveActivityTest.names;
 import static com.fenvozo.livestore.activities.LiveActivityTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,14 +69,6 @@ public class LiveMobileActivityTest {
 
         row(activity.categoryList, 4).performClick();
         assertEquals("No locked channels", ShadowToast.getTextOfLatestToast());
-
-        // reopened on a channel of a protected category, the PIN comes before it plays
-        activity.finish();
-        LiveActivityTest.pref().edit().putInt("category_pos", 7).putInt("channel_pos", 0).commit();
-        LiveMobileActivity again = LiveActivityTest.start(LiveMobileActivity.class, false);
-        assertNull(again.player.getMediaUrl());
-        LiveActivityTest.typePin(again, "0000");
-        assertEquals(live("301"), again.player.getMediaUrl());
     }
 
     @Test
