@@ -116,6 +116,11 @@ public class StreamPlayer {
         return type == 3 ? textTracks : audioTracks;
     }
 
+    /** Side-loads a subtitle file as the one text track group (null: none), kept until the next file. */
+    public void setSubtitleFile(String path) {
+        textTracks = new PageList(path == null ? new String[0][] : new String[][]{{path}});
+    }
+
     public void selectTrack(int type, int group, int index) {
         int[] chosen = type == 3 ? selectedText : selectedAudio;
         chosen[0] = group;

@@ -1,8 +1,24 @@
 package base;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import compat.CompatActivity;
 
 public class BaseActivity extends CompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Dialogs the system rebuilds have lost the texts and callbacks their openers set: close them
+        FragmentManager manager = getSupportFragmentManager();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment) manager.beginTransaction().remove(fragment).commitNow();
+        }
+    }
 
     public void A(boolean success) {
     }

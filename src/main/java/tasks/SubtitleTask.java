@@ -28,8 +28,9 @@ public final class SubtitleTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(params[1]).openConnection();
+            connection = (HttpURLConnection) new URL(params[1]).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Api-Key", params[2]);
@@ -48,6 +49,8 @@ public final class SubtitleTask extends AsyncTask<String, Void, String> {
             return file.getAbsolutePath();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 

@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			case 5:
 				AddGroupFragment addGroupFragment = (AddGroupFragment) this.target;
-				if (!addGroupFragment.nameInput.getText().toString().isEmpty()) {
+				if (!addGroupFragment.nameInput.getText().toString().trim().isEmpty()) {
 
 					String name = addGroupFragment.nameInput.getText().toString().trim();
 					if (addGroupFragment.groupNames.contains(name)) {

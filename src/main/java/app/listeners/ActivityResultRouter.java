@@ -150,7 +150,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 PlaybackPositionStore.getInstance().updateChannelState(channel1.getName(), true, SeriesSyncType.CHANNEL_UPDATED);
                 ApiConfig.filterCategoriesR(searchActivity.preferenceHelper.getCategoryFilters(), searchActivity);
                 ArrayList categories = LTVApp.liveCategories;
-                int selectedCatPosition = 0;
+                int selectedCatPosition = 2; // "all", which lists a channel whose category is hidden
                 if (searchActivity.preferenceHelper.isM3u()) {
                     // match by category name; the first match is taken
                     String catName = channel1.getCategory_name();
@@ -264,12 +264,11 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                         FragmentTransaction transaction = fm.beginTransaction();
                         Fragment existingDeleteFragment = fm.findFragmentByTag("fragment_delete");
                         if (existingDeleteFragment != null) {
-                            transaction.remove(existingDeleteFragment).addToBackStack(null);
-                        } else {
-                            ExitFragment deleteFragment = ExitFragment.newInstance(activity.wordModel.getDelete_playlist() + "?", activity.wordModel.getWant_delete_playlist(), activity.wordModel.getStr_yes(), activity.wordModel.getNo());
-                            deleteFragment.listener = new PlaylistRequestHandler(activity, deleteFragment, model);
-                            deleteFragment.show(fm, "fragment_delete");
+                            transaction.remove(existingDeleteFragment).commit();
                         }
+                        ExitFragment deleteFragment = ExitFragment.newInstance(activity.wordModel.getDelete_playlist() + "?", activity.wordModel.getWant_delete_playlist(), activity.wordModel.getStr_yes(), activity.wordModel.getNo());
+                        deleteFragment.listener = new PlaylistRequestHandler(activity, deleteFragment, model);
+                        deleteFragment.show(fm, "fragment_delete");
                     }
                 } else if (model.getIs_protected().equalsIgnoreCase("1")) {
                     Toast.makeText(activity, activity.wordModel.getPlaylist_protected(), 0).show();

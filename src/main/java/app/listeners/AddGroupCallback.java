@@ -51,12 +51,11 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
                 Fragment existingRename = fm.findFragmentByTag("fragment_rename");
                 if (existingRename != null) {
                     transaction.remove(existingRename);
-                    transaction.addToBackStack(null);
-                } else {
-                    RenameFragment renameFragment = new RenameFragment();
-                    renameFragment.callback = new CallbackDispatcher(addGroupActivity, 1);
-                    renameFragment.show(fm, "fragment_rename");
+                    transaction.commit();
                 }
+                RenameFragment renameFragment = new RenameFragment();
+                renameFragment.callback = new CallbackDispatcher(addGroupActivity, 1);
+                renameFragment.show(fm, "fragment_rename");
             } else {
                 addGroupActivity.showGroupChannels(title, position);
             }

@@ -42,7 +42,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                     if (activity.channelPosition > activity.channels.size() - 1)
                         activity.channelPosition = 0;
                     activity.channelAdapter.setChannels(activity.channels, activity.channelPosition);
-                    activity.currentChannel = (EPGChannel) activity.channels.get(activity.channelPosition);
+                    activity.currentChannel = activity.channels.isEmpty() ? activity.currentChannel : (EPGChannel) activity.channels.get(activity.channelPosition);
                     activity.categoryList.setSelectedPosition(activity.categoryPosition);
                     activity.categoryList.scrollToPosition(activity.categoryPosition);
                     LiveCategoryAdapter adapter = activity.categoryAdapter;

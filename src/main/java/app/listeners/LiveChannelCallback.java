@@ -49,7 +49,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
                     activity.channelPosition = 0;
                 }
                 activity.channelAdapter.setChannels(activity.channels, activity.channelPosition);
-                activity.currentChannel = activity.channels.get(activity.channelPosition);
+                activity.currentChannel = activity.channels.isEmpty() ? activity.currentChannel : activity.channels.get(activity.channelPosition);
                 if (!activity.preferences.isM3u()) {
                     activity.handler.removeCallbacks(activity.epgRunnable);
                     activity.loadEpg(activity.currentChannel.getStream_id());
@@ -59,7 +59,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
                 activity.channelName = activity.currentChannel.getName();
                 activity.channelNameText.setText(activity.channelName);
                 activity.updateFavoriteIcon(activity.currentChannel.is_favorite());
-                activity.playChannel(activity.channelPosition);
+                activity.playChannel(activity.currentChannel);
             }
             activity.updateChannelInfo(activity.currentChannel);
             activity.showChannelList(false);

@@ -16,15 +16,15 @@ public final class MovieInfoCallback implements Callback<MovieInfoResponse> {
 
     @Override
     public void onResponse(Call<MovieInfoResponse> call, Response<MovieInfoResponse> response) {
-        if (response.isSuccessful()) {
-            if (response.body() != null) {
-                activity.movieInfo = response.body();
-                try {
-                    MovieInfoActivity.showMovieInfo(activity);
-                } catch (Exception ex) {
-                    activity.showDefaultInfo();
-                }
+        if (response.isSuccessful() && response.body() != null) {
+            activity.movieInfo = response.body();
+            try {
+                MovieInfoActivity.showMovieInfo(activity);
+            } catch (Exception ex) {
+                activity.showDefaultInfo();
             }
+        } else {
+            activity.showDefaultInfo();
         }
     }
 

@@ -175,8 +175,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment fragment = fragmentManager.findFragmentByTag("fragment_connect");
                     if (fragment != null) {
-                        transaction.remove(fragment).addToBackStack(null);
-                        return;
+                        transaction.remove(fragment).commit();
                     }
                     String name = playlist.getName();
                     ConnectFragment connectFragment = new ConnectFragment();
@@ -389,8 +388,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Fragment fragment = fragmentManager.findFragmentByTag("fragment_channel_lock");
                         if (fragment != null) {
-                            transaction.remove(fragment).addToBackStack(null);
-                            return;
+                            transaction.remove(fragment).commit();
                         }
                         ChannelLockFragment lockFragment = ChannelLockFragment.newInstance(searchFragment.repository.getParentPassword());
                         lockFragment.listener = new ChannelUnlockCallback(searchFragment, channel);
@@ -407,8 +405,8 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     String category_name = channel.getCategory_name();
                     if (!searchFragment.repository.isM3u()) {
                         check = ApiConfig.tempListA.contains(category_id);
-                    } else if (!(category_name.contains("adult") ||
-                            category_name.contains("xxx") || category_name.contains("porn"))) {
+                    } else if (!(category_name.toLowerCase().contains("adult") ||
+                            category_name.toLowerCase().contains("xxx") || category_name.toLowerCase().contains("porn"))) {
                         check = false;
                     }
                     if (!check) {
@@ -420,8 +418,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     androidx.fragment.app.FragmentTransaction lockTransaction = lockManager.beginTransaction();
                     Fragment lockTag = lockManager.findFragmentByTag("fragment_channel_lock");
                     if (lockTag != null) {
-                        lockTransaction.remove(lockTag).addToBackStack(null);
-                        return;
+                        lockTransaction.remove(lockTag).commit();
                     }
                     ChannelLockFragment adultLockFragment = ChannelLockFragment.newInstance(searchFragment.repository.getParentPassword());
                     adultLockFragment.listener = new ChannelUnlockCallback(searchFragment, channel);

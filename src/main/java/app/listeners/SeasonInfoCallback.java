@@ -1,10 +1,10 @@
 package app.listeners;
 
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.fenvozo.livestore.activities.SeriesInfoActivity;
 import com.fenvozo.livestore.models.Episode;
 import com.fenvozo.livestore.models.EpisodeInfoModel;
@@ -18,6 +18,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.network.RequestQueueHolder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -85,11 +86,11 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
                     activity.defaultFocusView.requestFocus();
                 } else {
                     // no seasons listed, fall back to the raw series info request
-                    RequestQueue queue = Volley.newRequestQueue(activity);
+                    RequestQueue queue = RequestQueueHolder.getInstance(activity).getRequestQueue();
                     String url = activity.preferenceHelper.getServerUrl()
                             + "/player_api.php?action=get_series_info&username="
-                            + activity.preferenceHelper.getUsername() + "&password="
-                            + activity.preferenceHelper.getPassword() + "&series_id=" + activity.seriesId;
+                            + Uri.encode(activity.preferenceHelper.getUsername()) + "&password="
+                            + Uri.encode(activity.preferenceHelper.getPassword()) + "&series_id=" + activity.seriesId;
                     queue.add(new StringRequest(0, url, new SeriesInfoFallbackListener(activity),
                             new SeriesInfoErrorListener(activity)));
                 }
@@ -105,11 +106,11 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
     public void onFailure(Call<InfoSerie> call, Throwable t) {
         activity.defaultFocusView.setFocusable(true);
         activity.defaultFocusView.requestFocus();
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = RequestQueueHolder.getInstance(activity).getRequestQueue();
         String url = activity.preferenceHelper.getServerUrl()
                 + "/player_api.php?action=get_series_info&username="
-                + activity.preferenceHelper.getUsername() + "&password="
-                + activity.preferenceHelper.getPassword() + "&series_id=" + activity.seriesId;
+                + Uri.encode(activity.preferenceHelper.getUsername()) + "&password="
+                + Uri.encode(activity.preferenceHelper.getPassword()) + "&series_id=" + activity.seriesId;
         queue.add(new StringRequest(0, url, new SeriesInfoResponseListener(activity),
                 new SeriesInfoErrorListener(activity)));
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 import app.listeners.ActivityResultRouter;
 import app.listeners.MultiListener;
@@ -21,7 +21,7 @@ public final class ApiKeyRequester {
 
     public final void post(String url, String apiKey){
 
-        Volley.newRequestQueue(context);
+        RequestQueue queue = RequestQueueHolder.getInstance(context).getRequestQueue();
         try{
             ApiKeyJsonRequest jsonObjectRequest = new ApiKeyJsonRequest(
                     url,
@@ -32,7 +32,7 @@ public final class ApiKeyRequester {
             int socketTimeout = 20000;// 20 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,1,(float)1);
             jsonObjectRequest.setRetryPolicy(policy);
-            RequestQueueHolder.getInstance(context).getRequestQueue().add(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
         }catch (Exception e){
             this.callback.onResult(null,1000);
         }

@@ -3,7 +3,6 @@ package app.network;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import app.listeners.MultiListener;
 import app.ui.CallbackDispatcher;
@@ -19,7 +18,7 @@ public final class AuthenticatedJsonPoster {
     }
 
     public final void post(JSONObject json, String url, String apiKey, String bearerToken) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = RequestQueueHolder.getInstance(context).getRequestQueue();
         try {
             AuthenticatedJsonRequest jsonObjectRequest = new AuthenticatedJsonRequest(
                     url,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 import app.listeners.ActivityResultRouter;
 import app.ui.CallbackDispatcher;
@@ -25,7 +25,7 @@ public final class JsonRequestSender {
     public final void post(JSONObject json, String url, String api_key, String AdId,
                            String deviceId, String deviceKey, String androidId, String platform){
 
-        Volley.newRequestQueue(context);
+        RequestQueue queue = RequestQueueHolder.getInstance(context).getRequestQueue();
         try{
             Request jsonObjectRequest = new HeaderJsonRequest(
                     url, json,
@@ -36,7 +36,7 @@ public final class JsonRequestSender {
             int socketTimeout = 20000;// 20 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,1,(float)1);
             jsonObjectRequest.setRetryPolicy(policy);
-            RequestQueueHolder.getInstance(context).getRequestQueue().add(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
         }catch (Exception e){
             this.callback.onResult(null,this.errorCode);
         }

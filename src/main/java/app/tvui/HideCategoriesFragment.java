@@ -20,6 +20,8 @@ import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.ui.list.HideCategoryAdapter;
+import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
 import com.fenvozo.livestore.models.ResumeModel;
 import com.fenvozo.livestore.models.ResumeSeriesModel;
 import com.fenvozo.livestore.models.WordModels;
@@ -89,6 +91,19 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
 
         //item
         switch (mode) {
+            case 0:
+                selectedNames = new ArrayList();
+                List<EPGChannel> channels = PlaybackPositionStore.getInstance().getChannels(new CategoryModel("resume_id", ""), "", false, 0);
+                itemNames = new String[channels.size()];
+                checkedStates = new boolean[channels.size()];
+
+                for (int i = 0; i < channels.size(); i++)
+                {
+                    selectedNames.add(channels.get(i).getName());
+                    itemNames[i] = channels.get(i).getName();
+                }
+
+                break;
             case 1:
                 movies = new ArrayList<>();
                 selectedNames = new ArrayList();
@@ -178,6 +193,14 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
             case R.id.btn_ok:
                 dismiss();
                 switch (mode) {
+                    case 0:
+                        for (String name : itemNames) {
+                            if (!selectedNames.contains(name)) {
+                                PlaybackPositionStore.getInstance().updateChannelState(name, false, null);
+                            }
+                        }
+
+                        break;
                     case 1:
                         ArrayList<ResumeModel> list = new ArrayList<>();
                         for (String name : (ArrayList<String>) selectedNames) {

@@ -153,7 +153,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
             case R.id.btn_all:
                 if (hiddenIds.size() < ids.length) {
                     adapter.setAllChecked(true);
-                    hiddenIds.addAll(Arrays.asList(ids));
+                    hiddenIds = new ArrayList<>(Arrays.asList(ids));
                 } else {
                     adapter.setAllChecked(false);
                     hiddenIds = new ArrayList<>();

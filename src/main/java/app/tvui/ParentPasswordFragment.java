@@ -134,7 +134,7 @@ public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment
     public final void onResult(JSONObject result, int code) {
         if (result != null) {
             try {
-                if (result.getBoolean("status")) {
+                if (result.optBoolean("status")) {
                     SharedPreferences.Editor editor = prefs.preferences.edit();
                     editor.putString("parent_control", newPasswordInput.getText().toString());
                     editor.apply();
@@ -143,6 +143,8 @@ public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment
                     newPasswordInput.setText("");
                     confirmPasswordInput.setText("");
                     dismiss();
+                } else {
+                    Toast.makeText(requireContext(), result.optString("message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
             }

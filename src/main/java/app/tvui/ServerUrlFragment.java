@@ -134,7 +134,7 @@ public class ServerUrlFragment extends androidx.fragment.app.DialogFragment impl
                 selectedIndex = position;
                 selectedName = urlList.get(position).getName();
                 currentName = selectedName;
-                currentUrl = getUrlFromName(selectedName);
+                currentUrl = urlList.get(position).getUrl();
                 titleText.setText(wordModels.getEdit());
                 deleteButton.setVisibility(context instanceof ChangePlaylistActivity ? View.VISIBLE : View.GONE);
                 applyUrl(currentUrl);

@@ -114,7 +114,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         StringBuilder sb;
         switch (view.getId()) {
             case R.id.btn_minus:
-                if (subtitleSize > sizeMin + sizeStep) {
+                if (subtitleSize >= sizeMin + sizeStep) {
                     subtitleSize -= sizeStep;
                     TextView textView = sizeValueLabel;
                     sb = new StringBuilder();
@@ -126,7 +126,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
                 }
                 return;
             case R.id.btn_plus:
-                if (subtitleSize < sizeMax - sizeStep) {
+                if (subtitleSize <= sizeMax - sizeStep) {
                     subtitleSize += sizeStep;
                     TextView textView2 = sizeValueLabel;
                     sb = new StringBuilder();
@@ -161,8 +161,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         androidx.fragment.app.FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         androidx.fragment.app.Fragment prevFragment = supportFragmentManager.findFragmentByTag("fragment_subtitle_color");
         if (prevFragment != null) {
-            beginTransaction.remove(prevFragment).addToBackStack(null);
-            return;
+            beginTransaction.remove(prevFragment).commit();
         }
         fragment = new SubtitleColorFragment();
         fragment.context = requireContext();

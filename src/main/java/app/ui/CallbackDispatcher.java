@@ -185,12 +185,11 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                     if (existing != null) {
-                        transaction.remove(existing).addToBackStack(null);
-                    } else {
-                        LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getParentPassword());
-                        lockDialog.listener = new MoviePinCallback2(target4, lockedPosition);
-                        lockDialog.show(fragmentManager, "fragment_lock");
+                        transaction.remove(existing).commit();
                     }
+                    LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getParentPassword());
+                    lockDialog.listener = new MoviePinCallback2(target4, lockedPosition);
+                    lockDialog.show(fragmentManager, "fragment_lock");
                     return;
                 }
                 return;
@@ -219,7 +218,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         String category_name = movieModel.getCategory_name();
                         String category_id = movieModel.getCategory_id();
                         if (target.preferenceHelper.isM3u()) {
-                            if (category_name.contains("xxx") || category_name.contains("porn") || category_name.contains("adult")) {
+                            if (category_name.toLowerCase().contains("xxx") || category_name.toLowerCase().contains("porn") || category_name.toLowerCase().contains("adult")) {
                                 locked = true;
                             }
                         } else {
@@ -233,8 +232,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                             androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                             if (existing != null) {
-                                transaction.remove(existing).addToBackStack(null);
-                                return;
+                                transaction.remove(existing).commit();
                             }
 
                             LockDialog lockDialog = LockDialog.newInstance(target.preferenceHelper.getParentPassword());

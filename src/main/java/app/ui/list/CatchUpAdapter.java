@@ -84,8 +84,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
 
       h.itemView.setOnClickListener(new ItemClickListener2(this, epg, position, 3));
 
-      if (highlightEnabled) {
-         if (position != focusedPosition) return;
+      if (highlightEnabled && position == focusedPosition) {
          h.itemView.setBackgroundColor(Color.parseColor("#2e2f2f"));
       } else {
          h.itemView.setBackgroundColor(Color.parseColor("#00FFFFFF"));

@@ -52,6 +52,8 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.
 
         if (item.getInfo() != null) {
             holder.descriptionText.setText(item.getInfo().getPlot());
+        } else {
+            holder.descriptionText.setText("");
         }
 
         com.bumptech.glide.RequestBuilder requestBuilder;

@@ -87,6 +87,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          PlaylistViewHolder h1 = (PlaylistViewHolder) holder;
          if (urls.get(position).getIs_protected().equalsIgnoreCase("1")) {
             h1.url.setText("Protected");
+            h1.url.setVisibility(View.VISIBLE);
          } else {
             h1.url.setText(urls.get(position).getUrl());
             if (NetworkUtils.shouldHideUrl()) {

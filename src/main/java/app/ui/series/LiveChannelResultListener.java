@@ -45,7 +45,7 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
 
                     activity.channelAdapter.setChannels(activity.channels, activity.channelPos);
 
-                    activity.currentChannel = activity.channels.get(activity.channelPos);
+                    activity.currentChannel = activity.channels.isEmpty() ? activity.currentChannel : activity.channels.get(activity.channelPos);
                     if (!activity.preferenceHelper.isM3u()) {
                         activity.handler.removeCallbacks(activity.epgRunnable);
                         activity.loadEpg(activity.currentChannel.getStream_id());

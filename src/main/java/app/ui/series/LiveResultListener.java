@@ -42,7 +42,7 @@ public final class LiveResultListener implements ActivityResultCallback<Activity
                     }
 
                     activity.channelAdapter.setChannels(activity.channels, activity.channelPos);
-                    activity.currentChannel = activity.channels.get(activity.channelPos);
+                    activity.currentChannel = activity.channels.isEmpty() ? activity.currentChannel : activity.channels.get(activity.channelPos);
                     activity.categoryList.scrollToPosition(activity.categoryPos);
 
                     // Move the category highlight and redraw the old and new rows.

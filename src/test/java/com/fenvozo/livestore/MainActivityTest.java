@@ -10,15 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.android.volley.NetworkDispatcher;
+
 import com.fenvozo.livestore.activities.ChangePlaylistActivity;
+import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.util.NetworkUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.network.ApiKeyRequester;
+import app.network.AuthenticatedJsonPoster;
+import app.network.DeviceApiRequest;
 import app.tvui.DescriptionFragment;
 import app.tvui.ServerUrlFragment;
 import server.Servers;
@@ -97,5 +104,22 @@ public class MainActivityTest {
         } finally {
             Servers.start();
         }
+    }
+
+    @Test
+    public void requestsShareOneQueueOfNetworkThreads() throws Exception {
+        MainActivity activity = launch(null);
+        shown(activity, "fragment_description");
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        for (int i = 0; i < 3; i++) {
+            DeviceApiRequest.send(activity, DeviceApiRequest.device(new LocalStore(activity)), 2000, (json, code) -> { });
+        }
+        ApiKeyRequester login = new ApiKeyRequester(activity);
+        login.callback = (json, code) -> { };
+        login.post(Servers.subtitles.url() + "/api/v1/login", "key");
+        AuthenticatedJsonPoster search = new AuthenticatedJsonPoster(activity);
+        search.callback = json -> { };
+        search.post(new JSONObject(), Servers.subtitles.url() + "/api/v1/download", "key", "token");
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 }

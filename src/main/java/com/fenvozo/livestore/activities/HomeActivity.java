@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
+import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.EPGChannel;
 import com.fenvozo.livestore.models.MovieModel;
@@ -55,7 +56,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     public void refreshContent() {
         wordModel = AppConfig.getWordModels(this);
-        Realm realm = Realm.getDefaultInstance();
+        Realm realm = PlaybackPositionStore.getInstance().realm;
         liveCount.setText(String.valueOf(realm.where(EPGChannel.class).d().size()));
         movieCount.setText(String.valueOf(realm.where(MovieModel.class).d().size()));
         seriesCount.setText(String.valueOf(realm.where(SeriesModel.class).d().size()));

@@ -123,7 +123,7 @@ public class MovieActivity extends BaseActivity {
     public static boolean isLocked(LocalStore store, MovieModel movie) {
         if (!store.isParentControlEnabled()) return false;
         if (store.isM3u()) {
-            String name = String.valueOf(movie.getCategory_name());
+            String name = String.valueOf(movie.getCategory_name()).toLowerCase();
             return name.contains("xxx") || name.contains("porn") || name.contains("adult");
         }
         return ApiConfig.tempListB.contains(movie.getCategory_id());

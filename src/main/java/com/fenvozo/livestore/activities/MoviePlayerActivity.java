@@ -184,7 +184,9 @@ public class MoviePlayerActivity extends BaseActivity implements StreamPlayer.Li
 
     public void loadSubtitle(String path, int group, int index) {
         subtitlePath = path;
-        if (player != null) player.selectTrack(3, group, index);
+        if (player == null) return;
+        player.setSubtitleFile(path);
+        player.selectTrack(3, group, index);
     }
 
     @Override

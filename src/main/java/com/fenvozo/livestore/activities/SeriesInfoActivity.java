@@ -1,14 +1,15 @@
 package com.fenvozo.livestore.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import app.listeners.CallbackDispatcher;
 import app.listeners.SeasonInfoCallback;
 import app.listeners.SeriesInfoResponseListener;
 import app.network.ApiServiceFactory;
+import app.network.RequestQueueHolder;
 
 public class SeriesInfoActivity extends SeasonActivity {
     public static int seasonPosition;
@@ -20,8 +21,8 @@ public class SeriesInfoActivity extends SeasonActivity {
         String user = preferenceHelper.getUsername();
         String pass = preferenceHelper.getPassword();
         ApiServiceFactory.create(server + "/").getSeriesInfo(user, pass, seriesId).enqueue(new SeasonInfoCallback(this));
-        Volley.newRequestQueue(this).add(new StringRequest(0, server + "/player_api.php?action=get_series_info&username="
-                + user + "&password=" + pass + "&series_id=" + seriesId,
+        RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(0, server + "/player_api.php?action=get_series_info&username="
+                + Uri.encode(user) + "&password=" + Uri.encode(pass) + "&series_id=" + seriesId,
                 new SeriesInfoResponseListener(this), CallbackDispatcher.FACTORY_1));
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
@@ -40,6 +39,7 @@ import app.listeners.SeriesPlayerCallbacks;
 import app.listeners.SeriesPlayerListener;
 import app.listeners.SeriesPlayerNavListener;
 import app.listeners.SubtitleSelectListener;
+import app.network.RequestQueueHolder;
 import app.tvui.AudioTrackFragment;
 import app.tvui.ExitFragment;
 import app.tvui.SubtitleTrackFragment;
@@ -224,7 +224,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
         subtitlePosition = 0;
         String url = ApiConfig.subtitleUrl + "subtitles?query=" + Uri.encode(seriesName) + "&season_number=" + seasonNumber
                 + "&episode_number=" + episode.getEpisode_num();
-        Volley.newRequestQueue(this).add(new StringRequest(0, url, response -> subtitles = new Gson().fromJson(
+        RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(0, url, response -> subtitles = new Gson().fromJson(
                 JsonParser.parseString(response).getAsJsonObject().get("data"),
                 new TypeToken<List<SubtitleModel.DataModel>>() {}.getType()), error -> { }) {
             @Override
@@ -243,7 +243,9 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
 
     public void loadSubtitle(String path, int group, int index) {
         subtitlePath = path;
-        if (player != null) player.selectTrack(3, group, index);
+        if (player == null) return;
+        player.setSubtitleFile(path);
+        player.selectTrack(3, group, index);
     }
 
     @Override

@@ -342,8 +342,9 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
         protected Boolean doInBackground(String... urls) {
             File folder = getExternalFilesDir(null);
             apkFile = new File(folder == null ? getCacheDir() : folder, "update.apk");
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+                connection = (HttpURLConnection) new URL(urls[0]).openConnection();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return false;
                 }
@@ -359,6 +360,8 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
                 return true;
             } catch (IOException e) {
                 return false;
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }
 

@@ -7,9 +7,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.livestore.models.CatchUpEpg;
 import com.fenvozo.livestore.models.WordModels;
@@ -31,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.tvui.ExitFragment2;
+import app.ui.list.CatchUpAdapter;
 import media.StreamPlayer;
 import server.Servers;
 
@@ -88,6 +93,15 @@ public class CatchUpActivityTest {
         assertEquals(live, screen.programPos);
         assertEquals(View.VISIBLE, row(screen.programGrid, live).findViewById(R.id.txt_live).getVisibility());
         assertEquals(View.GONE, row(screen.programGrid, live).findViewById(R.id.catch_image).getVisibility());
+
+        // in highlight mode a row bound again at another position drops the highlight
+        CatchUpAdapter adapter = screen.programAdapter;
+        adapter.highlightEnabled = true;
+        adapter.focusedPosition = 0;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(screen.programGrid, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(Color.parseColor("#00FFFFFF"), ((ColorDrawable) holder.itemView.getBackground()).getColor());
 
         row(screen.dateGrid, 0).performClick();
         assertEquals("Late Headlines", texts(screen.programGrid, R.id.txt_program).get(0));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.LoadingActivity;
@@ -154,6 +155,20 @@ public class ChangePlaylistActivityTest {
         assertEquals(1, activity.playlists.size());
         assertEquals(id, activity.playlists.get(0).getId());
         assertEquals("Sport HD", text(row(activity, 0), R.id.txt_name));
+    }
+
+    @Test
+    public void aDialogRebuiltByTheSystemCloses() {
+        Intent intent = openPlaylists("02:15:00:00:00:21").getIntent();
+        ActivityController<ChangePlaylistActivity> screen = Robolectric.buildActivity(ChangePlaylistActivity.class, intent).setup();
+        row(screen.get(), 0).performClick();
+        shown(screen.get(), "fragment_playlist");
+        screen.recreate();
+        Servers.idleUntil(() -> true);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("fragment_playlist"));
+        row(screen.get(), 0).performClick();
+        PlaylistFragment editor = shown(screen.get(), "fragment_playlist");
+        assertEquals(screen.get().wordModel.getAdd_playlist(), ((TextView) editor.getView().findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.fenvozo.livestore.activities.mobile.MovieMobilePlayer;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import com.fenvozo.livestore.models.MovieModel;
+import com.google.gson.Gson;
 import com.wolfteuve.R;
 
 import org.junit.Test;
@@ -156,6 +157,9 @@ public class MovieActivityTest {
         Intent intent = next(screen);
         assertEquals("Little Women", intent.getStringExtra("name"));
         assertEquals("Adult Drama", intent.getStringExtra("category_name"));
+
+        prefs().edit().putBoolean("is_m3u", true).commit();
+        assertTrue(MovieActivity.isLocked(screen.prefs, new Gson().fromJson("{\"category_name\":\"Adult Movies\"}", MovieModel.class)));
     }
 
     @Test
@@ -332,6 +336,7 @@ public class MovieActivityTest {
         Servers.idleUntil(() -> player.subtitlePath != null);
         assertTrue(Files.readString(Path.of(player.subtitlePath)).contains("Wake up, Neo."));
         assertArrayEquals(new int[]{0, 0}, player.player.getSelectedTrack(3));
+        assertEquals(player.subtitlePath, player.player.getTracks(3).getPage(0)[0]);
         player.findViewById(R.id.btn_subtitle).performClick();
         choose(player, "fragment_subtitle", 2);
         assertArrayEquals(new int[]{-1, -1}, player.player.getSelectedTrack(3));

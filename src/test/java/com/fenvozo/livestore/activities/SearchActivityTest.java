@@ -16,7 +16,9 @@ import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.MovieModel;
 import com.fenvozo.livestore.models.WordModels;
+import com.google.gson.Gson;
 import com.wolfteuve.R;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import app.api.ApiConfig;
 import app.tvui.LockDialog;
+import io.realm.Realm;
 import server.Servers;
 
 /** Search jobs: channels, movies and series as the user types, opening each kind of result, a locked movie's PIN. */
@@ -116,8 +119,15 @@ public class SearchActivityTest {
             prefs().edit().putBoolean("parent_control_on", false).commit();
             screen.searchEdit.setText("women");
             assertEquals("Adult Drama", click(screen, R.id.movie_list, 0).getStringExtra("category_name"));
+
+            // a playlist that names the categories of its movies (M3U): the adult rule reads the name in any case
+            prefs().edit().putBoolean("parent_control_on", true).putBoolean("is_m3u", true).commit();
+            Realm.getDefaultInstance().R(List.of(new Gson().fromJson("{\"name\":\"Night Film\",\"category_name\":\"XXX Cinema\"}", MovieModel.class)));
+            screen.searchEdit.setText("night film");
+            assertNull(click(screen, R.id.movie_list, 0));
         } finally {
             ApiConfig.tempListB = new ArrayList<>();
+            Realm.getDefaultInstance().where(MovieModel.class).c("name", "Night Film").d().d();
         }
     }
 

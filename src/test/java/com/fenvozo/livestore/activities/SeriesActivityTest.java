@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.tvui.ExitFragment;
+import app.ui.list.EpisodeAdapter2;
 import media.StreamPlayer;
 import server.Servers;
 
@@ -94,6 +95,13 @@ public class SeriesActivityTest {
         SeriesInfoActivity info = openInfo(intent);
         assertEquals(List.of("Season 1", "Season 2"), names(info.defaultFocusView));
         assertEquals(List.of("Harbour Police - S01E01 - Low Tide", "Harbour Police - S01E02 - Fog"), titles(info.episodes));
+        // a row bound again to an episode without its info keeps no plot of the episode before
+        info.episodes.get(1).setInfo(null);
+        EpisodeAdapter2.ViewHolder row = info.episodeAdapter.createViewHolder(info.episodeGridView, 0);
+        info.episodeAdapter.bindViewHolder(row, 0);
+        assertEquals("A body on the pier.", text(row.descriptionText));
+        info.episodeAdapter.bindViewHolder(row, 1);
+        assertEquals("", text(row.descriptionText));
         item(info.defaultFocusView, 1).performClick();
         assertEquals(List.of("Harbour Police - S02E01 - Return"), titles(info.episodes));
         assertEquals(1, info.episodeGridView.getAdapter().getItemCount());

@@ -19,6 +19,7 @@ import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.CategoryModel;
+import com.fenvozo.livestore.models.EPGChannel;
 import com.fenvozo.livestore.models.ResumeModel;
 import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
@@ -218,6 +219,19 @@ public class SettingActivityTest {
         click(series.okButton);
         assertTrue(new LocalStore(screen).getResumeSeries().isEmpty());
         assertTrue(store.getSeriesPositions().isEmpty());
+
+        // the dialog's default mode lists the channels played last
+        store.updateChannelState("Goal TV", true, null);
+        store.updateChannelState("City Report", true, null);
+        HideCategoriesFragment channels = new HideCategoriesFragment();
+        channels.context = screen;
+        channels.show(screen.getSupportFragmentManager(), "fragment_clear_history");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("City Report", "Goal TV"), texts(channels.recyclerView, R.id.txt_name).subList(0, 2));
+        click(row(channels.recyclerView, 0));
+        click(channels.okButton);
+        List<String> recent = names(store.getChannels(new CategoryModel("resume_id", ""), "", false, 0), EPGChannel::getName);
+        assertTrue(recent.contains("Goal TV") && !recent.contains("City Report"));
     }
 
     @Test

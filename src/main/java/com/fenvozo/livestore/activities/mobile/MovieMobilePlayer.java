@@ -133,7 +133,9 @@ public class MovieMobilePlayer extends BaseActivity implements StreamPlayer.List
 
     public void loadSubtitle(String path, int group, int index) {
         subtitlePath = path;
-        if (player != null) player.selectTrack(3, group, index);
+        if (player == null) return;
+        player.setSubtitleFile(path);
+        player.selectTrack(3, group, index);
     }
 
     public void selectTrack(PageList tracks, int group, int index) {

@@ -86,7 +86,7 @@ public class PlaybackPositionStore {
             EPGChannel channel = realm.where(EPGChannel.class).c("name", name).e();
             if (channel != null) {
                 channel.setIs_recent(recent);
-                channel.setRecent_time(++lastUse);
+                channel.setRecent_time(lastUse = Math.max(lastUse + 1, System.currentTimeMillis()));
             }
         }, onDone);
     }

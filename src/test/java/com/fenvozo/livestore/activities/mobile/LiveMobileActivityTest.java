@@ -8,11 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.fenvozo.livestore.activities.CategoryActivity;
 import com.fenvozo.livestore.activities.LiveActivityTest;
+import com.fenvozo.livestore.activities.SearchActivity;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.apps.LTVApp;
 import com.wolfteuve.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +46,29 @@ public class LiveMobileActivityTest {
     public void load() {
         LiveActivityTest.track();
         Servers.loadPlaylist();
+    }
+
+    /** Opens the search of a live screen, chooses the first channel found and hands the result back. */
+    private static void chooseFromSearch(Activity live, String query) {
+        live.findViewById(R.id.btn_search_all).performClick();
+        Intent search = shadowOf(live).getNextStartedActivity();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().visible().get();
+        screen.searchEdit.setText(query);
+        row(screen.findViewById(R.id.channel_list), 0).performClick();
+        shadowOf(live).receiveResult(search, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void searchResultOfAHiddenCategoryPlaysInAll() {
+        LocalStore store = new LocalStore(RuntimeEnvironment.getApplication());
+        store.preferences.edit().putString("invisible_live_categories" + store.getKeySuffix(), "[\"2\"]").commit();
+        LiveMobileActivity activity = LiveActivityTest.start(LiveMobileActivity.class, false);
+        chooseFromSearch(activity, "goal");
+        assertEquals(live("201"), activity.player.getMediaUrl());
+        Intent channelScreen = new Intent(activity, LiveChannelMobileActivity.class).putExtra("is_full", false);
+        LiveChannelMobileActivity channels = Robolectric.buildActivity(LiveChannelMobileActivity.class, channelScreen).setup().visible().get();
+        chooseFromSearch(channels, "court");
+        assertEquals(live("202"), channels.player.getMediaUrl());
     }
 
     @Test

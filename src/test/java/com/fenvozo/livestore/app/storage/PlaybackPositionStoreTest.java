@@ -79,7 +79,7 @@ public class PlaybackPositionStoreTest {
     }
 
     @Test
-    public void recentChannelsComeLastPlayedFirst() {
+    public void recentChannelsComeLastPlayedFirst() throws InterruptedException {
         u0_2<EPGChannel> recent = store.getChannels(new CategoryModel("resume_id", "Recent"), "", false, 1);
         store.updateChannelState("News 24", true, onDone);
         store.updateChannelState("arena", true, SeriesSyncType.CHANNEL_UPDATED);
@@ -88,6 +88,10 @@ public class PlaybackPositionStoreTest {
         assertEquals(Arrays.asList("News 24", "arena"), names(recent));
         store.updateChannelState("arena", false, onDone);
         assertEquals(Arrays.asList("News 24"), names(recent));
+        // after a restart the channel played last still comes first
+        Thread.sleep(10);
+        new PlaybackPositionStore().updateChannelState("Bnews", true, onDone);
+        assertEquals(Arrays.asList("Bnews", "News 24"), names(recent));
     }
 
     @Test
