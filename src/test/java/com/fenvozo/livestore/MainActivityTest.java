@@ -11,10 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.android.volley.NetworkDispatcher;
-
 import com.fenvozo.livestore.activities.ChangePlaylistActivity;
-import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.AppConfig;
+import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.util.NetworkUtils;
 
 import org.json.JSONObject;
