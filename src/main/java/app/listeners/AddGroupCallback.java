@@ -28,25 +28,23 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
         Integer position = (Integer) p1;
         Boolean replace = (Boolean) p2;
         Boolean option = (Boolean) p3;
-        AddGroupActivity activity = this.activity;
-        AddGroupActivity addGroupActivity = activity;
         if (replace) {
             if (position != 0) {
-                if (addGroupActivity.channelPanel.getVisibility() == 8) {
-                    addGroupActivity.channelPanel.setVisibility(0);
+                if (activity.channelPanel.getVisibility() == 8) {
+                    activity.channelPanel.setVisibility(0);
                 }
-                addGroupActivity.channelPanel.requestFocus();
-                if (!AppConfig.isTv(addGroupActivity)) {
-                    addGroupActivity.showGroupChannels(title, position);
-                    addGroupActivity.selectedGroupPosition = position;
+                activity.channelPanel.requestFocus();
+                if (!AppConfig.isTv(activity)) {
+                    activity.showGroupChannels(title, position);
+                    activity.selectedGroupPosition = position;
                 }
             } else {
-                addGroupActivity.showGroupDialog(false, "");
+                activity.showGroupDialog(false, "");
             }
         } else {
-            addGroupActivity.selectedGroupPosition = position;
+            activity.selectedGroupPosition = position;
             if (option && position > 1) {
-                FragmentManager fm = addGroupActivity.getSupportFragmentManager();
+                FragmentManager fm = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 Fragment existingRename = fm.findFragmentByTag("fragment_rename");
                 if (existingRename != null) {
@@ -54,17 +52,15 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
                     transaction.commit();
                 }
                 RenameFragment renameFragment = new RenameFragment();
-                renameFragment.callback = new CallbackDispatcher(addGroupActivity, 1);
+                renameFragment.callback = new CallbackDispatcher(activity, 1);
                 renameFragment.show(fm, "fragment_rename");
             } else {
-                addGroupActivity.showGroupChannels(title, position);
+                activity.showGroupChannels(title, position);
             }
         }
     }
 
-    public void updateChannelList(List p0) {
-        List modifiedChannels = (List) p0;
-        AddGroupActivity activity = this.activity;
+    public void updateChannelList(List modifiedChannels) {
         if (activity.selectedGroupPosition == 1) {
             ArrayList favoriteChannels = (ArrayList) PlaybackPositionStore.getInstance().getFavoriteChannelNames();
             for (String favoriteId : (ArrayList<String>) favoriteChannels) {

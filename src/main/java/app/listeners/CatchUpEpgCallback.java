@@ -26,8 +26,7 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
     @Override
     public final void onFailure(Call<CatchUpEpgResponse> call, Throwable th) {
         this.activity.loadingView.setVisibility(8);
-        CatchUpActivity catchUpActivity = this.activity;
-        Toast.makeText(catchUpActivity, catchUpActivity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
         this.activity.epgListings = new ArrayList<>();
         this.activity.focusView.setFocusable(true);
         this.activity.focusView.requestFocus();
@@ -39,13 +38,11 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
         if (response.body() == null || response.body().getEpg_listings().size() == 0) {
             this.activity.epgListings = new ArrayList<>();
             this.activity.loadingView.setVisibility(8);
-            CatchUpActivity catchUpActivity = this.activity;
-            Toast.makeText(catchUpActivity, catchUpActivity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
             return;
         }
 
         this.activity.epgListings = response.body().getEpg_listings();
-        CatchUpActivity activity = this.activity;
         List<CatchUpEpg> catchupEpg = activity.epgListings;
         activity.days = new ArrayList<>();
 
@@ -91,13 +88,12 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
         }
         this.activity.loadingView.setVisibility(8);
         if (this.activity.days.size() > 0) {
-            ArrayList arrayListCu = this.activity.days;
             int todayCu = 0;
             while (true) {
-                if (todayCu >= arrayListCu.size()) {
+                if (todayCu >= this.activity.days.size()) {
                     todayCu = 0;
                     break;
-                } else if (this.activity.dateFormat.format(new Date()).equalsIgnoreCase(((CatchupModel) arrayListCu.get(todayCu)).getName())) {
+                } else if (this.activity.dateFormat.format(new Date()).equalsIgnoreCase(this.activity.days.get(todayCu).getName())) {
                     break;
                 } else {
                     todayCu++;

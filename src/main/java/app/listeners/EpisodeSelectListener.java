@@ -27,8 +27,6 @@ public final class EpisodeSelectListener implements SubtitleTrackFragment.Subtit
         switch (mode) {
             case 0: {
                 SeriesPlayerActivity activity = (SeriesPlayerActivity) host;
-                List items = this.items;
-                PageList playlist = this.playlist;
                 activity.trackIndex = position;
                 // The last item turns the selection off; otherwise the flat index is split into page and index
                 if (position != items.size() - 1) {
@@ -49,8 +47,6 @@ public final class EpisodeSelectListener implements SubtitleTrackFragment.Subtit
             }
             default: {
                 MovieMobilePlayer activity = (MovieMobilePlayer) host;
-                List items = this.items;
-                PageList playlist = this.playlist;
                 activity.trackIndex = position;
                 if (position != items.size() - 1) {
                     int pageNum = 0;

@@ -16,7 +16,6 @@ public final class FavoriteSeriesSetter implements AddGroupFragment.AddGroupList
     @Override
     public void g(io.realm.d0_2 transaction) {
         String key = (String) this.key;
-        boolean favorite = this.favorite;
         // looks up the series by name
         SeriesModel series = transaction.where(SeriesModel.class).c("name", key).e();
         if (series != null) {

@@ -27,9 +27,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
 
     @Override
     public void onActivityResult(Object o) {
-        LiveActivity activity = this.activity;
         ActivityResult result = (ActivityResult) o;
-        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
         if (result.getResultCode() == -1) {
             Intent data = result.getData();
             if (data != null) {
@@ -77,11 +75,9 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
 
     @Override
     public void onSelected(Object category, Object index, Object enter) {
-        LiveActivity activity = this.activity;
         CategoryModel category1 = (CategoryModel) category;
         Integer index1 = (Integer) index;
         Boolean enter1 = (Boolean) enter;
-        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
         activity.focusedCategoryPosition = index1;
         if (enter1) {
             if (index1 == 0) {

@@ -20,21 +20,18 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
 
     @Override
     public void onRefresh() {
-        LiveChannelActivity activity = this.activity;
-        LiveChannelActivity liveActivity = activity;
-        CategoryModel category = (CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition);
+        CategoryModel category = (CategoryModel) activity.categories.get(activity.categoryPosition);
         if (category.getId().equalsIgnoreCase("resume_id")) {
-            liveActivity.channelAdapter.notifyDataSetChanged();
-            liveActivity.channelAdapter.setSelectedPosition(0);
-            liveActivity.channelRecyclerView.scrollToPosition(0);
-            liveActivity.channelRecyclerView.setSelectedPosition(0);
-            liveActivity.channelPosition = 0;
+            activity.channelAdapter.notifyDataSetChanged();
+            activity.channelAdapter.setSelectedPosition(0);
+            activity.channelRecyclerView.scrollToPosition(0);
+            activity.channelRecyclerView.setSelectedPosition(0);
+            activity.channelPosition = 0;
         }
     }
 
     @Override
     public void onActivityResult(Object p0) {
-        LiveChannelActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) p0;
         Intent result;
         if (activityResult.getResultCode() == -1 && (result = activityResult.getData()) != null) {
@@ -43,8 +40,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
                 activity.releasePlayer();
                 activity.categoryPosition = activity.preferences.getLastCategoryPos();
                 activity.channelPosition = activity.preferences.getLastChannelPos();
-                io.realm.u0_2 channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferences.isM3u(), activity.preferences.getSortType());
-                activity.channels = channels;
+                activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferences.isM3u(), activity.preferences.getSortType());
                 if (activity.channelPosition > activity.channels.size() - 1) {
                     activity.channelPosition = 0;
                 }

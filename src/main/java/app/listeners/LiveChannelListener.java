@@ -34,7 +34,6 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
 
     @Override
     public void onChannelSelected(EPGChannel channel) {
-        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
         int pretopIndex = 0;
         activity.releasePlayer();
         // A pending search filter is cleared by reloading the channels of the current category

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import com.fenvozo.livestore.activities.LiveChannelActivity;
 import com.fenvozo.livestore.models.CategoryModel;
-import com.fenvozo.livestore.models.EPGChannel;
 
 import java.util.List;
 
@@ -20,24 +19,20 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        io.realm.u0_2<EPGChannel> channelResults;
-        LiveChannelActivity liveChannelActivity = this.activity;
         String queryStr = editable.toString();
-        int idx = liveChannelActivity.categoryPosition;
+        int idx = activity.categoryPosition;
         // Positions after the first five categories are groups.
-        if (idx <= 4 || idx >= liveChannelActivity.preferences.getGroupNames().size() + 5) {
-            channelResults = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPosition), queryStr, liveChannelActivity.preferences.isM3u(), liveChannelActivity.preferences.getSortType());
-            liveChannelActivity.channels = channelResults;
-        } else if (liveChannelActivity.preferences.getGroupNames().size() > 0) {
-            String category = (String) liveChannelActivity.preferences.getGroupNames().get(liveChannelActivity.categoryPosition - 5);
-            List<String> list = liveChannelActivity.preferences.getGroupChannelIds(category);
+        if (idx <= 4 || idx >= activity.preferences.getGroupNames().size() + 5) {
+            activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), queryStr, activity.preferences.isM3u(), activity.preferences.getSortType());
+        } else if (activity.preferences.getGroupNames().size() > 0) {
+            String category = (String) activity.preferences.getGroupNames().get(activity.categoryPosition - 5);
+            List<String> list = activity.preferences.getGroupChannelIds(category);
 
-            channelResults = PlaybackPositionStore.getInstance().getChannelsByIds(list, queryStr);
-            liveChannelActivity.channels = channelResults;
+            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(list, queryStr);
         }
-        liveChannelActivity.channelAdapter.setChannels(liveChannelActivity.channels, -1);
-        liveChannelActivity.channelRecyclerView.setSelectedPosition(0);
-        liveChannelActivity.channelRecyclerView.scrollToPosition(0);
+        activity.channelAdapter.setChannels(activity.channels, -1);
+        activity.channelRecyclerView.setSelectedPosition(0);
+        activity.channelRecyclerView.scrollToPosition(0);
     }
 
     @Override

@@ -26,19 +26,17 @@ public final class LiveSearchWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable p0) {
-        LiveActivity activity = this.activity;
         String query = p0.toString();
-        LiveActivity liveActivity = activity;
         // positions 5.. map to the user's own groups
-        if (liveActivity.categoryPosition <= 4 || liveActivity.categoryPosition >= liveActivity.preferenceHelper.getGroupNames().size() + 5) {
-            liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), query, liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
-        } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
-            String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPosition - 5);
-            List<String> favoriteChannels = liveActivity.preferenceHelper.getGroupChannelIds(groupName);
-            liveActivity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(favoriteChannels, query);
+        if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getGroupNames().size() + 5) {
+            activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), query, activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+        } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
+            String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+            List<String> favoriteChannels = activity.preferenceHelper.getGroupChannelIds(groupName);
+            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(favoriteChannels, query);
         }
-        liveActivity.channelAdapter.setChannels(liveActivity.channels, -1);
-        liveActivity.channelList.setSelectedPosition(0);
-        liveActivity.channelList.scrollToPosition(0);
+        activity.channelAdapter.setChannels(activity.channels, -1);
+        activity.channelList.setSelectedPosition(0);
+        activity.channelList.scrollToPosition(0);
     }
 }

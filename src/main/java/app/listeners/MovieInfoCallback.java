@@ -30,7 +30,6 @@ public final class MovieInfoCallback implements Callback<MovieInfoResponse> {
 
     @Override
     public void onFailure(Call<MovieInfoResponse> call, Throwable t) {
-        int CODE_LIVESTREAM = MovieInfoActivity.REQUEST_CODE;
         activity.showDefaultInfo();
     }
 }

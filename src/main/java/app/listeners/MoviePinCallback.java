@@ -7,8 +7,6 @@ import com.fenvozo.livestore.activities.MovieInfoActivity;
 import com.fenvozo.livestore.activities.MovieSecondActivity;
 import com.fenvozo.livestore.models.MovieModel;
 
-import java.util.Objects;
-
 public final class MoviePinCallback implements app.tvui.LockDialog.PinCallback {
     public final MovieSecondActivity activity;
     public final MovieModel model;
@@ -27,13 +25,11 @@ public final class MoviePinCallback implements app.tvui.LockDialog.PinCallback {
     }
 
     @Override public final void onPinVerified() {
-        MovieSecondActivity movieSecondActivity = activity;
-        Objects.requireNonNull(movieSecondActivity);
-        Intent intent = new Intent(movieSecondActivity, MovieInfoActivity.class);
+        Intent intent = new Intent(activity, MovieInfoActivity.class);
         intent.putExtra("name", model.getName());
         intent.putExtra("stream_id", model.getStream_id());
-        intent.putExtra("category_name", movieSecondActivity.preferences.isM3u() ? model.getCategory_name()
-                : movieSecondActivity.getCategoryName(model.getCategory_id()));
-        movieSecondActivity.startActivity(intent);
+        intent.putExtra("category_name", activity.preferences.isM3u() ? model.getCategory_name()
+                : activity.getCategoryName(model.getCategory_id()));
+        activity.startActivity(intent);
     }
 }

@@ -20,13 +20,12 @@ public final class MoviePinCallback2 implements LockDialog.PinCallback {
 
     @Override
     public void onPinVerified() {
-        MovieActivity act = this.activity;
-        act.categoryPosition = position;
-        act.searchEdit.setText("");
-        act.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(
-                (CategoryModel) act.categories.get(position), "",
-                act.prefs.isM3u(), act.sortMode);
-        act.categoryTitle.setText(
+        activity.categoryPosition = position;
+        activity.searchEdit.setText("");
+        activity.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(
+                (CategoryModel) activity.categories.get(position), "",
+                activity.prefs.isM3u(), activity.sortMode);
+        activity.categoryTitle.setText(
                 ((CategoryModel) activity.categories.get(position)).getName()
                         + "(" + activity.movies.size() + ")");
         activity.movieAdapter.setMovies(activity.movies);

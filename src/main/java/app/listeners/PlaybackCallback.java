@@ -18,15 +18,13 @@ public final class PlaybackCallback implements app.tvui.ExitFragment.ExitListene
     @Override
     public final void onConfirm() {
         this.activity.resumeDialog.dismiss();
-        MoviePlayerActivity moviePlayerActivity = this.activity;
-        moviePlayerActivity.startPlayback(this.url, moviePlayerActivity.lastPosition);
+        this.activity.startPlayback(this.url, this.activity.lastPosition);
         this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.refreshControls();
     }
 
     @Override
     public final void onCancel() {
-        int flag = MoviePlayerActivity.DEFAULT_FLAG;
         this.activity.startPlayback(this.url, 0L);
         this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.refreshControls();

@@ -25,8 +25,6 @@ public final class PlayerInstallDialogListener implements DialogInterface.OnClic
         switch (variant) {
             case 0: {
                 MovieInfoActivity activity = (MovieInfoActivity) host;
-                int choice = this.choice;
-                int CODE_LIVESTREAM = MovieInfoActivity.REQUEST_CODE;
                 Intent intent = null;
                 if (choice != 1) {
                     if (choice == 2) {
@@ -40,8 +38,6 @@ public final class PlayerInstallDialogListener implements DialogInterface.OnClic
             }
             default: {
                 MovieSecondActivity activity = (MovieSecondActivity) host;
-                int choice = this.choice;
-                int CODE_LIVESTREAM = MovieSecondActivity.REQUEST_CODE;
                 Intent intent = null;
                 if (choice != 1) {
                     if (choice == 2) {

@@ -5,7 +5,6 @@ import com.fenvozo.livestore.models.AppInfoModel;
 
 import app.tvui.ConnectFragment;
 import v2.PlaybackSession;
-import v2.PlaybackSessionImpl;
 import v4.Feed;
 
 public final class PlaylistActionCallback implements ConnectFragment.ConnectListener, Feed.Consumer {
@@ -27,11 +26,9 @@ public final class PlaylistActionCallback implements ConnectFragment.ConnectList
 
     @Override
     public final void invoke(Object object) {
-        int error = this.error;
         PlaybackSession.Position oldPosition = (PlaybackSession.Position) this.first;
         PlaybackSession.Position newPosition = (PlaybackSession.Position) this.second;
         PlaybackSession.Listener listener = (PlaybackSession.Listener) object;
-        int mode = PlaybackSessionImpl.MODE;
         listener.onPositionReset();
         listener.onPositionChanged(oldPosition, newPosition, error);
     }

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvozo.livestore.activities.SeasonActivity;
@@ -26,16 +24,13 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 
 	@Override
 	public final void onSeasonResult(Object seasonObject, Object positionObject, Object selectedObject) {
-		SeasonActivity activity = this.activity;
 		Season season = (Season) seasonObject;
 		Integer position = (Integer) positionObject;
 		Boolean selected = (Boolean) selectedObject;
 		if (selected) {
 			activity.seasonPos = position;
 			activity.seasonName = season.getName();
-			RecyclerView.Adapter seasonAdapter = activity.seasonAdapter;
-			int selectedPos = activity.seasonPos;
-			seasonAdapter.notifyItemChanged(selectedPos);
+			activity.seasonAdapter.notifyItemChanged(activity.seasonPos);
 			activity.episodes = season.getEpisodeModels();
 			activity.episodeAdapter.updateEpisodes(activity.episodes, activity.seasonName);
 			activity.episodeGridView.setSelectedPosition(0);
@@ -73,7 +68,6 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		SeasonActivity activity = this.activity;
 		activity.defaultFocusView.setFocusable(true);
 		activity.defaultFocusView.requestFocus();
 		String message = activity.wordModel.getNo_episode();

@@ -23,7 +23,6 @@ public final class SeriesInfoResponseListener implements Response.Listener<Strin
     }
     @Override
     public void onResponse(String response) {
-        SeriesInfoActivity activity1 = activity;
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("info")){
@@ -31,10 +30,10 @@ public final class SeriesInfoResponseListener implements Response.Listener<Strin
                 if (obj.has("backdrop_path")) {
                     try {
                         JSONArray ar = obj.getJSONArray("backdrop_path");
-                        activity1.backdropUrl = ar.getString(0);
-                        Glide.with(activity1.getApplicationContext()).load(activity1.backdropUrl).into(activity1.backdropImage);
+                        activity.backdropUrl = ar.getString(0);
+                        Glide.with(activity.getApplicationContext()).load(activity.backdropUrl).into(activity.backdropImage);
                     } catch (Exception e) {
-                        activity1.backdropUrl = "";
+                        activity.backdropUrl = "";
                     }
                 }
             }

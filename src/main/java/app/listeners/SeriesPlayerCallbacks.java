@@ -19,7 +19,6 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
 
     @Override
     public void onSelect(int position) {
-        SeriesPlayerActivity activity = this.activity;
         activity.aspectRatioIndex = position;
         String label = (String) ((ArrayList) NetworkUtils.getAspectRatioLabels()).get(position);
         // Index 0 keeps resize mode 3 without a fixed ratio; indexes without a ratio fall back to mode 0

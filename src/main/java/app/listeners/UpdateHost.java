@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.fenvozo.livestore.activities.ChangePlaylistActivity;
 import com.fenvozo.livestore.activities.SettingActivity;
 
-import java.util.Objects;
-
 public final class UpdateHost implements app.tvui.UpdateFragment.UpdateListener, app.tvui.NoConnectionFragment.RetryListener {
 
     public SettingActivity activity;
@@ -17,13 +15,10 @@ public final class UpdateHost implements app.tvui.UpdateFragment.UpdateListener,
 
     @Override
     public final void onRetry() {
-        SettingActivity settingActivity = this.activity;
-        int readyFlag = SettingActivity.ready;
-        Objects.requireNonNull(settingActivity);
-        Intent intent = new Intent(settingActivity, ChangePlaylistActivity.class);
+        Intent intent = new Intent(this.activity, ChangePlaylistActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP
         intent.addFlags(67108864);
-        settingActivity.startActivity(intent);
-        settingActivity.finish();
+        this.activity.startActivity(intent);
+        this.activity.finish();
     }
 }
