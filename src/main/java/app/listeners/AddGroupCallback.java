@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -30,8 +32,8 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
         Boolean option = (Boolean) p3;
         if (replace) {
             if (position != 0) {
-                if (activity.channelPanel.getVisibility() == 8) {
-                    activity.channelPanel.setVisibility(0);
+                if (activity.channelPanel.getVisibility() == View.GONE) {
+                    activity.channelPanel.setVisibility(View.VISIBLE);
                 }
                 activity.channelPanel.requestFocus();
                 if (!AppConfig.isTv(activity)) {
@@ -74,13 +76,13 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
             activity.preferenceHelper.setGroupChannels(activity.selectedGroupName, modifiedChannels);
         }
         if (modifiedChannels.size() == 0) {
-            activity.emptyTextView.setVisibility(0);
-            activity.emptyImageView.setVisibility(0);
-            activity.channelRecyclerView.setVisibility(8);
+            activity.emptyTextView.setVisibility(View.VISIBLE);
+            activity.emptyImageView.setVisibility(View.VISIBLE);
+            activity.channelRecyclerView.setVisibility(View.GONE);
         } else {
-            activity.emptyTextView.setVisibility(8);
-            activity.emptyImageView.setVisibility(8);
-            activity.channelRecyclerView.setVisibility(0);
+            activity.emptyTextView.setVisibility(View.GONE);
+            activity.emptyImageView.setVisibility(View.GONE);
+            activity.channelRecyclerView.setVisibility(View.VISIBLE);
             activity.channelAdapter.setItems(modifiedChannels);
         }
     }

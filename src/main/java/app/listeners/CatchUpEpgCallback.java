@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.fenvozo.livestore.activities.CatchUpActivity;
@@ -25,7 +26,7 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
 
     @Override
     public final void onFailure(Call<CatchUpEpgResponse> call, Throwable th) {
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         Toast.makeText(this.activity, this.activity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
         this.activity.epgListings = new ArrayList<>();
         this.activity.focusView.setFocusable(true);
@@ -37,7 +38,7 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
         int count = 0;
         if (response.body() == null || response.body().getEpg_listings().size() == 0) {
             this.activity.epgListings = new ArrayList<>();
-            this.activity.loadingView.setVisibility(8);
+            this.activity.loadingView.setVisibility(View.GONE);
             Toast.makeText(this.activity, this.activity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -86,7 +87,7 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
                 activity.days.add(customdate2);
             }
         }
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         if (this.activity.days.size() > 0) {
             int todayCu = 0;
             while (true) {

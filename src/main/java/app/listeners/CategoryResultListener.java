@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -41,7 +42,7 @@ public final class CategoryResultListener implements TriCallback, ActivityResult
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 String changed = data.getStringExtra("is_changed").toLowerCase();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 if (data.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -34,7 +35,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
     public void onActivityResult(Object p0) {
         ActivityResult activityResult = (ActivityResult) p0;
         Intent result;
-        if (activityResult.getResultCode() == -1 && (result = activityResult.getData()) != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && (result = activityResult.getData()) != null) {
             if (result.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
                 activity.fromSearch = true;
                 activity.releasePlayer();

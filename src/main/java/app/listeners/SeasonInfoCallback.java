@@ -3,6 +3,7 @@ package app.listeners;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvozo.livestore.activities.SeriesInfoActivity;
@@ -91,7 +92,7 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
                             + "/player_api.php?action=get_series_info&username="
                             + Uri.encode(activity.preferenceHelper.getUsername()) + "&password="
                             + Uri.encode(activity.preferenceHelper.getPassword()) + "&series_id=" + activity.seriesId;
-                    queue.add(new StringRequest(0, url, new SeriesInfoFallbackListener(activity),
+                    queue.add(new StringRequest(Request.Method.GET, url, new SeriesInfoFallbackListener(activity),
                             new SeriesInfoErrorListener(activity)));
                 }
             }
@@ -111,7 +112,7 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
                 + "/player_api.php?action=get_series_info&username="
                 + Uri.encode(activity.preferenceHelper.getUsername()) + "&password="
                 + Uri.encode(activity.preferenceHelper.getPassword()) + "&series_id=" + activity.seriesId;
-        queue.add(new StringRequest(0, url, new SeriesInfoResponseListener(activity),
+        queue.add(new StringRequest(Request.Method.GET, url, new SeriesInfoResponseListener(activity),
                 new SeriesInfoErrorListener(activity)));
     }
 }

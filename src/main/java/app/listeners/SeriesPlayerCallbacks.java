@@ -64,7 +64,7 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
                 activity.stopPlayback();
                 activity.playEpisode(activity.episodePosition = position);
                 activity.setControlsVisible(false);
-                activity.controlsView.setVisibility(8);
+                activity.controlsView.setVisibility(View.GONE);
             }
         } else {
             activity.focusedEpisodePosition = position;

@@ -42,7 +42,7 @@ public final class SubtitleSelectListener implements app.tvui.SubtitleTrackFragm
                 if (position == items.size() - 1) {
                     moviePlayerActivity.loadSubtitle(null, -1, -1);
                 } else if (subtitleModels.get(moviePlayerActivity.subtitlePosition).getAttributesModel().getFileModels().size() <= 0) {
-                    Toast.makeText(moviePlayerActivity.getApplicationContext(), moviePlayerActivity.wordModel.getNo_subtitle(), 1).show();
+                    Toast.makeText(moviePlayerActivity.getApplicationContext(), moviePlayerActivity.wordModel.getNo_subtitle(), Toast.LENGTH_LONG).show();
                 } else {
                     int file_id = ((SubtitleModel.FileModel) subtitleModels.get(moviePlayerActivity.subtitlePosition).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (moviePlayerActivity.store.getSession() != null) {
@@ -63,7 +63,7 @@ public final class SubtitleSelectListener implements app.tvui.SubtitleTrackFragm
                 if (position == items2.size() - 1) {
                     seriesPlayerActivity.loadSubtitle(null, -1, -1);
                 } else if (subtitleModels2.get(seriesPlayerActivity.subtitlePosition).getAttributesModel().getFileModels().size() <= 0) {
-                    Toast.makeText(seriesPlayerActivity.getApplicationContext(), seriesPlayerActivity.wordModel.getNo_subtitle(), 1).show();
+                    Toast.makeText(seriesPlayerActivity.getApplicationContext(), seriesPlayerActivity.wordModel.getNo_subtitle(), Toast.LENGTH_LONG).show();
                 } else {
                     int file_id2 = ((SubtitleModel.FileModel) subtitleModels2.get(seriesPlayerActivity.subtitlePosition).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (seriesPlayerActivity.store.getSession() != null) {
@@ -84,7 +84,7 @@ public final class SubtitleSelectListener implements app.tvui.SubtitleTrackFragm
                 if (position == items3.size() - 1) {
                     movieMobilePlayer.loadSubtitle(null, -1, -1);
                 } else if (subtitleModels3.get(movieMobilePlayer.subtitlePosition).getAttributesModel().getFileModels().size() <= 0) {
-                    Toast.makeText(movieMobilePlayer.getApplicationContext(), movieMobilePlayer.wordModel.getNo_subtitle(), 1).show();
+                    Toast.makeText(movieMobilePlayer.getApplicationContext(), movieMobilePlayer.wordModel.getNo_subtitle(), Toast.LENGTH_LONG).show();
                 } else {
                     int file_id3 = ((SubtitleModel.FileModel) subtitleModels3.get(movieMobilePlayer.subtitlePosition).getAttributesModel().getFileModels().get(0)).getFile_id();
                     if (movieMobilePlayer.store.getSession() != null) {

@@ -16,8 +16,7 @@ public final class UpdateHost implements app.tvui.UpdateFragment.UpdateListener,
     @Override
     public final void onRetry() {
         Intent intent = new Intent(this.activity, ChangePlaylistActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         this.activity.finish();
     }
