@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.api.ApiConfig;
 
-import app.listeners.EpisodeSelectListener;
+import app.listeners.TrackSelectListener;
 import app.listeners.SeriesPlayerCallbacks;
 import app.listeners.SeriesPlayerListener;
 import app.listeners.SeriesPlayerNavListener;
@@ -277,7 +277,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
                 for (String label : tracks.getPage(i)) items.add(label);
             }
             items.add(wordModel.getNo());
-            SubtitleTrackFragment.newInstance(this, items, trackIndex, new EpisodeSelectListener(this, items, tracks, 0))
+            SubtitleTrackFragment.newInstance(this, items, trackIndex, new TrackSelectListener(this, items, tracks, 0))
                     .show(getSupportFragmentManager(), "fragment_audio");
         }
     }

@@ -20,7 +20,7 @@ import com.wolfteuve.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listeners.EpisodeSelectListener;
+import app.listeners.TrackSelectListener;
 import app.listeners.MultiListener;
 import app.listeners.SubtitleSelectListener;
 import app.tvui.ExitFragment;
@@ -163,7 +163,7 @@ public class MovieMobilePlayer extends BaseActivity implements StreamPlayer.List
                 for (String label : tracks.getPage(i)) items.add(label);
             }
             items.add(wordModel.getNo_subtitle());
-            SubtitleTrackFragment.newInstance(this, items, trackIndex, new EpisodeSelectListener(this, items, tracks, 1))
+            SubtitleTrackFragment.newInstance(this, items, trackIndex, new TrackSelectListener(this, items, tracks, 1))
                     .show(getSupportFragmentManager(), "fragment_tracks");
         }
     }

@@ -9,13 +9,13 @@ import base.BaseActivity;
 import media.PageList;
 import app.tvui.SubtitleTrackFragment;
 
-public final class EpisodeSelectListener implements SubtitleTrackFragment.SubtitleSelectListener {
+public final class TrackSelectListener implements SubtitleTrackFragment.SubtitleSelectListener {
     public final int mode;
     public final BaseActivity host;
     public final List items;
     public final PageList playlist;
 
-    public EpisodeSelectListener(BaseActivity host, List items, PageList playlist, int mode) {
+    public TrackSelectListener(BaseActivity host, List items, PageList playlist, int mode) {
         this.mode = mode;
         this.host = host;
         this.items = items;
