@@ -33,7 +33,7 @@ import app.compat.ContentPayload;
 import app.compat.ViewContentHelper;
 
 import app.listeners.SearchPinCallback;
-import app.listeners.MoviePinCallback2;
+import app.listeners.MovieCategoryPinCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -188,7 +188,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         transaction.remove(existing).commit();
                     }
                     LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getParentPassword());
-                    lockDialog.listener = new MoviePinCallback2(target4, lockedPosition);
+                    lockDialog.listener = new MovieCategoryPinCallback(target4, lockedPosition);
                     lockDialog.show(fragmentManager, "fragment_lock");
                     return;
                 }

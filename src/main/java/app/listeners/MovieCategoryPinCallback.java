@@ -9,11 +9,11 @@ import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.LockDialog;
 import app.ui.list.MovieGridAdapter;
 
-public final class MoviePinCallback2 implements LockDialog.PinCallback {
+public final class MovieCategoryPinCallback implements LockDialog.PinCallback {
     public final MovieActivity activity;
     public final int position;
 
-    public MoviePinCallback2(MovieActivity activity, int position) {
+    public MovieCategoryPinCallback(MovieActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
