@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ConnectOption;
 import app.listeners.ActivityResultRouter;
-import app.listeners.BackClickListener;
+import app.listeners.DialogButtonListener;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import app.ui.list.ConnectAdapter;
 import com.fenvozo.livestore.models.WordModels;
@@ -73,7 +73,7 @@ public class ConnectFragment extends DialogFragment {
 
         recyclerView.setAdapter(new ConnectAdapter(items, new ActivityResultRouter(this, 9)));
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
-        backButton.setOnClickListener(new BackClickListener(this, 7));
+        backButton.setOnClickListener(new DialogButtonListener(this, 7));
 
         return rootView;
     }

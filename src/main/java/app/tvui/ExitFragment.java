@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.listeners.BackClickListener;
+import app.listeners.DialogButtonListener;
 import app.listeners.ClickListener;
 import com.wolfteuve.R;
 
@@ -34,7 +34,7 @@ public class ExitFragment extends DialogFragment {
         okButton = v.findViewById(R.id.btn_ok);
         cancelButton = v.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new ClickListener(this, 4));
-        okButton.setOnClickListener(new BackClickListener(this, 8));
+        okButton.setOnClickListener(new DialogButtonListener(this, 8));
         okButton.setText(okLabel);
         cancelButton.setText(cancelLabel);
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.listeners.ActionClickListener;
-import app.listeners.BackClickListener;
+import app.listeners.DialogButtonListener;
 
 import com.wolfteuve.R;
 
@@ -67,7 +67,7 @@ public class ExitFragment2 extends androidx.fragment.app.DialogFragment {
             cancelButton.requestFocus();
         }
 
-        cancelButton.setOnClickListener(new BackClickListener(this, 13));
+        cancelButton.setOnClickListener(new DialogButtonListener(this, 13));
 
         okButton.setOnClickListener(new ActionClickListener(this, 11));
 

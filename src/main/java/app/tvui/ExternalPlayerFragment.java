@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.livestore.app.storage.AppConfig;
-import app.listeners.BackClickListener;
+import app.listeners.DialogButtonListener;
 import app.listeners.ClickListener;
 import app.ui.list.OptionAdapter;
 
@@ -60,7 +60,7 @@ public class ExternalPlayerFragment extends DialogFragment {
         groupsView.requestFocus();
 
         okButton.setOnClickListener(new ClickListener(this, 5));
-        cancelButton.setOnClickListener(new BackClickListener(this, 9));
+        cancelButton.setOnClickListener(new DialogButtonListener(this, 9));
 
         return view;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.livestore.app.storage.AppConfig;
-import app.listeners.BackClickListener;
+import app.listeners.DialogButtonListener;
 import app.listeners.ActionClickListener;
 import app.ui.list.LanguageAdapter;
 
@@ -59,7 +59,7 @@ public class LanguageFragment extends DialogFragment {
         listView.setAdapter(adapter);
         listView.scrollToPosition(selectedIndex);
         listView.requestFocus();
-        okButton.setOnClickListener(new BackClickListener(this, 10));
+        okButton.setOnClickListener(new DialogButtonListener(this, 10));
         cancelButton.setOnClickListener(new ActionClickListener(this, 8));
         requireDialog().setOnKeyListener(new FragmentKeyListener(this, 0));
         return view;

@@ -8,13 +8,13 @@ import app.tvui.ExitFragment2;
 import app.tvui.ExternalPlayerFragment;
 import app.tvui.LanguageFragment;
 
-public final class BackClickListener implements View.OnClickListener {
+public final class DialogButtonListener implements View.OnClickListener {
 
     public Object target;
 
     public int type;
 
-    public BackClickListener(Object target, int type) {
+    public DialogButtonListener(Object target, int type) {
         this.target = target;
         this.type = type;
     }
