@@ -25,11 +25,11 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
     }
 
     @Override
-    public void onGroupSelected(Object p0, Object p1, Object p2, Object p3) {
-        String title = (String) p0;
-        Integer position = (Integer) p1;
-        Boolean replace = (Boolean) p2;
-        Boolean option = (Boolean) p3;
+    public void onGroupSelected(Object titleObject, Object positionObject, Object replaceObject, Object optionObject) {
+        String title = (String) titleObject;
+        Integer position = (Integer) positionObject;
+        Boolean replace = (Boolean) replaceObject;
+        Boolean option = (Boolean) optionObject;
         if (replace) {
             if (position != 0) {
                 if (activity.channelPanel.getVisibility() == View.GONE) {

@@ -49,67 +49,67 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
 
         // Group the listings into one entry per day.
         List<CatchUpEpg> dayEvents = new ArrayList<>();
-        String tStr = null;
+        String currentDay = null;
         String dayOfWeek = null;
 
         for (CatchUpEpg ep : catchupEpg) {
             count++;
 
-            Calendar tReqCal = Calendar.getInstance();
-            tReqCal.setTimeInMillis(ep.getStart_timestamp() * 1000L);
-            String strTmp = activity.dateFormat.format(tReqCal.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(ep.getStart_timestamp() * 1000L);
+            String day = activity.dateFormat.format(calendar.getTime());
 
-            if (tStr == null) {
-                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
+            if (currentDay == null) {
+                dayOfWeek = activity.dayOfWeekFormat.format(calendar.getTime());
                 dayEvents = new ArrayList<>();
-                tStr = strTmp;
+                currentDay = day;
             }
 
-            if (!strTmp.equals(tStr)) {
-                CatchupModel customdate = new CatchupModel();
-                customdate.setName(tStr);
-                customdate.setDayofweek(dayOfWeek);
-                customdate.setEpgEvents(dayEvents);
-                activity.days.add(customdate);
-                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
+            if (!day.equals(currentDay)) {
+                CatchupModel dayModel = new CatchupModel();
+                dayModel.setName(currentDay);
+                dayModel.setDayofweek(dayOfWeek);
+                dayModel.setEpgEvents(dayEvents);
+                activity.days.add(dayModel);
+                dayOfWeek = activity.dayOfWeekFormat.format(calendar.getTime());
                 dayEvents = new ArrayList<>();
-                tStr = strTmp;
+                currentDay = day;
             }
 
             dayEvents.add(ep);
 
             if (count == catchupEpg.size()) {
-                CatchupModel customdate2 = new CatchupModel();
-                customdate2.setName(tStr);
-                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
-                customdate2.setDayofweek(dayOfWeek);
-                customdate2.setEpgEvents(dayEvents);
-                activity.days.add(customdate2);
+                CatchupModel lastDayModel = new CatchupModel();
+                lastDayModel.setName(currentDay);
+                dayOfWeek = activity.dayOfWeekFormat.format(calendar.getTime());
+                lastDayModel.setDayofweek(dayOfWeek);
+                lastDayModel.setEpgEvents(dayEvents);
+                activity.days.add(lastDayModel);
             }
         }
         this.activity.loadingView.setVisibility(View.GONE);
         if (this.activity.days.size() > 0) {
-            int todayCu = 0;
+            int todayIndex = 0;
             while (true) {
-                if (todayCu >= this.activity.days.size()) {
-                    todayCu = 0;
+                if (todayIndex >= this.activity.days.size()) {
+                    todayIndex = 0;
                     break;
-                } else if (this.activity.dateFormat.format(new Date()).equalsIgnoreCase(this.activity.days.get(todayCu).getName())) {
+                } else if (this.activity.dateFormat.format(new Date()).equalsIgnoreCase(this.activity.days.get(todayIndex).getName())) {
                     break;
                 } else {
-                    todayCu++;
+                    todayIndex++;
                 }
             }
-            this.activity.dayPos = todayCu;
+            this.activity.dayPos = todayIndex;
             this.activity.dateAdapter.items = this.activity.days;
-            this.activity.dateAdapter.selectedPosition = todayCu;
+            this.activity.dateAdapter.selectedPosition = todayIndex;
             this.activity.dateAdapter.notifyDataSetChanged();
             this.activity.epgEvents = ((CatchupModel) this.activity.days.get(this.activity.dayPos)).getEpgEvents();
             int currentPos = -1;
 
-            for (int i2 = 0; i2 < this.activity.epgEvents.size(); i2++) {
-                if (this.activity.epgEvents.get(i2).getNow_playing() == 1) {
-                    currentPos = i2;
+            for (int i = 0; i < this.activity.epgEvents.size(); i++) {
+                if (this.activity.epgEvents.get(i).getNow_playing() == 1) {
+                    currentPos = i;
                 }
             }
 

@@ -19,24 +19,24 @@ public final class CategoryClickListener implements SelectionCallback<CategoryMo
     }
 
     @Override
-    public void onSelected(CategoryModel category, Integer index, Boolean nameEnabled) {
-        if (nameEnabled) {
+    public void onSelected(CategoryModel category, Integer index, Boolean selected) {
+        if (selected) {
             activity.clickedPosition = index;
-            boolean isStatusUp = activity.isLockedCategory(category.getName().
+            boolean locked = activity.isLockedCategory(category.getName().
                     toLowerCase());
-            if (isStatusUp && activity.preferenceHelper.isParentControlEnabled()) {
+            if (locked && activity.preferenceHelper.isParentControlEnabled()) {
                 activity.showPinDialog(category);
             } else {
                 activity.preferenceHelper.setCategoryPosition(CategoryActivity.getCategoryPosition(activity, category));
 
-                Intent liveStream;
+                Intent intent;
                 if (AppConfig.isTv(activity)) {
-                    liveStream = new Intent(activity, LiveChannelActivity.class);
+                    intent = new Intent(activity, LiveChannelActivity.class);
                 } else {
-                    liveStream = new Intent(activity, LiveChannelMobileActivity.class);
+                    intent = new Intent(activity, LiveChannelMobileActivity.class);
                 }
-                liveStream.putExtra("is_full", false);
-                activity.activityLauncher.launch(liveStream);
+                intent.putExtra("is_full", false);
+                activity.activityLauncher.launch(intent);
             }
         } else {
             activity.focusedPosition = index;

@@ -21,10 +21,10 @@ public final class CategoryResultListener implements TriCallback, ActivityResult
     }
 
     @Override
-    public void onCategoryClick(Object a, Object b, Object c) {
-        CategoryModel model = (CategoryModel) a;
-        Integer position = (Integer) b;
-        Boolean selected = (Boolean) c;
+    public void onCategoryClick(Object modelObject, Object positionObject, Object selectedObject) {
+        CategoryModel model = (CategoryModel) modelObject;
+        Integer position = (Integer) positionObject;
+        Boolean selected = (Boolean) selectedObject;
         if (selected) {
             if (activity.isLockedCategory(model.getName().toLowerCase())
                     && activity.preferenceHelper.isParentControlEnabled()) {

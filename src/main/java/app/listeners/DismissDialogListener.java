@@ -18,7 +18,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		switch (mode) {
 			case 0:
 				dialogInterface.cancel();

@@ -75,13 +75,13 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
     }
 
     @Override
-    public void onSelected(Object category, Object index, Object enter) {
-        CategoryModel category1 = (CategoryModel) category;
-        Integer index1 = (Integer) index;
-        Boolean enter1 = (Boolean) enter;
-        activity.focusedCategoryPosition = index1;
-        if (enter1) {
-            if (index1 == 0) {
+    public void onSelected(Object categoryObject, Object indexObject, Object enterObject) {
+        CategoryModel category = (CategoryModel) categoryObject;
+        Integer index = (Integer) indexObject;
+        Boolean enter = (Boolean) enterObject;
+        activity.focusedCategoryPosition = index;
+        if (enter) {
+            if (index == 0) {
                 if (activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
                     if (activity.currentChannel != null) {
                         activity.saveResumePosition();
@@ -90,22 +90,22 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                 activity.releasePlayer();
                 activity.addGroupLauncher.launch(new Intent(activity, AddGroupActivity.class));
             } else {
-                if (activity.categoryPosition != index1) {
+                if (activity.categoryPosition != index) {
                     activity.searchInput.setText("");
                     if (activity.preferenceHelper.isParentControlEnabled()) {
-                        if ((ApiConfig.tempListA.contains(category1.getId()) || category1.getId().equalsIgnoreCase("lock_id"))) {
-                            if (category1.getId().equalsIgnoreCase("lock_id")) {
+                        if ((ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
+                            if (category.getId().equalsIgnoreCase("lock_id")) {
                                 if (activity.preferenceHelper.getLockedChannels().size() <= 0) {
-                                    activity.categoryPosition = index1;
+                                    activity.categoryPosition = index;
                                     Toast.makeText(activity, activity.wordModel.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    activity.showPasswordDialog(index1);
+                                    activity.showPasswordDialog(index);
                                 }
                             } else {
-                                activity.showPasswordDialog(index1);
+                                activity.showPasswordDialog(index);
                             }
                         } else {
-                            activity.categoryPosition = index1;
+                            activity.categoryPosition = index;
                             activity.groupTitle = (new StringBuilder()).append(activity.categoryPosition + 1).append(" \u2022 Group : ").append(activity.categories.get(activity.categoryPosition).getName()).toString();
                             // Positions after the first five categories belong to the user's own groups
                             if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
@@ -115,13 +115,13 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                                 List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
                                 activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
                             } else {
-                                activity.channels = PlaybackPositionStore.getInstance().getChannels(category1, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                                activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                             }
                             activity.channelAdapter.setChannels(activity.channels, -1);
                             activity.channelList.setSelectedPosition(0);
                         }
                     } else {
-                        activity.categoryPosition = index1;
+                        activity.categoryPosition = index;
                         activity.groupTitle = (new StringBuilder()).append(activity.categoryPosition + 1).append(" \u2022 Group : ").append(activity.categories.get(activity.categoryPosition).getName()).toString();
                         if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
                             if (activity.preferenceHelper.getGroupNames().size() <= 0)
@@ -130,7 +130,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                             List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
                             activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
                         } else {
-                            activity.channels = PlaybackPositionStore.getInstance().getChannels(category1, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                            activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                         }
                         activity.channelAdapter.setChannels(activity.channels, -1);
                         activity.channelList.setSelectedPosition(0);

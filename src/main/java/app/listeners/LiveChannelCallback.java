@@ -32,8 +32,8 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
     }
 
     @Override
-    public void onActivityResult(Object p0) {
-        ActivityResult activityResult = (ActivityResult) p0;
+    public void onActivityResult(Object resultObject) {
+        ActivityResult activityResult = (ActivityResult) resultObject;
         Intent result;
         if (activityResult.getResultCode() == Activity.RESULT_OK && (result = activityResult.getData()) != null) {
             if (result.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {

@@ -34,7 +34,7 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
 
     @Override
     public void onChannelSelected(EPGChannel channel) {
-        int pretopIndex = 0;
+        int channelIndex = 0;
         activity.releasePlayer();
         // A pending search filter is cleared by reloading the channels of the current category
         if (!activity.searchInput.getText().toString().isEmpty()) {
@@ -47,15 +47,15 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
             }
             activity.searchInput.setText("");
         }
-        ArrayList<EPGChannel> l = new ArrayList<>(activity.channels);
-        for (int u = 0; u < l.size(); u++) {
-            if (l.get(u).getName().equalsIgnoreCase(channel.getName())) {
-                pretopIndex = u;
+        ArrayList<EPGChannel> channels = new ArrayList<>(activity.channels);
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).getName().equalsIgnoreCase(channel.getName())) {
+                channelIndex = i;
                 break;
             }
         }
-        activity.channelPosition = pretopIndex;
-        activity.channelList.setSelectedPosition(pretopIndex);
+        activity.channelPosition = channelIndex;
+        activity.channelList.setSelectedPosition(channelIndex);
         activity.selectChannel(channel);
         if (activity.preferenceHelper.isM3u()) {
             activity.playCurrent(null);

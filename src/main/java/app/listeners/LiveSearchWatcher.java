@@ -25,15 +25,15 @@ public final class LiveSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable p0) {
-        String query = p0.toString();
+    public void afterTextChanged(Editable editable) {
+        String query = editable.toString();
         // positions 5.. map to the user's own groups
         if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getGroupNames().size() + 5) {
             activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), query, activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
         } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
             String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-            List<String> favoriteChannels = activity.preferenceHelper.getGroupChannelIds(groupName);
-            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(favoriteChannels, query);
+            List<String> channelIds = activity.preferenceHelper.getGroupChannelIds(groupName);
+            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(channelIds, query);
         }
         activity.channelAdapter.setChannels(activity.channels, -1);
         activity.channelList.setSelectedPosition(0);

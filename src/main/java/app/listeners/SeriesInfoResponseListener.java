@@ -26,11 +26,11 @@ public final class SeriesInfoResponseListener implements Response.Listener<Strin
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("info")){
-                JSONObject obj = jsonObject.getJSONObject("info");
-                if (obj.has("backdrop_path")) {
+                JSONObject info = jsonObject.getJSONObject("info");
+                if (info.has("backdrop_path")) {
                     try {
-                        JSONArray ar = obj.getJSONArray("backdrop_path");
-                        activity.backdropUrl = ar.getString(0);
+                        JSONArray backdrops = info.getJSONArray("backdrop_path");
+                        activity.backdropUrl = backdrops.getString(0);
                         Glide.with(activity.getApplicationContext()).load(activity.backdropUrl).into(activity.backdropImage);
                     } catch (Exception e) {
                         activity.backdropUrl = "";

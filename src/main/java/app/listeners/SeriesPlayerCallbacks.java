@@ -57,9 +57,9 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
     }
 
     @Override
-    public void onSelected(Object o, Object object1, Object object2) {
-        int position = ((Integer) object1).intValue();
-        if (((Boolean)object2) == true) {
+    public void onSelected(Object episodeObject, Object positionObject, Object selectedObject) {
+        int position = ((Integer) positionObject).intValue();
+        if (((Boolean)selectedObject) == true) {
             if (activity.episodePosition != position) {
                 activity.stopPlayback();
                 activity.playEpisode(activity.episodePosition = position);

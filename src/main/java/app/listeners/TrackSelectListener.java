@@ -13,13 +13,13 @@ public final class TrackSelectListener implements SubtitleTrackFragment.Subtitle
     public final int mode;
     public final BaseActivity host;
     public final List items;
-    public final PageList playlist;
+    public final PageList tracks;
 
-    public TrackSelectListener(BaseActivity host, List items, PageList playlist, int mode) {
+    public TrackSelectListener(BaseActivity host, List items, PageList tracks, int mode) {
         this.mode = mode;
         this.host = host;
         this.items = items;
-        this.playlist = playlist;
+        this.tracks = tracks;
     }
 
     @Override
@@ -31,17 +31,17 @@ public final class TrackSelectListener implements SubtitleTrackFragment.Subtitle
                 // The last item turns the selection off; otherwise the flat index is split into page and index
                 if (position != items.size() - 1) {
                     int pageNum = 0;
-                    for (int i = 0; i < playlist.count; ++i) {
-                        int episodesInPage = (playlist.getPage(i)).length;
-                        if (position < episodesInPage) {
+                    for (int i = 0; i < tracks.count; ++i) {
+                        int tracksInPage = (tracks.getPage(i)).length;
+                        if (position < tracksInPage) {
                             break;
                         }
-                        position -= episodesInPage;
+                        position -= tracksInPage;
                         ++pageNum;
                     }
-                    activity.selectTrack(playlist, pageNum, position);
+                    activity.selectTrack(tracks, pageNum, position);
                 } else {
-                    activity.selectTrack(playlist, -1, -1);
+                    activity.selectTrack(tracks, -1, -1);
                 }
                 break;
             }
@@ -50,17 +50,17 @@ public final class TrackSelectListener implements SubtitleTrackFragment.Subtitle
                 activity.trackIndex = position;
                 if (position != items.size() - 1) {
                     int pageNum = 0;
-                    for (int i = 0; i < playlist.count; ++i) {
-                        int episodesInPage = (playlist.getPage(i)).length;
-                        if (position < episodesInPage) {
+                    for (int i = 0; i < tracks.count; ++i) {
+                        int tracksInPage = (tracks.getPage(i)).length;
+                        if (position < tracksInPage) {
                             break;
                         }
-                        position -= episodesInPage;
+                        position -= tracksInPage;
                         ++pageNum;
                     }
-                    activity.selectTrack(playlist, pageNum, position);
+                    activity.selectTrack(tracks, pageNum, position);
                 } else {
-                    activity.selectTrack(playlist, -1, -1);
+                    activity.selectTrack(tracks, -1, -1);
                 }
                 break;
             }
