@@ -64,8 +64,8 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
 
     public void updateChannelList(List modifiedChannels) {
         if (activity.selectedGroupPosition == 1) {
-            ArrayList favoriteChannels = (ArrayList) PlaybackPositionStore.getInstance().getFavoriteChannelNames();
-            for (String favoriteId : (ArrayList<String>) favoriteChannels) {
+            ArrayList<String> favoriteChannels = PlaybackPositionStore.getInstance().getFavoriteChannelNames();
+            for (String favoriteId : favoriteChannels) {
                 PlaybackPositionStore.getInstance().setChannelFavorite(favoriteId, false, SeriesSyncType.FAVORITE_REMOVED);
             }
             activity.preferenceHelper.setFavoriteChannels(modifiedChannels);

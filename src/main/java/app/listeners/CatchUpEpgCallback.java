@@ -104,7 +104,7 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
             this.activity.dateAdapter.items = this.activity.days;
             this.activity.dateAdapter.selectedPosition = todayIndex;
             this.activity.dateAdapter.notifyDataSetChanged();
-            this.activity.epgEvents = ((CatchupModel) this.activity.days.get(this.activity.dayPos)).getEpgEvents();
+            this.activity.epgEvents = this.activity.days.get(this.activity.dayPos).getEpgEvents();
             int currentPos = -1;
 
             for (int i = 0; i < this.activity.epgEvents.size(); i++) {

@@ -37,7 +37,7 @@ public final class CategorySearchWatcher implements TextWatcher {
             activity.showCategories(activity.selectedPosition);
         } else {
             ArrayList<CategoryModel> list = new ArrayList<>();
-            for (CategoryModel model : (ArrayList<CategoryModel>) activity.categories) {
+            for (CategoryModel model : activity.categories) {
                 if (model.getName().toLowerCase().contains(query.toLowerCase())) {
                     list.add(model);
                 }

@@ -21,7 +21,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
 
     @Override
     public void onRefresh() {
-        CategoryModel category = (CategoryModel) activity.categories.get(activity.categoryPosition);
+        CategoryModel category = activity.categories.get(activity.categoryPosition);
         if (category.getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);
@@ -41,7 +41,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
                 activity.releasePlayer();
                 activity.categoryPosition = activity.preferences.getLastCategoryPos();
                 activity.channelPosition = activity.preferences.getLastChannelPos();
-                activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferences.isM3u(), activity.preferences.getSortType());
+                activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferences.isM3u(), activity.preferences.getSortType());
                 if (activity.channelPosition > activity.channels.size() - 1) {
                     activity.channelPosition = 0;
                 }

@@ -3,7 +3,6 @@ package app.listeners;
 import android.widget.Toast;
 
 import com.fenvozo.livestore.activities.MovieActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.LockDialog;
@@ -23,10 +22,10 @@ public final class MovieCategoryPinCallback implements LockDialog.PinCallback {
         activity.categoryPosition = position;
         activity.searchEdit.setText("");
         activity.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(
-                (CategoryModel) activity.categories.get(position), "",
+                activity.categories.get(position), "",
                 activity.prefs.isM3u(), activity.sortMode);
         activity.categoryTitle.setText(
-                ((CategoryModel) activity.categories.get(position)).getName()
+                activity.categories.get(position).getName()
                         + "(" + activity.movies.size() + ")");
         activity.movieAdapter.setMovies(activity.movies);
         // clear the highlighted item and refresh its old and new rows

@@ -43,7 +43,7 @@ public final class MovieCreditCallback implements Callback<MovieCreditResponse> 
                 adapter.credits = activity.creditList;
                 adapter.notifyDataSetChanged();
                 if (activity.creditList.size() > 0) {
-                    activity.showCredit((MovieCreditModel) activity.creditList.get(0));
+                    activity.showCredit(activity.creditList.get(0));
                 }
             }
         }

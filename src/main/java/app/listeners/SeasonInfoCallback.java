@@ -74,9 +74,9 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
                     if (activity.seasonPos > activity.seasons.size() - 1) {
                         activity.seasonPos = 0;
                     }
-                    activity.episodes = ((Season) activity.seasons.get(activity.seasonPos)).getEpisodeModels();
+                    activity.episodes = activity.seasons.get(activity.seasonPos).getEpisodeModels();
                     activity.episodeAdapter.updateEpisodes(activity.episodes,
-                            ((Season) activity.seasons.get(activity.seasonPos)).getName());
+                            activity.seasons.get(activity.seasonPos).getName());
                     activity.episodePos = activity.seriesModel.getEpisode_pos();
                     if (activity.episodePos > activity.episodes.size() - 1) {
                         activity.episodePos = 0;

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.fenvozo.livestore.activities.SeriesPlayerActivity;
 
-import java.util.ArrayList;
-
 import functions.SelectionCallback;
 import app.tvui.AudioTrackFragment;
 import com.fenvozo.livestore.app.util.NetworkUtils;
@@ -20,7 +18,7 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
     @Override
     public void onSelect(int position) {
         activity.aspectRatioIndex = position;
-        String label = (String) ((ArrayList) NetworkUtils.getAspectRatioLabels()).get(position);
+        String label = NetworkUtils.getAspectRatioLabels().get(position);
         // Index 0 keeps resize mode 3 without a fixed ratio; indexes without a ratio fall back to mode 0
         int resizeMode = 3;
         float aspectRatio = 0.0F;
