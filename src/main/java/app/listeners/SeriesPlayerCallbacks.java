@@ -57,7 +57,7 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
     @Override
     public void onSelected(Object episodeObject, Object positionObject, Object selectedObject) {
         int position = ((Integer) positionObject).intValue();
-        if (((Boolean)selectedObject) == true) {
+        if ((Boolean) selectedObject) {
             if (activity.episodePosition != position) {
                 activity.stopPlayback();
                 activity.playEpisode(activity.episodePosition = position);
