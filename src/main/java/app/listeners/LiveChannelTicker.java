@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fenvozo.livestore.activities.LiveChannelActivity;
-import com.fenvozo.livestore.models.EPGChannel;
 
 public final class LiveChannelTicker implements Runnable {
     public final int mType;
@@ -22,8 +21,7 @@ public final class LiveChannelTicker implements Runnable {
         switch (mType) {
             case 0:
                 activity.handler.removeCallbacks(activity.channelNumberRunnable);
-                if (activity.channelNumberCountdown != 0) {
-                } else {
+                if (activity.channelNumberCountdown == 0) {
                     for (int i = 0; i < activity.channels.size(); i++) {
                         if (String.valueOf(activity.typedChannelNumber).equals(activity.channels.get(i).getNum())) {
                             activity.selectedChannel = activity.channels.get(i);
