@@ -111,8 +111,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                             if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
                                 if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                     return;
-                                String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                                List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                                String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                                List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
                                 activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
                             } else {
                                 activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
@@ -126,8 +126,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                         if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
                             if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                 return;
-                            String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                            List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                            String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                            List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
                             activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
                         } else {
                             activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());

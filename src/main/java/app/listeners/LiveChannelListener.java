@@ -41,8 +41,8 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
             if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getGroupNames().size() + 5) {
                 activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(),0);
             } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
                 activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
             }
             activity.searchInput.setText("");

@@ -25,8 +25,8 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
         if (idx <= 4 || idx >= activity.preferences.getGroupNames().size() + 5) {
             activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), queryStr, activity.preferences.isM3u(), activity.preferences.getSortType());
         } else if (activity.preferences.getGroupNames().size() > 0) {
-            String category = (String) activity.preferences.getGroupNames().get(activity.categoryPosition - 5);
-            List<String> list = activity.preferences.getGroupChannelIds(category);
+            String groupName = (String) activity.preferences.getGroupNames().get(activity.categoryPosition - 5);
+            List<String> list = activity.preferences.getGroupChannelIds(groupName);
 
             activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(list, queryStr);
         }
