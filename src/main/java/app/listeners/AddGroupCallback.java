@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,30 +25,28 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
     }
 
     @Override
-    public void onGroupSelected(Object p0, Object p1, Object p2, Object p3) {
-        String title = (String) p0;
-        Integer position = (Integer) p1;
-        Boolean replace = (Boolean) p2;
-        Boolean option = (Boolean) p3;
-        AddGroupActivity activity = this.activity;
-        AddGroupActivity addGroupActivity = activity;
+    public void onGroupSelected(Object titleObject, Object positionObject, Object replaceObject, Object optionObject) {
+        String title = (String) titleObject;
+        Integer position = (Integer) positionObject;
+        Boolean replace = (Boolean) replaceObject;
+        Boolean option = (Boolean) optionObject;
         if (replace) {
             if (position != 0) {
-                if (addGroupActivity.channelPanel.getVisibility() == 8) {
-                    addGroupActivity.channelPanel.setVisibility(0);
+                if (activity.channelPanel.getVisibility() == View.GONE) {
+                    activity.channelPanel.setVisibility(View.VISIBLE);
                 }
-                addGroupActivity.channelPanel.requestFocus();
-                if (!AppConfig.isTv(addGroupActivity)) {
-                    addGroupActivity.showGroupChannels(title, position);
-                    addGroupActivity.selectedGroupPosition = position;
+                activity.channelPanel.requestFocus();
+                if (!AppConfig.isTv(activity)) {
+                    activity.showGroupChannels(title, position);
+                    activity.selectedGroupPosition = position;
                 }
             } else {
-                addGroupActivity.showGroupDialog(false, "");
+                activity.showGroupDialog(false, "");
             }
         } else {
-            addGroupActivity.selectedGroupPosition = position;
+            activity.selectedGroupPosition = position;
             if (option && position > 1) {
-                FragmentManager fm = addGroupActivity.getSupportFragmentManager();
+                FragmentManager fm = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 Fragment existingRename = fm.findFragmentByTag("fragment_rename");
                 if (existingRename != null) {
@@ -54,20 +54,18 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
                     transaction.commit();
                 }
                 RenameFragment renameFragment = new RenameFragment();
-                renameFragment.callback = new CallbackDispatcher(addGroupActivity, 1);
+                renameFragment.callback = new CallbackDispatcher(activity, 1);
                 renameFragment.show(fm, "fragment_rename");
             } else {
-                addGroupActivity.showGroupChannels(title, position);
+                activity.showGroupChannels(title, position);
             }
         }
     }
 
-    public void updateChannelList(List p0) {
-        List modifiedChannels = (List) p0;
-        AddGroupActivity activity = this.activity;
+    public void updateChannelList(List modifiedChannels) {
         if (activity.selectedGroupPosition == 1) {
-            ArrayList favoriteChannels = (ArrayList) PlaybackPositionStore.getInstance().getFavoriteChannelNames();
-            for (String favoriteId : (ArrayList<String>) favoriteChannels) {
+            ArrayList<String> favoriteChannels = PlaybackPositionStore.getInstance().getFavoriteChannelNames();
+            for (String favoriteId : favoriteChannels) {
                 PlaybackPositionStore.getInstance().setChannelFavorite(favoriteId, false, SeriesSyncType.FAVORITE_REMOVED);
             }
             activity.preferenceHelper.setFavoriteChannels(modifiedChannels);
@@ -78,13 +76,13 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
             activity.preferenceHelper.setGroupChannels(activity.selectedGroupName, modifiedChannels);
         }
         if (modifiedChannels.size() == 0) {
-            activity.emptyTextView.setVisibility(0);
-            activity.emptyImageView.setVisibility(0);
-            activity.channelRecyclerView.setVisibility(8);
+            activity.emptyTextView.setVisibility(View.VISIBLE);
+            activity.emptyImageView.setVisibility(View.VISIBLE);
+            activity.channelRecyclerView.setVisibility(View.GONE);
         } else {
-            activity.emptyTextView.setVisibility(8);
-            activity.emptyImageView.setVisibility(8);
-            activity.channelRecyclerView.setVisibility(0);
+            activity.emptyTextView.setVisibility(View.GONE);
+            activity.emptyImageView.setVisibility(View.GONE);
+            activity.channelRecyclerView.setVisibility(View.VISIBLE);
             activity.channelAdapter.setItems(modifiedChannels);
         }
     }

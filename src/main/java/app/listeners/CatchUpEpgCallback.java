@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.fenvozo.livestore.activities.CatchUpActivity;
@@ -25,9 +26,8 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
 
     @Override
     public final void onFailure(Call<CatchUpEpgResponse> call, Throwable th) {
-        this.activity.loadingView.setVisibility(8);
-        CatchUpActivity catchUpActivity = this.activity;
-        Toast.makeText(catchUpActivity, catchUpActivity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+        this.activity.loadingView.setVisibility(View.GONE);
+        Toast.makeText(this.activity, this.activity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
         this.activity.epgListings = new ArrayList<>();
         this.activity.focusView.setFocusable(true);
         this.activity.focusView.requestFocus();
@@ -38,81 +38,78 @@ public final class CatchUpEpgCallback implements Callback<CatchUpEpgResponse> {
         int count = 0;
         if (response.body() == null || response.body().getEpg_listings().size() == 0) {
             this.activity.epgListings = new ArrayList<>();
-            this.activity.loadingView.setVisibility(8);
-            CatchUpActivity catchUpActivity = this.activity;
-            Toast.makeText(catchUpActivity, catchUpActivity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+            this.activity.loadingView.setVisibility(View.GONE);
+            Toast.makeText(this.activity, this.activity.wordModel.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
             return;
         }
 
         this.activity.epgListings = response.body().getEpg_listings();
-        CatchUpActivity activity = this.activity;
         List<CatchUpEpg> catchupEpg = activity.epgListings;
         activity.days = new ArrayList<>();
 
         // Group the listings into one entry per day.
         List<CatchUpEpg> dayEvents = new ArrayList<>();
-        String tStr = null;
+        String currentDay = null;
         String dayOfWeek = null;
 
         for (CatchUpEpg ep : catchupEpg) {
             count++;
 
-            Calendar tReqCal = Calendar.getInstance();
-            tReqCal.setTimeInMillis(ep.getStart_timestamp() * 1000L);
-            String strTmp = activity.dateFormat.format(tReqCal.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(ep.getStart_timestamp() * 1000L);
+            String day = activity.dateFormat.format(calendar.getTime());
 
-            if (tStr == null) {
-                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
+            if (currentDay == null) {
+                dayOfWeek = activity.dayOfWeekFormat.format(calendar.getTime());
                 dayEvents = new ArrayList<>();
-                tStr = strTmp;
+                currentDay = day;
             }
 
-            if (!strTmp.equals(tStr)) {
-                CatchupModel customdate = new CatchupModel();
-                customdate.setName(tStr);
-                customdate.setDayofweek(dayOfWeek);
-                customdate.setEpgEvents(dayEvents);
-                activity.days.add(customdate);
-                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
+            if (!day.equals(currentDay)) {
+                CatchupModel dayModel = new CatchupModel();
+                dayModel.setName(currentDay);
+                dayModel.setDayofweek(dayOfWeek);
+                dayModel.setEpgEvents(dayEvents);
+                activity.days.add(dayModel);
+                dayOfWeek = activity.dayOfWeekFormat.format(calendar.getTime());
                 dayEvents = new ArrayList<>();
-                tStr = strTmp;
+                currentDay = day;
             }
 
             dayEvents.add(ep);
 
             if (count == catchupEpg.size()) {
-                CatchupModel customdate2 = new CatchupModel();
-                customdate2.setName(tStr);
-                dayOfWeek = activity.dayOfWeekFormat.format(tReqCal.getTime());
-                customdate2.setDayofweek(dayOfWeek);
-                customdate2.setEpgEvents(dayEvents);
-                activity.days.add(customdate2);
+                CatchupModel lastDayModel = new CatchupModel();
+                lastDayModel.setName(currentDay);
+                dayOfWeek = activity.dayOfWeekFormat.format(calendar.getTime());
+                lastDayModel.setDayofweek(dayOfWeek);
+                lastDayModel.setEpgEvents(dayEvents);
+                activity.days.add(lastDayModel);
             }
         }
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         if (this.activity.days.size() > 0) {
-            ArrayList arrayListCu = this.activity.days;
-            int todayCu = 0;
+            int todayIndex = 0;
             while (true) {
-                if (todayCu >= arrayListCu.size()) {
-                    todayCu = 0;
+                if (todayIndex >= this.activity.days.size()) {
+                    todayIndex = 0;
                     break;
-                } else if (this.activity.dateFormat.format(new Date()).equalsIgnoreCase(((CatchupModel) arrayListCu.get(todayCu)).getName())) {
+                } else if (this.activity.dateFormat.format(new Date()).equalsIgnoreCase(this.activity.days.get(todayIndex).getName())) {
                     break;
                 } else {
-                    todayCu++;
+                    todayIndex++;
                 }
             }
-            this.activity.dayPos = todayCu;
+            this.activity.dayPos = todayIndex;
             this.activity.dateAdapter.items = this.activity.days;
-            this.activity.dateAdapter.selectedPosition = todayCu;
+            this.activity.dateAdapter.selectedPosition = todayIndex;
             this.activity.dateAdapter.notifyDataSetChanged();
-            this.activity.epgEvents = ((CatchupModel) this.activity.days.get(this.activity.dayPos)).getEpgEvents();
+            this.activity.epgEvents = this.activity.days.get(this.activity.dayPos).getEpgEvents();
             int currentPos = -1;
 
-            for (int i2 = 0; i2 < this.activity.epgEvents.size(); i2++) {
-                if (this.activity.epgEvents.get(i2).getNow_playing() == 1) {
-                    currentPos = i2;
+            for (int i = 0; i < this.activity.epgEvents.size(); i++) {
+                if (this.activity.epgEvents.get(i).getNow_playing() == 1) {
+                    currentPos = i;
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -20,10 +21,10 @@ public final class CategoryResultListener implements TriCallback, ActivityResult
     }
 
     @Override
-    public void onCategoryClick(Object a, Object b, Object c) {
-        CategoryModel model = (CategoryModel) a;
-        Integer position = (Integer) b;
-        Boolean selected = (Boolean) c;
+    public void onCategoryClick(Object modelObject, Object positionObject, Object selectedObject) {
+        CategoryModel model = (CategoryModel) modelObject;
+        Integer position = (Integer) positionObject;
+        Boolean selected = (Boolean) selectedObject;
         if (selected) {
             if (activity.isLockedCategory(model.getName().toLowerCase())
                     && activity.preferenceHelper.isParentControlEnabled()) {
@@ -41,7 +42,7 @@ public final class CategoryResultListener implements TriCallback, ActivityResult
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 String changed = data.getStringExtra("is_changed").toLowerCase();

@@ -23,11 +23,11 @@ public final class CategorySearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class CategorySearchWatcher implements TextWatcher {
             activity.showCategories(activity.selectedPosition);
         } else {
             ArrayList<CategoryModel> list = new ArrayList<>();
-            for (CategoryModel model : (ArrayList<CategoryModel>) activity.categories) {
+            for (CategoryModel model : activity.categories) {
                 if (model.getName().toLowerCase().contains(query.toLowerCase())) {
                     list.add(model);
                 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -27,10 +28,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
 
     @Override
     public void onActivityResult(Object o) {
-        LiveActivity activity = this.activity;
         ActivityResult result = (ActivityResult) o;
-        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 if (data.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
@@ -76,15 +75,13 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
     }
 
     @Override
-    public void onSelected(Object category, Object index, Object enter) {
-        LiveActivity activity = this.activity;
-        CategoryModel category1 = (CategoryModel) category;
-        Integer index1 = (Integer) index;
-        Boolean enter1 = (Boolean) enter;
-        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
-        activity.focusedCategoryPosition = index1;
-        if (enter1) {
-            if (index1 == 0) {
+    public void onSelected(Object categoryObject, Object indexObject, Object enterObject) {
+        CategoryModel category = (CategoryModel) categoryObject;
+        Integer index = (Integer) indexObject;
+        Boolean enter = (Boolean) enterObject;
+        activity.focusedCategoryPosition = index;
+        if (enter) {
+            if (index == 0) {
                 if (activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
                     if (activity.currentChannel != null) {
                         activity.saveResumePosition();
@@ -93,47 +90,47 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                 activity.releasePlayer();
                 activity.addGroupLauncher.launch(new Intent(activity, AddGroupActivity.class));
             } else {
-                if (activity.categoryPosition != index1) {
+                if (activity.categoryPosition != index) {
                     activity.searchInput.setText("");
                     if (activity.preferenceHelper.isParentControlEnabled()) {
-                        if ((ApiConfig.tempListA.contains(category1.getId()) || category1.getId().equalsIgnoreCase("lock_id"))) {
-                            if (category1.getId().equalsIgnoreCase("lock_id")) {
+                        if ((ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
+                            if (category.getId().equalsIgnoreCase("lock_id")) {
                                 if (activity.preferenceHelper.getLockedChannels().size() <= 0) {
-                                    activity.categoryPosition = index1;
+                                    activity.categoryPosition = index;
                                     Toast.makeText(activity, activity.wordModel.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    activity.showPasswordDialog(index1);
+                                    activity.showPasswordDialog(index);
                                 }
                             } else {
-                                activity.showPasswordDialog(index1);
+                                activity.showPasswordDialog(index);
                             }
                         } else {
-                            activity.categoryPosition = index1;
+                            activity.categoryPosition = index;
                             activity.groupTitle = (new StringBuilder()).append(activity.categoryPosition + 1).append(" \u2022 Group : ").append(activity.categories.get(activity.categoryPosition).getName()).toString();
                             // Positions after the first five categories belong to the user's own groups
                             if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
                                 if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                     return;
-                                String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                                List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                                String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                                List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
                                 activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
                             } else {
-                                activity.channels = PlaybackPositionStore.getInstance().getChannels(category1, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                                activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                             }
                             activity.channelAdapter.setChannels(activity.channels, -1);
                             activity.channelList.setSelectedPosition(0);
                         }
                     } else {
-                        activity.categoryPosition = index1;
+                        activity.categoryPosition = index;
                         activity.groupTitle = (new StringBuilder()).append(activity.categoryPosition + 1).append(" \u2022 Group : ").append(activity.categories.get(activity.categoryPosition).getName()).toString();
                         if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
                             if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                 return;
-                            String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                            List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                            String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                            List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
                             activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
                         } else {
-                            activity.channels = PlaybackPositionStore.getInstance().getChannels(category1, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                            activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                         }
                         activity.channelAdapter.setChannels(activity.channels, -1);
                         activity.channelList.setSelectedPosition(0);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -20,31 +21,27 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
 
     @Override
     public void onRefresh() {
-        LiveChannelActivity activity = this.activity;
-        LiveChannelActivity liveActivity = activity;
-        CategoryModel category = (CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition);
+        CategoryModel category = activity.categories.get(activity.categoryPosition);
         if (category.getId().equalsIgnoreCase("resume_id")) {
-            liveActivity.channelAdapter.notifyDataSetChanged();
-            liveActivity.channelAdapter.setSelectedPosition(0);
-            liveActivity.channelRecyclerView.scrollToPosition(0);
-            liveActivity.channelRecyclerView.setSelectedPosition(0);
-            liveActivity.channelPosition = 0;
+            activity.channelAdapter.notifyDataSetChanged();
+            activity.channelAdapter.setSelectedPosition(0);
+            activity.channelRecyclerView.scrollToPosition(0);
+            activity.channelRecyclerView.setSelectedPosition(0);
+            activity.channelPosition = 0;
         }
     }
 
     @Override
-    public void onActivityResult(Object p0) {
-        LiveChannelActivity activity = this.activity;
-        ActivityResult activityResult = (ActivityResult) p0;
+    public void onActivityResult(Object resultObject) {
+        ActivityResult activityResult = (ActivityResult) resultObject;
         Intent result;
-        if (activityResult.getResultCode() == -1 && (result = activityResult.getData()) != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && (result = activityResult.getData()) != null) {
             if (result.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
                 activity.fromSearch = true;
                 activity.releasePlayer();
                 activity.categoryPosition = activity.preferences.getLastCategoryPos();
                 activity.channelPosition = activity.preferences.getLastChannelPos();
-                io.realm.u0_2 channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferences.isM3u(), activity.preferences.getSortType());
-                activity.channels = channels;
+                activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferences.isM3u(), activity.preferences.getSortType());
                 if (activity.channelPosition > activity.channels.size() - 1) {
                     activity.channelPosition = 0;
                 }

@@ -34,29 +34,28 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
 
     @Override
     public void onChannelSelected(EPGChannel channel) {
-        int CODE_LIVESTREAM = LiveActivity.REQUEST_CODE;
-        int pretopIndex = 0;
+        int channelIndex = 0;
         activity.releasePlayer();
         // A pending search filter is cleared by reloading the channels of the current category
         if (!activity.searchInput.getText().toString().isEmpty()) {
             if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getGroupNames().size() + 5) {
                 activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(),0);
             } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
+                String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
                 activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
             }
             activity.searchInput.setText("");
         }
-        ArrayList<EPGChannel> l = new ArrayList<>(activity.channels);
-        for (int u = 0; u < l.size(); u++) {
-            if (l.get(u).getName().equalsIgnoreCase(channel.getName())) {
-                pretopIndex = u;
+        ArrayList<EPGChannel> channels = new ArrayList<>(activity.channels);
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).getName().equalsIgnoreCase(channel.getName())) {
+                channelIndex = i;
                 break;
             }
         }
-        activity.channelPosition = pretopIndex;
-        activity.channelList.setSelectedPosition(pretopIndex);
+        activity.channelPosition = channelIndex;
+        activity.channelList.setSelectedPosition(channelIndex);
         activity.selectChannel(channel);
         if (activity.preferenceHelper.isM3u()) {
             activity.playCurrent(null);

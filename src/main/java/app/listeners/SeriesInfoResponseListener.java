@@ -23,18 +23,17 @@ public final class SeriesInfoResponseListener implements Response.Listener<Strin
     }
     @Override
     public void onResponse(String response) {
-        SeriesInfoActivity activity1 = activity;
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("info")){
-                JSONObject obj = jsonObject.getJSONObject("info");
-                if (obj.has("backdrop_path")) {
+                JSONObject info = jsonObject.getJSONObject("info");
+                if (info.has("backdrop_path")) {
                     try {
-                        JSONArray ar = obj.getJSONArray("backdrop_path");
-                        activity1.backdropUrl = ar.getString(0);
-                        Glide.with(activity1.getApplicationContext()).load(activity1.backdropUrl).into(activity1.backdropImage);
+                        JSONArray backdrops = info.getJSONArray("backdrop_path");
+                        activity.backdropUrl = backdrops.getString(0);
+                        Glide.with(activity.getApplicationContext()).load(activity.backdropUrl).into(activity.backdropImage);
                     } catch (Exception e) {
-                        activity1.backdropUrl = "";
+                        activity.backdropUrl = "";
                     }
                 }
             }

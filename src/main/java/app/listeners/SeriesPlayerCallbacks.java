@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.fenvozo.livestore.activities.SeriesPlayerActivity;
 
-import java.util.ArrayList;
-
 import functions.SelectionCallback;
 import app.tvui.AudioTrackFragment;
 import com.fenvozo.livestore.app.util.NetworkUtils;
@@ -19,9 +17,8 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
 
     @Override
     public void onSelect(int position) {
-        SeriesPlayerActivity activity = this.activity;
         activity.aspectRatioIndex = position;
-        String label = (String) ((ArrayList) NetworkUtils.getAspectRatioLabels()).get(position);
+        String label = NetworkUtils.getAspectRatioLabels().get(position);
         // Index 0 keeps resize mode 3 without a fixed ratio; indexes without a ratio fall back to mode 0
         int resizeMode = 3;
         float aspectRatio = 0.0F;
@@ -58,14 +55,14 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
     }
 
     @Override
-    public void onSelected(Object o, Object object1, Object object2) {
-        int position = ((Integer) object1).intValue();
-        if (((Boolean)object2) == true) {
+    public void onSelected(Object episodeObject, Object positionObject, Object selectedObject) {
+        int position = ((Integer) positionObject).intValue();
+        if ((Boolean) selectedObject) {
             if (activity.episodePosition != position) {
                 activity.stopPlayback();
                 activity.playEpisode(activity.episodePosition = position);
                 activity.setControlsVisible(false);
-                activity.controlsView.setVisibility(8);
+                activity.controlsView.setVisibility(View.GONE);
             }
         } else {
             activity.focusedEpisodePosition = position;

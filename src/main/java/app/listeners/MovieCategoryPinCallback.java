@@ -3,31 +3,29 @@ package app.listeners;
 import android.widget.Toast;
 
 import com.fenvozo.livestore.activities.MovieActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.LockDialog;
 import app.ui.list.MovieGridAdapter;
 
-public final class MoviePinCallback2 implements LockDialog.PinCallback {
+public final class MovieCategoryPinCallback implements LockDialog.PinCallback {
     public final MovieActivity activity;
     public final int position;
 
-    public MoviePinCallback2(MovieActivity activity, int position) {
+    public MovieCategoryPinCallback(MovieActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
 
     @Override
     public void onPinVerified() {
-        MovieActivity act = this.activity;
-        act.categoryPosition = position;
-        act.searchEdit.setText("");
-        act.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(
-                (CategoryModel) act.categories.get(position), "",
-                act.prefs.isM3u(), act.sortMode);
-        act.categoryTitle.setText(
-                ((CategoryModel) activity.categories.get(position)).getName()
+        activity.categoryPosition = position;
+        activity.searchEdit.setText("");
+        activity.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(
+                activity.categories.get(position), "",
+                activity.prefs.isM3u(), activity.sortMode);
+        activity.categoryTitle.setText(
+                activity.categories.get(position).getName()
                         + "(" + activity.movies.size() + ")");
         activity.movieAdapter.setMovies(activity.movies);
         // clear the highlighted item and refresh its old and new rows

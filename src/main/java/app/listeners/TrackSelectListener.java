@@ -9,17 +9,17 @@ import base.BaseActivity;
 import media.PageList;
 import app.tvui.SubtitleTrackFragment;
 
-public final class EpisodeSelectListener implements SubtitleTrackFragment.SubtitleSelectListener {
+public final class TrackSelectListener implements SubtitleTrackFragment.SubtitleSelectListener {
     public final int mode;
     public final BaseActivity host;
     public final List items;
-    public final PageList playlist;
+    public final PageList tracks;
 
-    public EpisodeSelectListener(BaseActivity host, List items, PageList playlist, int mode) {
+    public TrackSelectListener(BaseActivity host, List items, PageList tracks, int mode) {
         this.mode = mode;
         this.host = host;
         this.items = items;
-        this.playlist = playlist;
+        this.tracks = tracks;
     }
 
     @Override
@@ -27,44 +27,40 @@ public final class EpisodeSelectListener implements SubtitleTrackFragment.Subtit
         switch (mode) {
             case 0: {
                 SeriesPlayerActivity activity = (SeriesPlayerActivity) host;
-                List items = this.items;
-                PageList playlist = this.playlist;
                 activity.trackIndex = position;
                 // The last item turns the selection off; otherwise the flat index is split into page and index
                 if (position != items.size() - 1) {
                     int pageNum = 0;
-                    for (int i = 0; i < playlist.count; ++i) {
-                        int episodesInPage = (playlist.getPage(i)).length;
-                        if (position < episodesInPage) {
+                    for (int i = 0; i < tracks.count; ++i) {
+                        int tracksInPage = (tracks.getPage(i)).length;
+                        if (position < tracksInPage) {
                             break;
                         }
-                        position -= episodesInPage;
+                        position -= tracksInPage;
                         ++pageNum;
                     }
-                    activity.selectTrack(playlist, pageNum, position);
+                    activity.selectTrack(tracks, pageNum, position);
                 } else {
-                    activity.selectTrack(playlist, -1, -1);
+                    activity.selectTrack(tracks, -1, -1);
                 }
                 break;
             }
             default: {
                 MovieMobilePlayer activity = (MovieMobilePlayer) host;
-                List items = this.items;
-                PageList playlist = this.playlist;
                 activity.trackIndex = position;
                 if (position != items.size() - 1) {
                     int pageNum = 0;
-                    for (int i = 0; i < playlist.count; ++i) {
-                        int episodesInPage = (playlist.getPage(i)).length;
-                        if (position < episodesInPage) {
+                    for (int i = 0; i < tracks.count; ++i) {
+                        int tracksInPage = (tracks.getPage(i)).length;
+                        if (position < tracksInPage) {
                             break;
                         }
-                        position -= episodesInPage;
+                        position -= tracksInPage;
                         ++pageNum;
                     }
-                    activity.selectTrack(playlist, pageNum, position);
+                    activity.selectTrack(tracks, pageNum, position);
                 } else {
-                    activity.selectTrack(playlist, -1, -1);
+                    activity.selectTrack(tracks, -1, -1);
                 }
                 break;
             }
