@@ -32,7 +32,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 ((SeasonEpisodeAdapter) owner).listener.invoke((EpisodeModel) item, position, Boolean.TRUE);
                 return;
             case 3:
-                ((EpisodeAdapter2) owner).listener.invoke((EpisodeModel) item, position, Boolean.TRUE);
+                ((EpisodeProgressAdapter) owner).listener.invoke((EpisodeModel) item, position, Boolean.TRUE);
                 return;
             case 5:
                 ((SeriesAdapter) owner).listener.invoke((SeriesModel) item, position, Boolean.TRUE);

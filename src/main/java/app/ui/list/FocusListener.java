@@ -45,10 +45,10 @@ public final class FocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
             case 0: {
-                EpisodeAdapter2 adapter = (EpisodeAdapter2) owner;
+                EpisodeProgressAdapter adapter = (EpisodeProgressAdapter) owner;
                 EpisodeModel episode = (EpisodeModel) item;
                 int episodePosition = position;
-                EpisodeAdapter2.ViewHolder holder2 = (EpisodeAdapter2.ViewHolder) holder;
+                EpisodeProgressAdapter.ViewHolder holder2 = (EpisodeProgressAdapter.ViewHolder) holder;
                 if (hasFocus) {
                     adapter.listener.invoke(episode, episodePosition, Boolean.FALSE);
                     holder2.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);

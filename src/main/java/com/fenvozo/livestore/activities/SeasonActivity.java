@@ -28,7 +28,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.DismissDialogListener;
 import app.listeners.PlayerInstallClickListener;
 import app.listeners.SeasonLoadListener;
-import app.ui.list.EpisodeAdapter2;
+import app.ui.list.EpisodeProgressAdapter;
 import app.ui.list.SeasonAdapter;
 import base.BaseActivity;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public abstract class SeasonActivity extends BaseActivity {
     public int currentSeasonPos;
     public int episodePos;
     public SeasonAdapter seasonAdapter;
-    public EpisodeAdapter2 episodeAdapter;
+    public EpisodeProgressAdapter episodeAdapter;
     public VerticalGridView defaultFocusView;
     public VerticalGridView episodeGridView;
 
@@ -71,7 +71,7 @@ public abstract class SeasonActivity extends BaseActivity {
         seasonAdapter = new SeasonAdapter(this, seasons, new SeasonLoadListener(this));
         defaultFocusView = findViewById(R.id.season_list);
         defaultFocusView.setAdapter(seasonAdapter);
-        episodeAdapter = new EpisodeAdapter2(this, episodes, seriesName, seasonName, this::onEpisode);
+        episodeAdapter = new EpisodeProgressAdapter(this, episodes, seriesName, seasonName, this::onEpisode);
         episodeGridView = findViewById(R.id.episode_list);
         episodeGridView.setAdapter(episodeAdapter);
     }

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.tvui.ExitFragment;
-import app.ui.list.EpisodeAdapter2;
+import app.ui.list.EpisodeProgressAdapter;
 import media.StreamPlayer;
 import server.Servers;
 
@@ -97,7 +97,7 @@ public class SeriesActivityTest {
         assertEquals(List.of("Harbour Police - S01E01 - Low Tide", "Harbour Police - S01E02 - Fog"), titles(info.episodes));
         // a row bound again to an episode without its info keeps no plot of the episode before
         info.episodes.get(1).setInfo(null);
-        EpisodeAdapter2.ViewHolder row = info.episodeAdapter.createViewHolder(info.episodeGridView, 0);
+        EpisodeProgressAdapter.ViewHolder row = info.episodeAdapter.createViewHolder(info.episodeGridView, 0);
         info.episodeAdapter.bindViewHolder(row, 0);
         assertEquals("A body on the pier.", text(row.descriptionText));
         info.episodeAdapter.bindViewHolder(row, 1);

@@ -20,7 +20,7 @@ import com.wolfteuve.R;
 
 import java.util.List;
 
-public final class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.ViewHolder> {
+public final class EpisodeProgressAdapter extends RecyclerView.Adapter<EpisodeProgressAdapter.ViewHolder> {
 
     public List<EpisodeModel> episodes;
     public Context context;
@@ -29,7 +29,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.
     public LocalStore resumeRepository;
     public String keySuffix;
 
-    public EpisodeAdapter2(Context context, List<EpisodeModel> episodes, String keyPrefix, String keySuffix, Function3<EpisodeModel, Integer, Boolean, Unit> listener) {
+    public EpisodeProgressAdapter(Context context, List<EpisodeModel> episodes, String keyPrefix, String keySuffix, Function3<EpisodeModel, Integer, Boolean, Unit> listener) {
         this.context = context;
         this.episodes = episodes;
         this.keyPrefix = keyPrefix;
