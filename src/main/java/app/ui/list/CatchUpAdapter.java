@@ -82,7 +82,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
       CatchUpFocusListener f1 = new CatchUpFocusListener(this, epg, position, h);
       h.itemView.setOnFocusChangeListener(f1);
 
-      h.itemView.setOnClickListener(new ItemClickListener2(this, epg, position, 3));
+      h.itemView.setOnClickListener(new RowClickListener(this, epg, position, 3));
 
       if (highlightEnabled && position == focusedPosition) {
          h.itemView.setBackgroundColor(Color.parseColor("#2e2f2f"));

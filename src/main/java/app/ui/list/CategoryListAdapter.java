@@ -49,6 +49,6 @@ public final class CategoryListAdapter extends RecyclerView.Adapter<CategoryList
         CategoryModel category = categories.get(position);
         holder.name.setText(category.getName());
         holder.itemView.setSelected(position == selectedPosition);
-        holder.itemView.setOnClickListener(new ItemClickListener2(this, position, category, 4));
+        holder.itemView.setOnClickListener(new RowClickListener(this, position, category, 4));
     }
 }

@@ -94,7 +94,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
       ImageLoader.loadImage(context, h.image, Url, h.logo);
 
-      h.itemView.setOnClickListener(new ItemClickListener2(this, model, position, 2));
+      h.itemView.setOnClickListener(new RowClickListener(this, model, position, 2));
 
       if (selectedIndex == position) {
          h.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);

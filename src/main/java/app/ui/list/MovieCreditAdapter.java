@@ -48,7 +48,7 @@ public final class MovieCreditAdapter extends RecyclerView.Adapter<MovieCreditAd
         holder.titleText.setText(credit.getTitle());
         ImageLoader.loadImage(context, holder.posterImage, credit.poster_path == null ? null : ApiConfig.imageBaseUrl + credit.poster_path, holder.logoImage);
         holder.itemView.setOnFocusChangeListener(new FocusListener(this, holder, credit, position));
-        holder.itemView.setOnClickListener(new ItemClickListener2(this, position, credit, 0));
+        holder.itemView.setOnClickListener(new RowClickListener(this, position, credit, 0));
         holder.itemView.setBackgroundResource(position == selectedPosition ? R.drawable.item_vod_selected_bg : R.drawable.item_group_bg);
     }
 

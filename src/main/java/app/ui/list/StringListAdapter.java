@@ -43,7 +43,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<CategoryListAd
     public void onBindViewHolder(CategoryListAdapter.ViewHolder holder, int position) {
         String name = items.get(position);
         holder.name.setText(name);
-        holder.itemView.setOnClickListener(new ItemClickListener2(this, position, name, 1));
+        holder.itemView.setOnClickListener(new RowClickListener(this, position, name, 1));
         holder.itemView.setOnFocusChangeListener((View v, boolean hasFocus) -> {
             if (hasFocus) {
                 onItemClick.invoke(name, position, Boolean.FALSE);

@@ -10,13 +10,13 @@ import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EpisodeModel;
 import com.fenvozo.livestore.models.MovieCreditModel;
 
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int kind;
     public final RecyclerView.Adapter owner;
     public final int position;
     public final Object payload;
 
-    public ItemClickListener2(RecyclerView.Adapter owner, int position, Object payload, int kind) {
+    public RowClickListener(RecyclerView.Adapter owner, int position, Object payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;
@@ -73,7 +73,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener2(RecyclerView.Adapter owner, Object payload, int position, int kind) {
+    public RowClickListener(RecyclerView.Adapter owner, Object payload, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
