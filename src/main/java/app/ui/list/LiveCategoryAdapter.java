@@ -51,7 +51,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategory
         int color = context.getResources().getColor(position == selectedPosition ? R.color.yellow : R.color.white);
         holder.name.setTextColor(color);
         holder.count.setTextColor(color);
-        holder.itemView.setOnFocusChangeListener(new CatchUpFocusListener(this, holder, category, position, 1));
+        holder.itemView.setOnFocusChangeListener(new LiveFocusListener(this, holder, category, position, 1));
         holder.itemView.setOnClickListener(view -> {
             int previous = selectedPosition;
             selectedPosition = position;

@@ -43,7 +43,7 @@ public final class LiveChannelAdapter extends RecyclerView.Adapter<LiveChannelAd
         holder.name.setTextColor(context.getResources().getColor(position == selectedPosition ? R.color.yellow : R.color.white));
         holder.favorite.setVisibility(channel.is_favorite() ? View.VISIBLE : View.GONE);
         holder.lock.setVisibility(channel.is_locked() ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnFocusChangeListener(new CatchUpFocusListener(this, holder, channel, position, 2));
+        holder.itemView.setOnFocusChangeListener(new LiveFocusListener(this, holder, channel, position, 2));
         holder.itemView.setOnClickListener(new ItemClickListener(this, position, channel, 2));
         holder.itemView.setOnLongClickListener(view -> {
             listener.invoke(channel, position, Boolean.FALSE, Boolean.TRUE);

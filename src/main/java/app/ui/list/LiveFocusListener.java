@@ -12,7 +12,7 @@ import com.wolfteuve.R;
 
 import com.fenvozo.livestore.app.util.NetworkUtils;
 
-public final class CatchUpFocusListener implements View.OnFocusChangeListener  {
+public final class LiveFocusListener implements View.OnFocusChangeListener  {
 
     public final RecyclerView.Adapter adapter;
     public final Object item;
@@ -21,7 +21,7 @@ public final class CatchUpFocusListener implements View.OnFocusChangeListener  {
     // selects which adapter this listener serves
     public final int mode;
 
-    public CatchUpFocusListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Object data, int position, int mode) {
+    public LiveFocusListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Object data, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.item = holder;
@@ -96,7 +96,7 @@ public final class CatchUpFocusListener implements View.OnFocusChangeListener  {
       }
    }
 
-    public CatchUpFocusListener(CatchUpAdapter adapter, CatchUpEpg item, int position, CatchUpAdapter.CatchUpViewHolder data) {
+    public LiveFocusListener(CatchUpAdapter adapter, CatchUpEpg item, int position, CatchUpAdapter.CatchUpViewHolder data) {
         this.mode = 0;
         this.adapter = adapter;
         this.item = item;
