@@ -26,7 +26,7 @@ public final class EpisodeProgressAdapter extends RecyclerView.Adapter<EpisodePr
     public Context context;
     public String keyPrefix;
     public Function3<EpisodeModel, Integer, Boolean, Unit> listener;
-    public LocalStore resumeRepository;
+    public LocalStore store;
     public String keySuffix;
 
     public EpisodeProgressAdapter(Context context, List<EpisodeModel> episodes, String keyPrefix, String keySuffix, Function3<EpisodeModel, Integer, Boolean, Unit> listener) {
@@ -35,7 +35,7 @@ public final class EpisodeProgressAdapter extends RecyclerView.Adapter<EpisodePr
         this.keyPrefix = keyPrefix;
         this.keySuffix = keySuffix;
         this.listener = listener;
-        this.resumeRepository = new LocalStore(context);
+        this.store = new LocalStore(context);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class EpisodeProgressAdapter extends RecyclerView.Adapter<EpisodePr
     }
 
     public int getProgress(String episodeKey) {
-        for (ResumeModel resume : this.resumeRepository.getResumes()) {
+        for (ResumeModel resume : this.store.getResumes()) {
             if (resume.getName().equalsIgnoreCase(episodeKey)) {
                 return resume.getPro();
             }
