@@ -25,19 +25,19 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     public List<CategoryModel> categories;
     public Context context;
     public boolean gridMode;
-    public boolean includeFlag;
+    public boolean isM3u;
     public boolean showMovies;
     public Function3<CategoryModel, Integer, Boolean, Unit> listener;
 
     public CategoryAdapter(Context context, List<CategoryModel> categories, int selectedPosition, boolean gridMode,
-                           boolean includeFlag, boolean showMovies, Function3<CategoryModel, Integer, Boolean, Unit> listener) {
+                           boolean isM3u, boolean showMovies, Function3<CategoryModel, Integer, Boolean, Unit> listener) {
         this.context = context;
         this.categories = categories;
         this.listener = listener;
         this.selectedPosition = selectedPosition;
         this.gridMode = gridMode;
         this.showMovies = showMovies;
-        this.includeFlag = includeFlag;
+        this.isM3u = isM3u;
     }
 
     @Override
@@ -53,14 +53,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
         io.realm.z_2 results;
         if (showMovies) {
-            results = PlaybackPositionStore.getInstance().getMoviesByCategory(item, "", this.includeFlag, 0);
+            results = PlaybackPositionStore.getInstance().getMoviesByCategory(item, "", this.isM3u, 0);
             if (!this.gridMode) {
                 holder.countText.setText("" + results.size());
             } else {
                 holder.countText.setText(results.size() + " movies");
             }
         } else {
-            results = PlaybackPositionStore.getInstance().getSeries(item, "", this.includeFlag, 0);
+            results = PlaybackPositionStore.getInstance().getSeries(item, "", this.isM3u, 0);
             if (!this.gridMode) {
                 holder.countText.setText("" + results.size());
             } else {
