@@ -29,7 +29,7 @@ public final class MoviePinCallback2 implements LockDialog.PinCallback {
         act.categoryTitle.setText(
                 ((CategoryModel) activity.categories.get(position)).getName()
                         + "(" + activity.movies.size() + ")");
-        activity.movieAdapter.setMovies(activity.movies);
+        activity.movieAdapter.updateData(activity.movies);
         // clear the highlighted item and refresh its old and new rows
         MovieGridAdapter adapter = activity.movieAdapter;
         int previous = adapter.selectedPosition;

@@ -228,7 +228,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                         seriesActivity.seriesList = PlaybackPositionStore.getInstance().getSeries(categoryModel, "",
                                 seriesActivity.preferenceHelper.isM3u(), seriesActivity.sortType);
                         seriesActivity.titleText.setText(categoryModel.getName() + "(" + seriesActivity.seriesList.size() + ")");
-                        seriesActivity.seriesAdapter.setMovies(seriesActivity.seriesList);
+                        seriesActivity.seriesAdapter.updateData(seriesActivity.seriesList);
                         seriesActivity.seriesGrid.setSelectedPosition(0);
                         return;
                     }

@@ -171,7 +171,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         target4.searchEdit.setText("");
                         target4.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", target4.prefs.isM3u(), target4.sortMode);
                         target4.categoryTitle.setText(model.getName() + "(" + target4.movies.size() + ")");
-                        target4.movieAdapter.setMovies(target4.movies);
+                        target4.movieAdapter.updateData(target4.movies);
                         MovieGridAdapter movieGridAdapter = target4.movieAdapter;
                         int previous = movieGridAdapter.selectedPosition;
                         movieGridAdapter.selectedPosition = -1;

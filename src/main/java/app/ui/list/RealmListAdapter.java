@@ -32,7 +32,7 @@ public abstract class RealmListAdapter extends RecyclerView.Adapter<RecyclerView
         if (data != null) data.removeChangeListener(changeListener);
     }
 
-    public void setMovies(u0_2 data) {
+    public void updateData(u0_2 data) {
         if (hasObservers() && this.data != null) this.data.removeChangeListener(changeListener);
         this.data = data;
         if (hasObservers() && data != null) data.addChangeListener(changeListener);

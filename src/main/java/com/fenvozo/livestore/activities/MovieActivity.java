@@ -110,7 +110,7 @@ public class MovieActivity extends BaseActivity {
     public void reload() {
         movies = PlaybackPositionStore.getInstance().getMoviesByCategory(categories.get(categoryPosition), searchEdit.getText().toString(), prefs.isM3u(), sortMode);
         categoryTitle.setText(categories.get(categoryPosition).getName() + "(" + movies.size() + ")");
-        movieAdapter.setMovies(movies);
+        movieAdapter.updateData(movies);
     }
 
     public String getCategoryName(String categoryId) {

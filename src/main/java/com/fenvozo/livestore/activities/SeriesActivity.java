@@ -122,7 +122,7 @@ public class SeriesActivity extends BaseActivity implements SeriesGridAdapter.Se
     @Override
     public void afterTextChanged(Editable text) {
         if (seriesAdapter == null) return;
-        seriesAdapter.setMovies(loadSeries(text.toString().trim()));
+        seriesAdapter.updateData(loadSeries(text.toString().trim()));
         seriesGrid.setSelectedPosition(0);
     }
 }
