@@ -24,8 +24,8 @@ public final class ChoiceFocusListener implements View.OnFocusChangeListener {
                 return;
             }
             default: {
-                FocusIndicator window = (FocusIndicator) target;
-                window.applyFocus(window.isFocusActive());
+                FocusIndicator indicator = (FocusIndicator) target;
+                indicator.applyFocus(indicator.isFocusActive());
             }
         }
     }

@@ -29,12 +29,12 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             }
             default: {
-                FocusControl window = (FocusControl) target;
-                window.hasFocus = hasFocus;
-                window.updateBackground();
+                FocusControl control = (FocusControl) target;
+                control.hasFocus = hasFocus;
+                control.updateBackground();
                 if (!hasFocus) {
-                    window.showOverlay(false);
-                    window.pressed = false;
+                    control.showOverlay(false);
+                    control.pressed = false;
                 }
                 return;
             }

@@ -48,46 +48,46 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 EpisodeProgressAdapter adapter = (EpisodeProgressAdapter) owner;
                 EpisodeModel episode = (EpisodeModel) item;
                 int episodePosition = position;
-                EpisodeProgressAdapter.ViewHolder holder2 = (EpisodeProgressAdapter.ViewHolder) holder;
+                EpisodeProgressAdapter.ViewHolder episodeHolder = (EpisodeProgressAdapter.ViewHolder) holder;
                 if (hasFocus) {
                     adapter.listener.invoke(episode, episodePosition, Boolean.FALSE);
-                    holder2.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+                    episodeHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
                     if (adapter.getProgress(adapter.keyPrefix + adapter.keySuffix + episode.getTitle()) <= 0) {
                         break;
                     }
-                    holder2.progressBar.setVisibility(View.VISIBLE);
+                    episodeHolder.progressBar.setVisibility(View.VISIBLE);
                 } else {
-                    holder2.itemView.setBackgroundResource(R.color.item_channel_bg);
+                    episodeHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
                     if (adapter.getProgress(adapter.keyPrefix + adapter.keySuffix + episode.getTitle()) <= 0) {
-                        holder2.progressBar.setVisibility(View.GONE);
+                        episodeHolder.progressBar.setVisibility(View.GONE);
                         break;
                     }
-                    holder2.progressBar.setVisibility(View.VISIBLE);
+                    episodeHolder.progressBar.setVisibility(View.VISIBLE);
                 }
                 break;
             }
 
             case 1: {
                 MovieCreditAdapter adapter = (MovieCreditAdapter) owner;
-                MovieCreditAdapter.ViewHolder holder2 = (MovieCreditAdapter.ViewHolder) item;
-                MovieCreditModel movie = (MovieCreditModel) holder;
+                MovieCreditAdapter.ViewHolder creditHolder = (MovieCreditAdapter.ViewHolder) item;
+                MovieCreditModel credit = (MovieCreditModel) holder;
                 if (hasFocus) {
-                    holder2.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
-                    holder2.titleText.setSelected(true);
-                    holder2.titleText.setTextColor(adapter.context.getResources().getColor(R.color.black));
-                    holder2.itemView.setScaleX(1);
-                    holder2.itemView.setScaleY(1);
+                    creditHolder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                    creditHolder.titleText.setSelected(true);
+                    creditHolder.titleText.setTextColor(adapter.context.getResources().getColor(R.color.black));
+                    creditHolder.itemView.setScaleX(1);
+                    creditHolder.itemView.setScaleY(1);
                     MovieCreditListener listener = (MovieCreditListener) adapter.listener;
                     MovieCreditActivity activity = listener.activity;
                     // static field read; the value is unused
                     int marker = MovieCreditActivity.initMarker;
-                    activity.onCreditFocused(movie);
+                    activity.onCreditFocused(credit);
                 } else {
-                    holder2.itemView.setBackgroundResource(R.drawable.item_group_bg);
-                    holder2.titleText.setTextColor(adapter.context.getResources().getColor(R.color.white));
-                    holder2.itemView.setScaleX(0.95f);
-                    holder2.itemView.setScaleY(0.95f);
-                    holder2.titleText.setSelected(false);
+                    creditHolder.itemView.setBackgroundResource(R.drawable.item_group_bg);
+                    creditHolder.titleText.setTextColor(adapter.context.getResources().getColor(R.color.white));
+                    creditHolder.itemView.setScaleX(0.95f);
+                    creditHolder.itemView.setScaleY(0.95f);
+                    creditHolder.titleText.setSelected(false);
                 }
                 break;
             }
@@ -96,12 +96,12 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 SearchChannelAdapter adapter = (SearchChannelAdapter) owner;
                 EPGChannel channel = (EPGChannel) item;
                 int channelPosition = position;
-                RecyclerView.ViewHolder holder2 = (SearchChannelAdapter.ViewHolder) holder;
+                RecyclerView.ViewHolder channelHolder = (SearchChannelAdapter.ViewHolder) holder;
                 if (hasFocus) {
                     adapter.listener.invoke(channel, channelPosition, Boolean.FALSE);
-                    holder2.itemView.setBackgroundResource(R.drawable.search_focused_bg);
+                    channelHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
                 } else {
-                    holder2.itemView.setBackgroundResource(R.drawable.search_item_bg);
+                    channelHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
                 }
                 break;
             }
@@ -110,12 +110,12 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 SeriesAdapter adapter = (SeriesAdapter) owner;
                 SeriesModel series = (SeriesModel) item;
                 int seriesPosition = position;
-                RecyclerView.ViewHolder holder2 = (SeriesAdapter.ViewHolder) holder;
+                RecyclerView.ViewHolder seriesHolder = (SeriesAdapter.ViewHolder) holder;
                 if (hasFocus) {
                     adapter.listener.invoke(series, seriesPosition, Boolean.FALSE);
-                    holder2.itemView.setBackgroundResource(R.drawable.search_focused_bg);
+                    seriesHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
                 } else {
-                    holder2.itemView.setBackgroundResource(R.drawable.search_item_bg);
+                    seriesHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
                 }
                 break;
             }
@@ -124,18 +124,18 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 CategoryAdapter adapter = (CategoryAdapter) owner;
                 CategoryModel category = (CategoryModel) item;
                 int categoryPosition = position;
-                RecyclerView.ViewHolder holder2 = (CategoryAdapter.ViewHolder) holder;
+                RecyclerView.ViewHolder categoryHolder = (CategoryAdapter.ViewHolder) holder;
                 if (hasFocus) {
                     adapter.listener.invoke(category, categoryPosition, Boolean.FALSE);
                     if (adapter.gridMode) {
-                        holder2.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
+                        categoryHolder.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
                     } else {
-                        holder2.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+                        categoryHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
                     }
                 } else if (adapter.gridMode) {
-                    holder2.itemView.setBackgroundResource(R.drawable.item_channel_grid_bg);
+                    categoryHolder.itemView.setBackgroundResource(R.drawable.item_channel_grid_bg);
                 } else {
-                    holder2.itemView.setBackgroundResource(R.color.item_channel_bg);
+                    categoryHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
                 }
                 break;
             }

@@ -27,52 +27,52 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                CastAdapter c = (CastAdapter) adapter;
-                CastModel i = (CastModel) item;
+                CastAdapter castAdapter = (CastAdapter) adapter;
+                CastModel cast = (CastModel) item;
                 int p0 = position;
-                c.onItemClick.invoke(i, p0, Boolean.TRUE);
+                castAdapter.onItemClick.invoke(cast, p0, Boolean.TRUE);
                 break;
 
             case 1:
-                CatchupListAdapter adapter2 = (CatchupListAdapter) this.adapter;
+                CatchupListAdapter catchupAdapter = (CatchupListAdapter) this.adapter;
                 int position2 = this.position;
-                CatchupModel item2 = (CatchupModel) this.item;
-                int temp = adapter2.selectedPosition;
-                adapter2.selectedPosition = position2;
-                if (temp != -1) {
-                    adapter2.notifyItemChanged(temp);
+                CatchupModel date = (CatchupModel) this.item;
+                int previousDate = catchupAdapter.selectedPosition;
+                catchupAdapter.selectedPosition = position2;
+                if (previousDate != -1) {
+                    catchupAdapter.notifyItemChanged(previousDate);
                 }
-                adapter2.notifyItemChanged(adapter2.selectedPosition);
-                adapter2.listener.invoke(item2, position2, Boolean.TRUE);
+                catchupAdapter.notifyItemChanged(catchupAdapter.selectedPosition);
+                catchupAdapter.listener.invoke(date, position2, Boolean.TRUE);
                 break;
 
             case 2:
-                LiveChannelAdapter adapter3 = (LiveChannelAdapter) this.adapter;
+                LiveChannelAdapter channelAdapter = (LiveChannelAdapter) this.adapter;
                 int position3 = this.position;
-                EPGChannel item3 = (EPGChannel) this.item;
-                int temp2 = adapter3.selectedPosition;
-                adapter3.selectedPosition = position3;
-                adapter3.notifyItemChanged(temp2);
-                adapter3.notifyItemChanged(adapter3.selectedPosition);
-                adapter3.listener.invoke(item3, position3, Boolean.TRUE, Boolean.FALSE);
+                EPGChannel channel = (EPGChannel) this.item;
+                int previousChannel = channelAdapter.selectedPosition;
+                channelAdapter.selectedPosition = position3;
+                channelAdapter.notifyItemChanged(previousChannel);
+                channelAdapter.notifyItemChanged(channelAdapter.selectedPosition);
+                channelAdapter.listener.invoke(channel, position3, Boolean.TRUE, Boolean.FALSE);
                 break;
 
             case 3:
-                MovieAdapter adapter4 = (MovieAdapter) this.adapter;
-                MovieModel item4 = (MovieModel) this.item;
+                MovieAdapter movieAdapter = (MovieAdapter) this.adapter;
+                MovieModel movie = (MovieModel) this.item;
                 int position4 = this.position;
-                adapter4.listener.invoke(item4, position4, Boolean.TRUE);
+                movieAdapter.listener.invoke(movie, position4, Boolean.TRUE);
                 break;
 
             default:
-                MovieListAdapter adapter5 = (MovieListAdapter) this.adapter;
+                MovieListAdapter movieListAdapter = (MovieListAdapter) this.adapter;
                 int position5 = this.position;
-                MovieModel item5 = (MovieModel) this.item;
-                int temp3 = adapter5.selectedPosition;
-                adapter5.selectedPosition = position5;
-                adapter5.notifyItemChanged(temp3);
-                adapter5.notifyItemChanged(adapter5.selectedPosition);
-                adapter5.listener.invoke(item5, position5);
+                MovieModel selectedMovie = (MovieModel) this.item;
+                int previousMovie = movieListAdapter.selectedPosition;
+                movieListAdapter.selectedPosition = position5;
+                movieListAdapter.notifyItemChanged(previousMovie);
+                movieListAdapter.notifyItemChanged(movieListAdapter.selectedPosition);
+                movieListAdapter.listener.invoke(selectedMovie, position5);
                 break;
         }
     }

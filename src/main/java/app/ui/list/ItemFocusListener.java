@@ -26,46 +26,46 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
 
 
    @Override
-   public void onFocusChange(View view, boolean b) {
+   public void onFocusChange(View view, boolean hasFocus) {
       switch (mode) {
          case 0:
-             CastAdapter cAdapter = (CastAdapter) adapter;
-         com.fenvozo.livestore.models.CastModel item = (com.fenvozo.livestore.models.CastModel) this.item;
+             CastAdapter castAdapter = (CastAdapter) adapter;
+         com.fenvozo.livestore.models.CastModel cast = (com.fenvozo.livestore.models.CastModel) this.item;
          int pos = position;
-         app.ui.list.CastAdapter.CastViewHolder holder = (app.ui.list.CastAdapter.CastViewHolder) this.holder;
-         if (b) {
-            cAdapter.onItemClick.invoke(item, pos, Boolean.FALSE);
-            holder.itemView.setScaleX(1.0f);
-            holder.itemView.setScaleY(1.0f);
-            holder.itemView.setBackgroundResource(R.drawable.portal_bg_up);
+         app.ui.list.CastAdapter.CastViewHolder castHolder = (app.ui.list.CastAdapter.CastViewHolder) this.holder;
+         if (hasFocus) {
+            castAdapter.onItemClick.invoke(cast, pos, Boolean.FALSE);
+            castHolder.itemView.setScaleX(1.0f);
+            castHolder.itemView.setScaleY(1.0f);
+            castHolder.itemView.setBackgroundResource(R.drawable.portal_bg_up);
          } else {
-            holder.itemView.setScaleX(0.95f);
-            holder.itemView.setScaleY(0.95f);
-            holder.itemView.setBackgroundResource(R.color.trans_parent);
+            castHolder.itemView.setScaleX(0.95f);
+            castHolder.itemView.setScaleY(0.95f);
+            castHolder.itemView.setBackgroundResource(R.color.trans_parent);
          }
          break;
          case 1:
-             SeasonEpisodeAdapter aV2 = (SeasonEpisodeAdapter) adapter;
-         com.fenvozo.livestore.models.EpisodeModel item2 = (com.fenvozo.livestore.models.EpisodeModel) this.item;
+             SeasonEpisodeAdapter episodeAdapter = (SeasonEpisodeAdapter) adapter;
+         com.fenvozo.livestore.models.EpisodeModel episode = (com.fenvozo.livestore.models.EpisodeModel) this.item;
          int pos1 = position;
-         app.ui.list.SeasonEpisodeAdapter.ViewHolder holder2 = (app.ui.list.SeasonEpisodeAdapter.ViewHolder) this.holder;
-         if (b) {
-            aV2.listener.invoke(item2, pos1, Boolean.FALSE);
-            holder2.itemView.setBackgroundResource(R.drawable.item_episode_selected_bg);
+         app.ui.list.SeasonEpisodeAdapter.ViewHolder episodeHolder = (app.ui.list.SeasonEpisodeAdapter.ViewHolder) this.holder;
+         if (hasFocus) {
+            episodeAdapter.listener.invoke(episode, pos1, Boolean.FALSE);
+            episodeHolder.itemView.setBackgroundResource(R.drawable.item_episode_selected_bg);
          } else {
-            holder2.itemView.setBackgroundResource(R.drawable.item_episode_bg);
+            episodeHolder.itemView.setBackgroundResource(R.drawable.item_episode_bg);
          }
          break;
          default:
-             MovieAdapter aV3 = (MovieAdapter) adapter;
-         com.fenvozo.livestore.models.MovieModel item3 = (com.fenvozo.livestore.models.MovieModel) this.item;
+             MovieAdapter movieAdapter = (MovieAdapter) adapter;
+         com.fenvozo.livestore.models.MovieModel movie = (com.fenvozo.livestore.models.MovieModel) this.item;
          int pos2 = position;
-         app.ui.list.MovieAdapter.ViewHolder holder3 = (app.ui.list.MovieAdapter.ViewHolder) this.holder;
-         if (b) {
-            aV3.listener.invoke(item3, pos2, Boolean.FALSE);
-            holder3.itemView.setBackgroundResource(R.drawable.search_focused_bg);
+         app.ui.list.MovieAdapter.ViewHolder movieHolder = (app.ui.list.MovieAdapter.ViewHolder) this.holder;
+         if (hasFocus) {
+            movieAdapter.listener.invoke(movie, pos2, Boolean.FALSE);
+            movieHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
          } else {
-            holder3.itemView.setBackgroundResource(R.drawable.search_item_bg);
+            movieHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
          }
          break;
 

@@ -30,15 +30,15 @@ public final class LiveFocusListener implements View.OnFocusChangeListener  {
     }
 
    @Override
-   public void onFocusChange(View view, boolean b) {
+   public void onFocusChange(View view, boolean hasFocus) {
       switch (mode) {
          case 0:
-             CatchUpAdapter aV1 = (CatchUpAdapter) adapter;
+             CatchUpAdapter catchUpAdapter = (CatchUpAdapter) adapter;
          com.fenvozo.livestore.models.CatchUpEpg epg = (com.fenvozo.livestore.models.CatchUpEpg) item;
          int pos = position;
          app.ui.list.CatchUpAdapter.CatchUpViewHolder holder = (app.ui.list.CatchUpAdapter.CatchUpViewHolder) data;
-         if (b) {
-            aV1.onItemClick.invoke(epg, pos, Boolean.FALSE);
+         if (hasFocus) {
+            catchUpAdapter.onItemClick.invoke(epg, pos, Boolean.FALSE);
             holder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
             holder.description.setText(NetworkUtils.cleanText(epg.getDescription()));
             if (!epg.getDescription().isEmpty()) {
@@ -52,44 +52,44 @@ public final class LiveFocusListener implements View.OnFocusChangeListener  {
          }
          break;
          case 1:
-             LiveCategoryAdapter aV2 = (LiveCategoryAdapter) adapter;
-         LiveCategoryAdapter.ViewHolder holder2 = (LiveCategoryAdapter.ViewHolder) item;
-         CategoryModel data1 = (CategoryModel) data;
+             LiveCategoryAdapter categoryAdapter = (LiveCategoryAdapter) adapter;
+         LiveCategoryAdapter.ViewHolder categoryHolder = (LiveCategoryAdapter.ViewHolder) item;
+         CategoryModel category = (CategoryModel) data;
          int pos1 = position;
-         if (b) {
-            if (aV2.gridMode) {
-               holder2.name.setSelected(true);
-               aV2.listener.invoke(data1, pos1, Boolean.FALSE);
-               holder2.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
+         if (hasFocus) {
+            if (categoryAdapter.gridMode) {
+               categoryHolder.name.setSelected(true);
+               categoryAdapter.listener.invoke(category, pos1, Boolean.FALSE);
+               categoryHolder.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
             } else {
-               if (aV2.skipNextFocus) {
-                  aV2.skipNextFocus = false;
+               if (categoryAdapter.skipNextFocus) {
+                  categoryAdapter.skipNextFocus = false;
                   return;
                }
-               holder2.name.setSelected(true);
-               aV2.listener.invoke(data1, pos1, Boolean.FALSE);
-               holder2.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+               categoryHolder.name.setSelected(true);
+               categoryAdapter.listener.invoke(category, pos1, Boolean.FALSE);
+               categoryHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
             }
          } else {
-            if (aV2.gridMode) {
-               holder2.itemView.setBackgroundResource(R.drawable.item_channel_grid_bg);
+            if (categoryAdapter.gridMode) {
+               categoryHolder.itemView.setBackgroundResource(R.drawable.item_channel_grid_bg);
             } else {
-               holder2.itemView.setBackgroundResource(R.color.item_channel_bg);
+               categoryHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
             }
-            holder2.name.setSelected(false);
+            categoryHolder.name.setSelected(false);
 
          }
          break;
          default:
-             LiveChannelAdapter aV3 = (LiveChannelAdapter) adapter;
-         LiveChannelAdapter.ViewHolder holder3 = (LiveChannelAdapter.ViewHolder) item;
-         EPGChannel data2 = (com.fenvozo.livestore.models.EPGChannel) data;
+             LiveChannelAdapter channelAdapter = (LiveChannelAdapter) adapter;
+         LiveChannelAdapter.ViewHolder channelHolder = (LiveChannelAdapter.ViewHolder) item;
+         EPGChannel channel = (com.fenvozo.livestore.models.EPGChannel) data;
          int pos2 = position;
-         if (b) {
-            holder3.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
-            aV3.listener.invoke(data2, pos2, Boolean.FALSE, Boolean.FALSE);
+         if (hasFocus) {
+            channelHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+            channelAdapter.listener.invoke(channel, pos2, Boolean.FALSE, Boolean.FALSE);
          } else {
-            holder3.itemView.setBackgroundResource(R.color.item_channel_bg);
+            channelHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
          }
          break;
 

@@ -26,15 +26,15 @@ public final class RealmChangeListener implements OrderedRealmCollectionChangeLi
          var deletions = stateful.getDeletionRanges();
          var length = deletions.length;
          while (--length >= 0) {
-            var range3 = deletions[length];
-            adapter2.notifyItemRangeRemoved(range3.startIndex + 0, range3.length);
+            var range = deletions[length];
+            adapter2.notifyItemRangeRemoved(range.startIndex + 0, range.length);
          }
-         for (var range2 : stateful.getInsertionRanges()) {
-            adapter2.notifyItemRangeInserted(range2.startIndex + 0, range2.length);
+         for (var range : stateful.getInsertionRanges()) {
+            adapter2.notifyItemRangeInserted(range.startIndex + 0, range.length);
          }
          if (adapter2.notifyOnModification)
-            for (var range3 : stateful.getChangeRanges()) {
-               adapter2.notifyItemRangeChanged(range3.startIndex + 0, range3.length);
+            for (var range : stateful.getChangeRanges()) {
+               adapter2.notifyItemRangeChanged(range.startIndex + 0, range.length);
             }
       }
 }
