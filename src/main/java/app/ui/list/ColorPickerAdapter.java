@@ -22,9 +22,9 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public Function2<Integer, Boolean, Unit> onSelect;
 
-    public ColorPickerAdapter(String[] strArr, int i, Function2<Integer, Boolean, Unit> onSelect) {
-        this.colors = strArr;
-        this.selectedPosition = i;
+    public ColorPickerAdapter(String[] colors, int selectedPosition, Function2<Integer, Boolean, Unit> onSelect) {
+        this.colors = colors;
+        this.selectedPosition = selectedPosition;
         this.onSelect = onSelect;
     }
 
@@ -38,12 +38,12 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         ColorHolder colorHolder = (ColorHolder) holder;
-        colorHolder.colorImage.setColorFilter(Color.parseColor(this.colors[i]));
-        colorHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 3));
+        colorHolder.colorImage.setColorFilter(Color.parseColor(this.colors[position]));
+        colorHolder.itemView.setOnClickListener(new PositionClickListener(this, position, 3));
         colorHolder.itemView.setOnFocusChangeListener(new ListFocusListener(colorHolder, 1));
-        if (this.selectedPosition == i) {
+        if (this.selectedPosition == position) {
             colorHolder.checkImage.setVisibility(View.VISIBLE);
         } else {
             colorHolder.checkImage.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ColorHolder(ViewInflater.inflate(viewGroup, R.layout.item_subtitle_color, viewGroup, false));
     }
 

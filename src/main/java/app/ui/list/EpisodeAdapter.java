@@ -80,19 +80,19 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
       } catch (Exception ignored) {
       }
 
-      String Url = null;
+      String imageUrl = null;
 
       if (isM3U) {
-         Url = model.getStream_icon();
+         imageUrl = model.getStream_icon();
       } else {
          if (model.getInfo() == null) {
-            Url = model.getStream_icon();
+            imageUrl = model.getStream_icon();
          } else {
-            Url = model.getInfo().getMovie_image();
+            imageUrl = model.getInfo().getMovie_image();
          }
       }
 
-      ImageLoader.loadImage(context, h.image, Url, h.logo);
+      ImageLoader.loadImage(context, h.image, imageUrl, h.logo);
 
       h.itemView.setOnClickListener(new RowClickListener(this, model, position, 2));
 

@@ -33,17 +33,17 @@ public final class HideCategoryAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         CategoryHolder categoryHolder = (CategoryHolder) holder;
-        categoryHolder.checkedText.setText(this.names[i]);
-        categoryHolder.checkedText.setChecked(this.checked[i]);
-        categoryHolder.itemView.setOnClickListener(new ClickListener(this, i, 0));
+        categoryHolder.checkedText.setText(this.names[position]);
+        categoryHolder.checkedText.setChecked(this.checked[position]);
+        categoryHolder.itemView.setOnClickListener(new ClickListener(this, position, 0));
         categoryHolder.itemView.setOnFocusChangeListener(new FocusHighlightListener(categoryHolder, 0));
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CategoryHolder(ViewInflater.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
     }
 
@@ -56,9 +56,9 @@ public final class HideCategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void setAllChecked(boolean z) {
+    public final void setAllChecked(boolean checked) {
         for (int i = 0; i < this.names.length; i++) {
-            this.checked[i] = z;
+            this.checked[i] = checked;
         }
         notifyDataSetChanged();
     }

@@ -23,9 +23,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     public Function2<Integer, Boolean, Unit> onSelect;
     public int selectedPosition;
 
-    public LanguageAdapter(List<LanguageModel> list, int i, Function2<Integer, Boolean, Unit> onSelect) {
-        this.languages = list;
-        this.selectedPosition = i;
+    public LanguageAdapter(List<LanguageModel> languages, int selectedPosition, Function2<Integer, Boolean, Unit> onSelect) {
+        this.languages = languages;
+        this.selectedPosition = selectedPosition;
         this.onSelect = onSelect;
     }
 
@@ -40,20 +40,20 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         LanguageHolder languageHolder = (LanguageHolder) holder;
-        languageHolder.checkedText.setText(this.languages.get(i).getName());
-        languageHolder.checkedText.setChecked(this.selectedPosition == i);
-        languageHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 1));
+        languageHolder.checkedText.setText(this.languages.get(position).getName());
+        languageHolder.checkedText.setChecked(this.selectedPosition == position);
+        languageHolder.itemView.setOnClickListener(new PositionClickListener(this, position, 1));
         languageHolder.itemView.setOnFocusChangeListener(new ListFocusListener(languageHolder, 0));
-        if (this.selectedPosition == i) {
+        if (this.selectedPosition == position) {
             languageHolder.itemView.requestFocus();
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LanguageHolder(ViewInflater.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
     }
 

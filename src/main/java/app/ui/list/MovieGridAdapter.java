@@ -25,23 +25,23 @@ public final class MovieGridAdapter extends RealmListAdapter {
     public MovieActionListener listener;
 
     public interface MovieActionListener {
-        void onFavoriteAdded(MovieModel movieModel, int i);
-        void onFavoriteRemoved(MovieModel movieModel, int i);
-        void onMovieOpened(MovieModel movieModel, int i);
-        void onMovieSelected(int i);
+        void onFavoriteAdded(MovieModel movieModel, int position);
+        void onFavoriteRemoved(MovieModel movieModel, int position);
+        void onMovieOpened(MovieModel movieModel, int position);
+        void onMovieSelected(int position);
     }
 
-    public MovieGridAdapter(Context context, io.realm.u0_2<MovieModel> collection, boolean z) {
+    public MovieGridAdapter(Context context, io.realm.u0_2<MovieModel> collection, boolean gridMode) {
         super(collection);
         this.context = context;
-        this.gridMode = z;
+        this.gridMode = gridMode;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MovieHolder movieHolder = (MovieHolder) holder;
-        final MovieModel movieModel = (MovieModel) getItem(i);
+        final MovieModel movieModel = (MovieModel) getItem(position);
         movieHolder.nameText.setText(movieModel.getName());
         try {
             movieHolder.ratingText.setText(movieModel.getRating());
@@ -60,16 +60,16 @@ public final class MovieGridAdapter extends RealmListAdapter {
             movieHolder.progressBar.setVisibility(View.VISIBLE);
         }
         ImageLoader.loadImage(this.context, movieHolder.vodImage, movieModel.getStream_icon(), movieHolder.logoImage);
-        movieHolder.itemView.setOnClickListener(new EntryClickListener(this, i, movieModel, 4));
-        movieHolder.itemView.setOnFocusChangeListener(new HolderFocusListener(this, movieHolder, i, 3));
-        movieHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, movieModel, i, 2));
-        if (this.selectedPosition == i) {
+        movieHolder.itemView.setOnClickListener(new EntryClickListener(this, position, movieModel, 4));
+        movieHolder.itemView.setOnFocusChangeListener(new HolderFocusListener(this, movieHolder, position, 3));
+        movieHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, movieModel, position, 2));
+        if (this.selectedPosition == position) {
             movieHolder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
             movieHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.black));
             movieHolder.nameText.setSelected(true);
             movieHolder.itemView.setScaleX(1.0f);
             movieHolder.itemView.setScaleY(1.0f);
-            this.listener.onMovieSelected(i);
+            this.listener.onMovieSelected(position);
             return;
         }
         movieHolder.itemView.setBackgroundResource(R.drawable.item_group_bg);
@@ -99,7 +99,7 @@ public final class MovieGridAdapter extends RealmListAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (this.gridMode) {
             return new MovieHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod_grid, viewGroup, false));
         }

@@ -22,9 +22,9 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public Function2<Integer, Boolean, Unit> onSelect;
 
-    public OptionAdapter(List<String> list, int i, Function2<Integer, Boolean, Unit> onSelect) {
-        this.options = list;
-        this.selectedPosition = i;
+    public OptionAdapter(List<String> options, int selectedPosition, Function2<Integer, Boolean, Unit> onSelect) {
+        this.options = options;
+        this.selectedPosition = selectedPosition;
         this.onSelect = onSelect;
     }
 
@@ -39,22 +39,22 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         OptionHolder optionHolder = (OptionHolder) holder;
-        optionHolder.checkedText.setText(this.options.get(i));
-        if (this.selectedPosition == i) {
+        optionHolder.checkedText.setText(this.options.get(position));
+        if (this.selectedPosition == position) {
             optionHolder.checkedText.setChecked(true);
             optionHolder.itemView.requestFocus();
         } else {
             optionHolder.checkedText.setChecked(false);
         }
-        optionHolder.itemView.setOnClickListener(new SelectionClickListener(this, i, 0));
+        optionHolder.itemView.setOnClickListener(new SelectionClickListener(this, position, 0));
         optionHolder.itemView.setOnFocusChangeListener(new ChoiceFocusListener(optionHolder, 0));
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new OptionHolder(ViewInflater.inflate(viewGroup, R.layout.item_hide_category, viewGroup, false));
     }
 

@@ -79,25 +79,25 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder.getItemViewType() == 0) {
-         AddPlaylistViewHolder h2 = (AddPlaylistViewHolder) holder;
-         h2.title.setText(strings.getAdd_playlist());
-         h2.itemView.setOnClickListener(new SelectionClickListener(this, position, 1));
-         h2.itemView.setOnFocusChangeListener(new PositionFocusListener(this, position, holder, 1));
+         AddPlaylistViewHolder addHolder = (AddPlaylistViewHolder) holder;
+         addHolder.title.setText(strings.getAdd_playlist());
+         addHolder.itemView.setOnClickListener(new SelectionClickListener(this, position, 1));
+         addHolder.itemView.setOnFocusChangeListener(new PositionFocusListener(this, position, holder, 1));
       } else {
-         PlaylistViewHolder h1 = (PlaylistViewHolder) holder;
+         PlaylistViewHolder playlistHolder = (PlaylistViewHolder) holder;
          if (urls.get(position).getIs_protected().equalsIgnoreCase("1")) {
-            h1.url.setText("Protected");
-            h1.url.setVisibility(View.VISIBLE);
+            playlistHolder.url.setText("Protected");
+            playlistHolder.url.setVisibility(View.VISIBLE);
          } else {
-            h1.url.setText(urls.get(position).getUrl());
+            playlistHolder.url.setText(urls.get(position).getUrl());
             if (NetworkUtils.shouldHideUrl()) {
-               h1.url.setVisibility(View.GONE);
+               playlistHolder.url.setVisibility(View.GONE);
             }
          }
-         h1.name.setText(urls.get(position).getName());
-         h1.connected.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
-         h1.itemView.setOnClickListener(new ClickListener(this, position, 1));
-         h1.itemView.setOnFocusChangeListener(new HolderFocusListener(this, holder, position, 0));
+         playlistHolder.name.setText(urls.get(position).getName());
+         playlistHolder.connected.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+         playlistHolder.itemView.setOnClickListener(new ClickListener(this, position, 1));
+         playlistHolder.itemView.setOnFocusChangeListener(new HolderFocusListener(this, holder, position, 0));
 
       }
    }

@@ -24,23 +24,23 @@ public final class SeriesGridAdapter extends RealmListAdapter {
     public SeriesActionListener listener;
 
     public interface SeriesActionListener {
-        void onFavoriteAdded(SeriesModel seriesModel, int i);
-        void onFavoriteRemoved(SeriesModel seriesModel, int i);
+        void onFavoriteAdded(SeriesModel seriesModel, int position);
+        void onFavoriteRemoved(SeriesModel seriesModel, int position);
         void onSeriesOpened(SeriesModel seriesModel);
-        void onSeriesSelected(int i);
+        void onSeriesSelected(int position);
     }
 
-    public SeriesGridAdapter(Context context, io.realm.u0_2<SeriesModel> collection, boolean z) {
+    public SeriesGridAdapter(Context context, io.realm.u0_2<SeriesModel> collection, boolean gridMode) {
         super(collection);
         this.context = context;
-        this.gridMode = z;
+        this.gridMode = gridMode;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SeriesHolder seriesHolder = (SeriesHolder) holder;
-        SeriesModel seriesModel = (SeriesModel) getItem(i);
+        SeriesModel seriesModel = (SeriesModel) getItem(position);
         seriesHolder.nameText.setText(seriesModel.getName());
         try {
             seriesHolder.ratingText.setText(String.valueOf(seriesModel.getRating()));
@@ -53,16 +53,16 @@ public final class SeriesGridAdapter extends RealmListAdapter {
             seriesHolder.favIcon.setVisibility(View.GONE);
         }
         ImageLoader.loadImage(this.context, seriesHolder.vodImage, seriesModel.getStream_icon(), seriesHolder.logoImage);
-        seriesHolder.itemView.setOnClickListener(new ModelClickListener(this, i, seriesModel, 7));
-        seriesHolder.itemView.setOnFocusChangeListener(new HolderFocusListener(this, seriesHolder, i, 2));
-        seriesHolder.itemView.setOnLongClickListener(new SeriesLongClickListener(this, seriesModel, i));
-        if (this.selectedPosition == i) {
+        seriesHolder.itemView.setOnClickListener(new ModelClickListener(this, position, seriesModel, 7));
+        seriesHolder.itemView.setOnFocusChangeListener(new HolderFocusListener(this, seriesHolder, position, 2));
+        seriesHolder.itemView.setOnLongClickListener(new SeriesLongClickListener(this, seriesModel, position));
+        if (this.selectedPosition == position) {
             seriesHolder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
             seriesHolder.nameText.setSelected(true);
             seriesHolder.itemView.setScaleX(1.0f);
             seriesHolder.itemView.setScaleY(1.0f);
             seriesHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.black));
-            this.listener.onSeriesSelected(i);
+            this.listener.onSeriesSelected(position);
             return;
         }
         seriesHolder.itemView.setBackgroundResource(R.drawable.item_group_bg);
@@ -91,7 +91,7 @@ public final class SeriesGridAdapter extends RealmListAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (this.gridMode) {
             return new SeriesHolder(ViewInflater.inflate(viewGroup, R.layout.item_vod_grid, viewGroup, false));
         }

@@ -23,10 +23,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     public List<ConnectOption> items;
     public Function3<ConnectOption, Integer, Boolean, Unit> onSelect;
 
-    public SettingsAdapter(List<ConnectOption> arrayList, int i, Function3<ConnectOption, Integer, Boolean, Unit> onSelect) {
-        this.items = arrayList;
+    public SettingsAdapter(List<ConnectOption> items, int selectedPosition, Function3<ConnectOption, Integer, Boolean, Unit> onSelect) {
+        this.items = items;
         this.onSelect = onSelect;
-        this.selectedPosition = i;
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
@@ -50,17 +50,17 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SettingHolder(ViewInflater.inflate(viewGroup, R.layout.item_setting, viewGroup, false));
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public final void setItems(List<ConnectOption> arrayList) {
-        this.items = arrayList;
+    public final void setItems(List<ConnectOption> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

@@ -30,19 +30,19 @@ public final class SortAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.labels.get(i);
+    public Object getItem(int position) {
+        return this.labels.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_sort, viewGroup, false);
-        ((TextView) itemView.findViewById(R.id.txt_name)).setText(this.labels.get(i));
+        ((TextView) itemView.findViewById(R.id.txt_name)).setText(this.labels.get(position));
         return itemView;
     }
 }
