@@ -24,32 +24,28 @@ public final class ClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 HideCategoryAdapter adapter = (HideCategoryAdapter) owner;
-                int itemPosition = position;
-                adapter.checked[itemPosition] = !adapter.checked[itemPosition];
-                adapter.notifyItemChanged(itemPosition);
-                adapter.onToggle.invoke(itemPosition, adapter.checked[itemPosition]);
+                adapter.checked[position] = !adapter.checked[position];
+                adapter.notifyItemChanged(position);
+                adapter.onToggle.invoke(position, adapter.checked[position]);
                 break;
             }
 
             case 1: {
                 PlaylistAdapter adapter = (PlaylistAdapter) owner;
-                int itemPosition = position;
-                adapter.onItemClick.invoke(adapter.urls.get(itemPosition), itemPosition, true);
+                adapter.onItemClick.invoke(adapter.urls.get(position), position, true);
                 break;
             }
 
             case 2: {
                 SettingsAdapter adapter = (SettingsAdapter) owner;
-                int itemPosition = position;
-                adapter.onSelect.invoke(adapter.items.get(itemPosition), itemPosition, true);
+                adapter.onSelect.invoke(adapter.items.get(position), position, true);
                 break;
             }
 
             default: {
                 com.google.android.exoplayer2.ui.d.d_2 trackSelectionAdapter = (com.google.android.exoplayer2.ui.d.d_2) owner;
-                int itemPosition = position;
-                if (itemPosition != trackSelectionAdapter.f) {
-                    com.google.android.exoplayer2.ui.d.b(trackSelectionAdapter.this$0, trackSelectionAdapter.e[itemPosition]);
+                if (position != trackSelectionAdapter.f) {
+                    com.google.android.exoplayer2.ui.d.b(trackSelectionAdapter.this$0, trackSelectionAdapter.e[position]);
                 }
                 trackSelectionAdapter.this$0.u.dismiss();
                 break;

@@ -47,10 +47,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 0: {
                 EpisodeProgressAdapter adapter = (EpisodeProgressAdapter) owner;
                 EpisodeModel episode = (EpisodeModel) item;
-                int episodePosition = position;
                 EpisodeProgressAdapter.ViewHolder episodeHolder = (EpisodeProgressAdapter.ViewHolder) holder;
                 if (hasFocus) {
-                    adapter.listener.invoke(episode, episodePosition, Boolean.FALSE);
+                    adapter.listener.invoke(episode, position, Boolean.FALSE);
                     episodeHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
                     if (adapter.getProgress(adapter.keyPrefix + adapter.keySuffix + episode.getTitle()) <= 0) {
                         break;
@@ -79,8 +78,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     creditHolder.itemView.setScaleY(1);
                     MovieCreditListener listener = (MovieCreditListener) adapter.listener;
                     MovieCreditActivity activity = listener.activity;
-                    // static field read; the value is unused
-                    int marker = MovieCreditActivity.initMarker;
                     activity.onCreditFocused(credit);
                 } else {
                     creditHolder.itemView.setBackgroundResource(R.drawable.item_group_bg);
@@ -95,10 +92,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 2: {
                 SearchChannelAdapter adapter = (SearchChannelAdapter) owner;
                 EPGChannel channel = (EPGChannel) item;
-                int channelPosition = position;
                 RecyclerView.ViewHolder channelHolder = (SearchChannelAdapter.ViewHolder) holder;
                 if (hasFocus) {
-                    adapter.listener.invoke(channel, channelPosition, Boolean.FALSE);
+                    adapter.listener.invoke(channel, position, Boolean.FALSE);
                     channelHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
                 } else {
                     channelHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
@@ -109,10 +105,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
             case 3: {
                 SeriesAdapter adapter = (SeriesAdapter) owner;
                 SeriesModel series = (SeriesModel) item;
-                int seriesPosition = position;
                 RecyclerView.ViewHolder seriesHolder = (SeriesAdapter.ViewHolder) holder;
                 if (hasFocus) {
-                    adapter.listener.invoke(series, seriesPosition, Boolean.FALSE);
+                    adapter.listener.invoke(series, position, Boolean.FALSE);
                     seriesHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
                 } else {
                     seriesHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
@@ -123,10 +118,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
             default: {
                 CategoryAdapter adapter = (CategoryAdapter) owner;
                 CategoryModel category = (CategoryModel) item;
-                int categoryPosition = position;
                 RecyclerView.ViewHolder categoryHolder = (CategoryAdapter.ViewHolder) holder;
                 if (hasFocus) {
-                    adapter.listener.invoke(category, categoryPosition, Boolean.FALSE);
+                    adapter.listener.invoke(category, position, Boolean.FALSE);
                     if (adapter.gridMode) {
                         categoryHolder.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
                     } else {

@@ -29,50 +29,45 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 CastAdapter castAdapter = (CastAdapter) adapter;
                 CastModel cast = (CastModel) item;
-                int p0 = position;
-                castAdapter.onItemClick.invoke(cast, p0, Boolean.TRUE);
+                castAdapter.onItemClick.invoke(cast, position, Boolean.TRUE);
                 break;
 
             case 1:
                 CatchupListAdapter catchupAdapter = (CatchupListAdapter) this.adapter;
-                int position2 = this.position;
                 CatchupModel date = (CatchupModel) this.item;
                 int previousDate = catchupAdapter.selectedPosition;
-                catchupAdapter.selectedPosition = position2;
+                catchupAdapter.selectedPosition = position;
                 if (previousDate != -1) {
                     catchupAdapter.notifyItemChanged(previousDate);
                 }
                 catchupAdapter.notifyItemChanged(catchupAdapter.selectedPosition);
-                catchupAdapter.listener.invoke(date, position2, Boolean.TRUE);
+                catchupAdapter.listener.invoke(date, position, Boolean.TRUE);
                 break;
 
             case 2:
                 LiveChannelAdapter channelAdapter = (LiveChannelAdapter) this.adapter;
-                int position3 = this.position;
                 EPGChannel channel = (EPGChannel) this.item;
                 int previousChannel = channelAdapter.selectedPosition;
-                channelAdapter.selectedPosition = position3;
+                channelAdapter.selectedPosition = position;
                 channelAdapter.notifyItemChanged(previousChannel);
                 channelAdapter.notifyItemChanged(channelAdapter.selectedPosition);
-                channelAdapter.listener.invoke(channel, position3, Boolean.TRUE, Boolean.FALSE);
+                channelAdapter.listener.invoke(channel, position, Boolean.TRUE, Boolean.FALSE);
                 break;
 
             case 3:
                 MovieAdapter movieAdapter = (MovieAdapter) this.adapter;
                 MovieModel movie = (MovieModel) this.item;
-                int position4 = this.position;
-                movieAdapter.listener.invoke(movie, position4, Boolean.TRUE);
+                movieAdapter.listener.invoke(movie, position, Boolean.TRUE);
                 break;
 
             default:
                 MovieListAdapter movieListAdapter = (MovieListAdapter) this.adapter;
-                int position5 = this.position;
                 MovieModel selectedMovie = (MovieModel) this.item;
                 int previousMovie = movieListAdapter.selectedPosition;
-                movieListAdapter.selectedPosition = position5;
+                movieListAdapter.selectedPosition = position;
                 movieListAdapter.notifyItemChanged(previousMovie);
                 movieListAdapter.notifyItemChanged(movieListAdapter.selectedPosition);
-                movieListAdapter.listener.invoke(selectedMovie, position5);
+                movieListAdapter.listener.invoke(selectedMovie, position);
                 break;
         }
     }

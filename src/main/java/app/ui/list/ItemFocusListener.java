@@ -31,10 +31,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
          case 0:
              CastAdapter castAdapter = (CastAdapter) adapter;
          com.fenvozo.livestore.models.CastModel cast = (com.fenvozo.livestore.models.CastModel) this.item;
-         int pos = position;
          app.ui.list.CastAdapter.CastViewHolder castHolder = (app.ui.list.CastAdapter.CastViewHolder) this.holder;
          if (hasFocus) {
-            castAdapter.onItemClick.invoke(cast, pos, Boolean.FALSE);
+            castAdapter.onItemClick.invoke(cast, position, Boolean.FALSE);
             castHolder.itemView.setScaleX(1.0f);
             castHolder.itemView.setScaleY(1.0f);
             castHolder.itemView.setBackgroundResource(R.drawable.portal_bg_up);
@@ -47,10 +46,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
          case 1:
              SeasonEpisodeAdapter episodeAdapter = (SeasonEpisodeAdapter) adapter;
          com.fenvozo.livestore.models.EpisodeModel episode = (com.fenvozo.livestore.models.EpisodeModel) this.item;
-         int pos1 = position;
          app.ui.list.SeasonEpisodeAdapter.ViewHolder episodeHolder = (app.ui.list.SeasonEpisodeAdapter.ViewHolder) this.holder;
          if (hasFocus) {
-            episodeAdapter.listener.invoke(episode, pos1, Boolean.FALSE);
+            episodeAdapter.listener.invoke(episode, position, Boolean.FALSE);
             episodeHolder.itemView.setBackgroundResource(R.drawable.item_episode_selected_bg);
          } else {
             episodeHolder.itemView.setBackgroundResource(R.drawable.item_episode_bg);
@@ -59,10 +57,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
          default:
              MovieAdapter movieAdapter = (MovieAdapter) adapter;
          com.fenvozo.livestore.models.MovieModel movie = (com.fenvozo.livestore.models.MovieModel) this.item;
-         int pos2 = position;
          app.ui.list.MovieAdapter.ViewHolder movieHolder = (app.ui.list.MovieAdapter.ViewHolder) this.holder;
          if (hasFocus) {
-            movieAdapter.listener.invoke(movie, pos2, Boolean.FALSE);
+            movieAdapter.listener.invoke(movie, position, Boolean.FALSE);
             movieHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
          } else {
             movieHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);

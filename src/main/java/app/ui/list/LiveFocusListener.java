@@ -35,10 +35,9 @@ public final class LiveFocusListener implements View.OnFocusChangeListener  {
          case 0:
              CatchUpAdapter catchUpAdapter = (CatchUpAdapter) adapter;
          com.fenvozo.livestore.models.CatchUpEpg epg = (com.fenvozo.livestore.models.CatchUpEpg) item;
-         int pos = position;
          app.ui.list.CatchUpAdapter.CatchUpViewHolder holder = (app.ui.list.CatchUpAdapter.CatchUpViewHolder) data;
          if (hasFocus) {
-            catchUpAdapter.onItemClick.invoke(epg, pos, Boolean.FALSE);
+            catchUpAdapter.onItemClick.invoke(epg, position, Boolean.FALSE);
             holder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
             holder.description.setText(NetworkUtils.cleanText(epg.getDescription()));
             if (!epg.getDescription().isEmpty()) {
@@ -55,11 +54,10 @@ public final class LiveFocusListener implements View.OnFocusChangeListener  {
              LiveCategoryAdapter categoryAdapter = (LiveCategoryAdapter) adapter;
          LiveCategoryAdapter.ViewHolder categoryHolder = (LiveCategoryAdapter.ViewHolder) item;
          CategoryModel category = (CategoryModel) data;
-         int pos1 = position;
          if (hasFocus) {
             if (categoryAdapter.gridMode) {
                categoryHolder.name.setSelected(true);
-               categoryAdapter.listener.invoke(category, pos1, Boolean.FALSE);
+               categoryAdapter.listener.invoke(category, position, Boolean.FALSE);
                categoryHolder.itemView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
             } else {
                if (categoryAdapter.skipNextFocus) {
@@ -67,7 +65,7 @@ public final class LiveFocusListener implements View.OnFocusChangeListener  {
                   return;
                }
                categoryHolder.name.setSelected(true);
-               categoryAdapter.listener.invoke(category, pos1, Boolean.FALSE);
+               categoryAdapter.listener.invoke(category, position, Boolean.FALSE);
                categoryHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
             }
          } else {
@@ -84,10 +82,9 @@ public final class LiveFocusListener implements View.OnFocusChangeListener  {
              LiveChannelAdapter channelAdapter = (LiveChannelAdapter) adapter;
          LiveChannelAdapter.ViewHolder channelHolder = (LiveChannelAdapter.ViewHolder) item;
          EPGChannel channel = (com.fenvozo.livestore.models.EPGChannel) data;
-         int pos2 = position;
          if (hasFocus) {
             channelHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
-            channelAdapter.listener.invoke(channel, pos2, Boolean.FALSE, Boolean.FALSE);
+            channelAdapter.listener.invoke(channel, position, Boolean.FALSE, Boolean.FALSE);
          } else {
             channelHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
          }

@@ -3,7 +3,6 @@ package app.ui.list;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.livestore.models.MovieModel;
 import com.wolfteuve.R;
@@ -24,22 +23,18 @@ public final class MovieTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
-        MovieAdapter owner = this.adapter;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        MovieModel item = this.movie;
-        int itemPosition = this.position;
         if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            viewHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
+            holder.itemView.setBackgroundResource(R.drawable.search_item_bg);
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            viewHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
+            holder.itemView.setBackgroundResource(R.drawable.search_focused_bg);
             return true;
         }
         if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
-        viewHolder.itemView.setBackgroundResource(R.drawable.search_item_bg);
-        owner.listener.invoke(item, itemPosition, Boolean.TRUE);
+        holder.itemView.setBackgroundResource(R.drawable.search_item_bg);
+        adapter.listener.invoke(movie, position, Boolean.TRUE);
         return false;
     }
 }

@@ -15,10 +15,9 @@ public final class RealmChangeListener implements OrderedRealmCollectionChangeLi
 
     @Override
       public void onChange(Object collection, OrderedCollectionChangeSet changeSet) {
-         var adapter2 = adapter;
          StatefulChangeSet stateful = (StatefulChangeSet) changeSet;
          if (stateful.state == 1) {
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             return;
          }
          // Handle deletions in reverse order so that indices don't
@@ -27,14 +26,14 @@ public final class RealmChangeListener implements OrderedRealmCollectionChangeLi
          var length = deletions.length;
          while (--length >= 0) {
             var range = deletions[length];
-            adapter2.notifyItemRangeRemoved(range.startIndex + 0, range.length);
+            adapter.notifyItemRangeRemoved(range.startIndex + 0, range.length);
          }
          for (var range : stateful.getInsertionRanges()) {
-            adapter2.notifyItemRangeInserted(range.startIndex + 0, range.length);
+            adapter.notifyItemRangeInserted(range.startIndex + 0, range.length);
          }
-         if (adapter2.notifyOnModification)
+         if (adapter.notifyOnModification)
             for (var range : stateful.getChangeRanges()) {
-               adapter2.notifyItemRangeChanged(range.startIndex + 0, range.length);
+               adapter.notifyItemRangeChanged(range.startIndex + 0, range.length);
             }
       }
 }

@@ -28,41 +28,35 @@ public final class RowClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 MovieCreditAdapter adapter = (MovieCreditAdapter) owner;
-                int position = this.position;
                 MovieCreditModel credit = (MovieCreditModel) payload;
                 int previous = adapter.selectedPosition;
                 adapter.selectedPosition = position;
                 adapter.notifyItemChanged(previous);
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 MovieCreditActivity activity = ((app.listeners.MovieCreditListener) adapter.listener).activity;
-                int index = MovieCreditActivity.lastPosition;
                 activity.showCredit(credit);
                 return;
             }
             case 1: {
                 StringListAdapter adapter = (StringListAdapter) owner;
                 String name = (String) payload;
-                int position = this.position;
                 adapter.onItemClick.invoke(name, position, Boolean.TRUE);
                 return;
             }
             case 2: {
                 EpisodeAdapter adapter = (EpisodeAdapter) owner;
                 EpisodeModel episode = (EpisodeModel) payload;
-                int position = this.position;
                 adapter.onItemClick.invoke(episode, position);
                 return;
             }
             case 3: {
                 CatchUpAdapter adapter = (CatchUpAdapter) owner;
                 CatchUpEpg epg = (CatchUpEpg) payload;
-                int position = this.position;
                 adapter.onItemClick.invoke(epg, position, Boolean.TRUE);
                 return;
             }
             default: {
                 CategoryListAdapter adapter = (CategoryListAdapter) owner;
-                int position = this.position;
                 CategoryModel category = (CategoryModel) payload;
                 int previous = adapter.selectedPosition;
                 adapter.selectedPosition = position;

@@ -22,7 +22,6 @@ public final class SelectionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 OptionAdapter adapter = (OptionAdapter) owner;
-                int position = this.position;
                 int previous = adapter.selectedPosition;
                 adapter.selectedPosition = position;
                 adapter.notifyItemChanged(previous);
@@ -32,13 +31,11 @@ public final class SelectionClickListener implements View.OnClickListener {
             }
             case 1: {
                 PlaylistAdapter adapter = (PlaylistAdapter) owner;
-                int position = this.position;
                 adapter.onItemClick.invoke(null, position, Boolean.TRUE);
                 return;
             }
             default: {
                 SeasonAdapter adapter = (SeasonAdapter) owner;
-                int position = this.position;
                 adapter.setSelectedPosition(position);
                 adapter.listener.invoke((Season) adapter.seasons.get(position), position, Boolean.TRUE);
             }

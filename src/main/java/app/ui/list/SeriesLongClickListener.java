@@ -17,13 +17,10 @@ public final class SeriesLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        SeriesGridAdapter adapter = this.adapter;
-        SeriesModel series = this.series;
-        int i = this.position;
         if (series.isIs_favorite()) {
-            adapter.listener.onFavoriteRemoved(series, i);
+            adapter.listener.onFavoriteRemoved(series, position);
         } else {
-            adapter.listener.onFavoriteAdded(series, i);
+            adapter.listener.onFavoriteAdded(series, position);
         }
         return true;
     }
