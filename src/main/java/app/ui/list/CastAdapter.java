@@ -82,9 +82,7 @@ public final class CastAdapter extends RecyclerView.Adapter {
          }
          holder.name.setText(model.getName());
 
-         ItemFocusListener f = new ItemFocusListener(this, model, position, holder, 0);
-         holder.itemView.setOnFocusChangeListener(f);
-          ItemClickListener l = new ItemClickListener(this, model, position, 0);
-          holder.itemView.setOnClickListener(l);
+         holder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, model, position, holder, 0));
+          holder.itemView.setOnClickListener(new ItemClickListener(this, model, position, 0));
       }
 }

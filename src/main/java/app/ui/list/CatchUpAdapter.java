@@ -79,8 +79,7 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
       } else {
          h.liveBadge.setVisibility(View.GONE);
       }
-      LiveFocusListener f1 = new LiveFocusListener(this, epg, position, h);
-      h.itemView.setOnFocusChangeListener(f1);
+      h.itemView.setOnFocusChangeListener(new LiveFocusListener(this, epg, position, h));
 
       h.itemView.setOnClickListener(new RowClickListener(this, epg, position, 3));
 

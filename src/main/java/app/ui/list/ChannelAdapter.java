@@ -37,7 +37,6 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
          check = view.findViewById(R.id.image_check);
          round = view.findViewById(R.id.image_round);
          logo = view.findViewById(R.id.image_logo);
-         TextView num = view.findViewById(R.id.txt_num);
       }
    }
 

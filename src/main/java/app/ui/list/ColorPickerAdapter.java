@@ -30,11 +30,10 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        String[] strArr = this.colors;
-        if (strArr == null) {
+        if (colors == null) {
             return 0;
         }
-        return strArr.length;
+        return colors.length;
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.livestore.models.EpisodeModel;
-import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wolfteuve.R;
 
@@ -71,7 +70,6 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
       EpisodeModel model = episodes.get(position);
 
       h.title.setText(String.format("S%d .E%d", season + 1, position + 1));
-      Gson gson = new Gson();
       SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
       boolean isM3U = false;

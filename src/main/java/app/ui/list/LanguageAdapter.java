@@ -31,11 +31,10 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        List<LanguageModel> list = this.languages;
-        if (list == null) {
+        if (languages == null) {
             return 0;
         }
-        return list.size();
+        return languages.size();
     }
 
     @SuppressLint("ClickableViewAccessibility")

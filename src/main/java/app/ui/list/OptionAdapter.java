@@ -30,11 +30,10 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        List<String> list = this.options;
-        if (list == null) {
+        if (options == null) {
             return 0;
         }
-        return list.size();
+        return options.size();
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -16,7 +16,6 @@ import kotlin.Unit;
 import app.views.ViewInflater;
 
 import com.fenvozo.livestore.models.EpisodeModel;
-import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wolfteuve.R;
 
@@ -48,7 +47,6 @@ public final class SeasonEpisodeAdapter extends RecyclerView.Adapter<SeasonEpiso
         EpisodeModel item = episodes.get(position);
         holder.nameText.setText(String.format("S%d .E%d", seasonNumber + 1, position + 1));
 
-        Gson gson = new Gson();
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         boolean isM3U = false;
         try {

@@ -22,9 +22,8 @@ public final class SortAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        List<String> list = this.labels;
-        if (list != null) {
-            return list.size();
+        if (labels != null) {
+            return labels.size();
         }
         return 0;
     }
