@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.functions.Function3;
 import com.fenvozo.livestore.app.storage.LocalStore;
@@ -56,13 +60,13 @@ public final class EpisodeProgressAdapter extends RecyclerView.Adapter<EpisodePr
             holder.descriptionText.setText("");
         }
 
-        com.bumptech.glide.RequestBuilder requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         if (item.getInfo() != null && item.getInfo().getMovie_image() != null && !item.getInfo().getMovie_image().isEmpty()) {
-            requestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(item.getInfo().getMovie_image())
-                    .error(R.drawable.episode_icon))
+            requestBuilder = Glide.with(this.context).load(item.getInfo().getMovie_image())
+                    .error(R.drawable.episode_icon)
                     .placeholder(R.drawable.episode_icon);
         } else {
-            requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(R.drawable.episode_icon)
+            requestBuilder = Glide.with(this.context).load(R.drawable.episode_icon)
                     .error(R.drawable.episode_icon);
         }
         requestBuilder.into(holder.logoImage);

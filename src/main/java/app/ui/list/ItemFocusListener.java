@@ -30,8 +30,8 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
       switch (mode) {
          case 0:
              CastAdapter castAdapter = (CastAdapter) adapter;
-         com.fenvozo.livestore.models.CastModel cast = (com.fenvozo.livestore.models.CastModel) this.item;
-         app.ui.list.CastAdapter.CastViewHolder castHolder = (app.ui.list.CastAdapter.CastViewHolder) this.holder;
+         CastModel cast = (CastModel) this.item;
+         CastAdapter.CastViewHolder castHolder = (CastAdapter.CastViewHolder) this.holder;
          if (hasFocus) {
             castAdapter.onItemClick.invoke(cast, position, Boolean.FALSE);
             castHolder.itemView.setScaleX(1.0f);
@@ -45,8 +45,8 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
          break;
          case 1:
              SeasonEpisodeAdapter episodeAdapter = (SeasonEpisodeAdapter) adapter;
-         com.fenvozo.livestore.models.EpisodeModel episode = (com.fenvozo.livestore.models.EpisodeModel) this.item;
-         app.ui.list.SeasonEpisodeAdapter.ViewHolder episodeHolder = (app.ui.list.SeasonEpisodeAdapter.ViewHolder) this.holder;
+         EpisodeModel episode = (EpisodeModel) this.item;
+         SeasonEpisodeAdapter.ViewHolder episodeHolder = (SeasonEpisodeAdapter.ViewHolder) this.holder;
          if (hasFocus) {
             episodeAdapter.listener.invoke(episode, position, Boolean.FALSE);
             episodeHolder.itemView.setBackgroundResource(R.drawable.item_episode_selected_bg);
@@ -56,8 +56,8 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
          break;
          default:
              MovieAdapter movieAdapter = (MovieAdapter) adapter;
-         com.fenvozo.livestore.models.MovieModel movie = (com.fenvozo.livestore.models.MovieModel) this.item;
-         app.ui.list.MovieAdapter.ViewHolder movieHolder = (app.ui.list.MovieAdapter.ViewHolder) this.holder;
+         MovieModel movie = (MovieModel) this.item;
+         MovieAdapter.ViewHolder movieHolder = (MovieAdapter.ViewHolder) this.holder;
          if (hasFocus) {
             movieAdapter.listener.invoke(movie, position, Boolean.FALSE);
             movieHolder.itemView.setBackgroundResource(R.drawable.search_focused_bg);

@@ -34,8 +34,8 @@ public final class LiveFocusListener implements View.OnFocusChangeListener  {
       switch (mode) {
          case 0:
              CatchUpAdapter catchUpAdapter = (CatchUpAdapter) adapter;
-         com.fenvozo.livestore.models.CatchUpEpg epg = (com.fenvozo.livestore.models.CatchUpEpg) item;
-         app.ui.list.CatchUpAdapter.CatchUpViewHolder holder = (app.ui.list.CatchUpAdapter.CatchUpViewHolder) data;
+         CatchUpEpg epg = (CatchUpEpg) item;
+         CatchUpAdapter.CatchUpViewHolder holder = (CatchUpAdapter.CatchUpViewHolder) data;
          if (hasFocus) {
             catchUpAdapter.onItemClick.invoke(epg, position, Boolean.FALSE);
             holder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
@@ -81,7 +81,7 @@ public final class LiveFocusListener implements View.OnFocusChangeListener  {
          default:
              LiveChannelAdapter channelAdapter = (LiveChannelAdapter) adapter;
          LiveChannelAdapter.ViewHolder channelHolder = (LiveChannelAdapter.ViewHolder) item;
-         EPGChannel channel = (com.fenvozo.livestore.models.EPGChannel) data;
+         EPGChannel channel = (EPGChannel) data;
          if (hasFocus) {
             channelHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
             channelAdapter.listener.invoke(channel, position, Boolean.FALSE, Boolean.FALSE);

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvozo.livestore.models.Season;
-
 public final class SelectionClickListener implements View.OnClickListener {
     public final int kind;
     public final RecyclerView.Adapter owner;
@@ -37,7 +35,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             default: {
                 SeasonAdapter adapter = (SeasonAdapter) owner;
                 adapter.setSelectedPosition(position);
-                adapter.listener.invoke((Season) adapter.seasons.get(position), position, Boolean.TRUE);
+                adapter.listener.invoke(adapter.seasons.get(position), position, Boolean.TRUE);
             }
         }
     }
