@@ -26,14 +26,14 @@ public final class RealmChangeListener implements OrderedRealmCollectionChangeLi
          var length = deletions.length;
          while (--length >= 0) {
             var range = deletions[length];
-            adapter.notifyItemRangeRemoved(range.startIndex + 0, range.length);
+            adapter.notifyItemRangeRemoved(range.startIndex, range.length);
          }
          for (var range : stateful.getInsertionRanges()) {
-            adapter.notifyItemRangeInserted(range.startIndex + 0, range.length);
+            adapter.notifyItemRangeInserted(range.startIndex, range.length);
          }
          if (adapter.notifyOnModification)
             for (var range : stateful.getChangeRanges()) {
-               adapter.notifyItemRangeChanged(range.startIndex + 0, range.length);
+               adapter.notifyItemRangeChanged(range.startIndex, range.length);
             }
       }
 }
