@@ -12,8 +12,8 @@ import com.fenvozo.livestore.models.MovieModel;
 public final class ItemClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter adapter;
     public final int position;
-    public final Object item; // Stores the specific Model (Movie, Channel, etc)
-    public final int mode;    // Encodes the action logic integer
+    public final Object item;
+    public final int mode;
 
     public ItemClickListener(RecyclerView.Adapter adapter, int position, Object item, int mode) {
         this.mode = mode;

@@ -21,7 +21,7 @@ public final class MovieTouchListener implements View.OnTouchListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             holder.itemView.setBackgroundResource(R.drawable.search_item_bg);
