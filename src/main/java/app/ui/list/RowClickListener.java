@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.listeners.MovieCreditListener;
+
 import com.fenvozo.livestore.activities.MovieCreditActivity;
 import com.fenvozo.livestore.models.CatchUpEpg;
 import com.fenvozo.livestore.models.CategoryModel;
@@ -33,7 +35,7 @@ public final class RowClickListener implements View.OnClickListener {
                 adapter.selectedPosition = position;
                 adapter.notifyItemChanged(previous);
                 adapter.notifyItemChanged(adapter.selectedPosition);
-                MovieCreditActivity activity = ((app.listeners.MovieCreditListener) adapter.listener).activity;
+                MovieCreditActivity activity = ((MovieCreditListener) adapter.listener).activity;
                 activity.showCredit(credit);
                 return;
             }
