@@ -27,7 +27,7 @@ public final class MovieCategoryPinCallback implements LockDialog.PinCallback {
         activity.categoryTitle.setText(
                 activity.categories.get(position).getName()
                         + "(" + activity.movies.size() + ")");
-        activity.movieAdapter.setMovies(activity.movies);
+        activity.movieAdapter.updateData(activity.movies);
         // clear the highlighted item and refresh its old and new rows
         MovieGridAdapter adapter = activity.movieAdapter;
         int previous = adapter.selectedPosition;

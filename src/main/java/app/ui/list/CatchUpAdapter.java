@@ -79,10 +79,9 @@ public final class CatchUpAdapter extends RecyclerView.Adapter {
       } else {
          h.liveBadge.setVisibility(View.GONE);
       }
-      CatchUpFocusListener f1 = new CatchUpFocusListener(this, epg, position, h);
-      h.itemView.setOnFocusChangeListener(f1);
+      h.itemView.setOnFocusChangeListener(new LiveFocusListener(this, epg, position, h));
 
-      h.itemView.setOnClickListener(new ItemClickListener2(this, epg, position, 3));
+      h.itemView.setOnClickListener(new RowClickListener(this, epg, position, 3));
 
       if (highlightEnabled && position == focusedPosition) {
          h.itemView.setBackgroundColor(Color.parseColor("#2e2f2f"));

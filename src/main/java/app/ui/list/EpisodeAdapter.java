@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvozo.livestore.models.EpisodeModel;
-import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wolfteuve.R;
 
-import callback.BiCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.images.ImageLoader;
 import app.views.ViewInflater;
@@ -26,7 +25,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
    public Context context;
    public List<EpisodeModel> episodes;
    public int season;
-   public BiCallback<EpisodeModel, Integer, Unit> onItemClick;
+   public Function2<EpisodeModel, Integer, Unit> onItemClick;
    public int selectedIndex;
 
 
@@ -44,7 +43,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
       }
    }
 
-   public EpisodeAdapter(Context context, List<EpisodeModel> episodes, int season, int selectedIndex, BiCallback<EpisodeModel, Integer, Unit> onItemClick) {
+   public EpisodeAdapter(Context context, List<EpisodeModel> episodes, int season, int selectedIndex, Function2<EpisodeModel, Integer, Unit> onItemClick) {
       this.context = context;
       this.episodes = episodes;
       this.season = season;
@@ -71,7 +70,6 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
       EpisodeModel model = episodes.get(position);
 
       h.title.setText(String.format("S%d .E%d", season + 1, position + 1));
-      Gson gson = new Gson();
       SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
       boolean isM3U = false;
@@ -80,21 +78,21 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
       } catch (Exception ignored) {
       }
 
-      String Url = null;
+      String imageUrl = null;
 
       if (isM3U) {
-         Url = model.getStream_icon();
+         imageUrl = model.getStream_icon();
       } else {
          if (model.getInfo() == null) {
-            Url = model.getStream_icon();
+            imageUrl = model.getStream_icon();
          } else {
-            Url = model.getInfo().getMovie_image();
+            imageUrl = model.getInfo().getMovie_image();
          }
       }
 
-      ImageLoader.loadImage(context, h.image, Url, h.logo);
+      ImageLoader.loadImage(context, h.image, imageUrl, h.logo);
 
-      h.itemView.setOnClickListener(new ItemClickListener2(this, model, position, 2));
+      h.itemView.setOnClickListener(new RowClickListener(this, model, position, 2));
 
       if (selectedIndex == position) {
          h.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);

@@ -15,10 +15,9 @@ public final class RealmChangeListener implements OrderedRealmCollectionChangeLi
 
     @Override
       public void onChange(Object collection, OrderedCollectionChangeSet changeSet) {
-         var adapter2 = adapter;
          StatefulChangeSet stateful = (StatefulChangeSet) changeSet;
          if (stateful.state == 1) {
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             return;
          }
          // Handle deletions in reverse order so that indices don't
@@ -26,15 +25,15 @@ public final class RealmChangeListener implements OrderedRealmCollectionChangeLi
          var deletions = stateful.getDeletionRanges();
          var length = deletions.length;
          while (--length >= 0) {
-            var range3 = deletions[length];
-            adapter2.notifyItemRangeRemoved(range3.startIndex + 0, range3.length);
+            var range = deletions[length];
+            adapter.notifyItemRangeRemoved(range.startIndex, range.length);
          }
-         for (var range2 : stateful.getInsertionRanges()) {
-            adapter2.notifyItemRangeInserted(range2.startIndex + 0, range2.length);
+         for (var range : stateful.getInsertionRanges()) {
+            adapter.notifyItemRangeInserted(range.startIndex, range.length);
          }
-         if (adapter2.notifyOnModification)
-            for (var range3 : stateful.getChangeRanges()) {
-               adapter2.notifyItemRangeChanged(range3.startIndex + 0, range3.length);
+         if (adapter.notifyOnModification)
+            for (var range : stateful.getChangeRanges()) {
+               adapter.notifyItemRangeChanged(range.startIndex, range.length);
             }
       }
 }

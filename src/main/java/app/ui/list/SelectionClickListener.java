@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvozo.livestore.models.Season;
-
 public final class SelectionClickListener implements View.OnClickListener {
     public final int kind;
     public final RecyclerView.Adapter owner;
@@ -22,7 +20,6 @@ public final class SelectionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 OptionAdapter adapter = (OptionAdapter) owner;
-                int position = this.position;
                 int previous = adapter.selectedPosition;
                 adapter.selectedPosition = position;
                 adapter.notifyItemChanged(previous);
@@ -32,15 +29,13 @@ public final class SelectionClickListener implements View.OnClickListener {
             }
             case 1: {
                 PlaylistAdapter adapter = (PlaylistAdapter) owner;
-                int position = this.position;
                 adapter.onItemClick.invoke(null, position, Boolean.TRUE);
                 return;
             }
             default: {
                 SeasonAdapter adapter = (SeasonAdapter) owner;
-                int position = this.position;
                 adapter.setSelectedPosition(position);
-                adapter.listener.invoke((Season) adapter.seasons.get(position), position, Boolean.TRUE);
+                adapter.listener.invoke(adapter.seasons.get(position), position, Boolean.TRUE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.functions.Function3;
 import com.fenvozo.livestore.app.storage.LocalStore;
@@ -20,22 +24,22 @@ import com.wolfteuve.R;
 
 import java.util.List;
 
-public final class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.ViewHolder> {
+public final class EpisodeProgressAdapter extends RecyclerView.Adapter<EpisodeProgressAdapter.ViewHolder> {
 
     public List<EpisodeModel> episodes;
     public Context context;
     public String keyPrefix;
     public Function3<EpisodeModel, Integer, Boolean, Unit> listener;
-    public LocalStore resumeRepository;
+    public LocalStore store;
     public String keySuffix;
 
-    public EpisodeAdapter2(Context context, List<EpisodeModel> episodes, String keyPrefix, String keySuffix, Function3<EpisodeModel, Integer, Boolean, Unit> listener) {
+    public EpisodeProgressAdapter(Context context, List<EpisodeModel> episodes, String keyPrefix, String keySuffix, Function3<EpisodeModel, Integer, Boolean, Unit> listener) {
         this.context = context;
         this.episodes = episodes;
         this.keyPrefix = keyPrefix;
         this.keySuffix = keySuffix;
         this.listener = listener;
-        this.resumeRepository = new LocalStore(context);
+        this.store = new LocalStore(context);
     }
 
     @Override
@@ -56,13 +60,13 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.
             holder.descriptionText.setText("");
         }
 
-        com.bumptech.glide.RequestBuilder requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         if (item.getInfo() != null && item.getInfo().getMovie_image() != null && !item.getInfo().getMovie_image().isEmpty()) {
-            requestBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(item.getInfo().getMovie_image())
-                    .error(R.drawable.episode_icon))
+            requestBuilder = Glide.with(this.context).load(item.getInfo().getMovie_image())
+                    .error(R.drawable.episode_icon)
                     .placeholder(R.drawable.episode_icon);
         } else {
-            requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(R.drawable.episode_icon)
+            requestBuilder = Glide.with(this.context).load(R.drawable.episode_icon)
                     .error(R.drawable.episode_icon);
         }
         requestBuilder.into(holder.logoImage);
@@ -81,7 +85,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.
     }
 
     public int getProgress(String episodeKey) {
-        for (ResumeModel resume : this.resumeRepository.getResumes()) {
+        for (ResumeModel resume : this.store.getResumes()) {
             if (resume.getName().equalsIgnoreCase(episodeKey)) {
                 return resume.getPro();
             }
