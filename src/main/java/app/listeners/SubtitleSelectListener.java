@@ -7,7 +7,7 @@ import com.fenvozo.livestore.activities.SeriesPlayerActivity;
 import com.fenvozo.livestore.activities.mobile.MovieMobilePlayer;
 import com.fenvozo.livestore.models.SubtitleModel;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.api.ApiConfig;
 import tasks.SubtitleTask;
 import utils.Requests;
@@ -18,13 +18,13 @@ public final class SubtitleSelectListener implements app.tvui.SubtitleTrackFragm
 
     public final int type;
 
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
 
     public final List items;
 
     public final List subtitles;
 
-    public SubtitleSelectListener(CompatActivity activity, List items, List subtitles, int type) {
+    public SubtitleSelectListener(AppCompatActivity activity, List items, List subtitles, int type) {
         this.type = type;
         this.activity = activity;
         this.items = items;
