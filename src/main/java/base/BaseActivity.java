@@ -19,6 +19,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void A(boolean success) {
+    public void onDownloadFinished(boolean success) {
     }
 }

@@ -383,7 +383,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-            A(ok);
+            onDownloadFinished(ok);
         }
 
     }
@@ -400,7 +400,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 
 
     @Override
-    public final void A(boolean success) {
+    public final void onDownloadFinished(boolean success) {
         loadingGif.setVisibility(View.GONE);
         if (!success) {
             NoConnectionFragment fragment = NoConnectionFragment.newInstance(this, getString(R.string.settings_download_failed));
