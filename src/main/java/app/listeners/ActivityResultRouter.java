@@ -53,11 +53,11 @@ import tvui.PlaylistFragment;
 import app.tvui.RenameFragment;
 import app.ui.CallbackDispatcher;
 import com.fenvozo.livestore.app.storage.AppConfig;
-import utils.FragmentCallback;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 public final class ActivityResultRouter implements callbacks.SelectionCallback, PlaylistFragment.Listener,
-        ActivityResultCallback, FragmentCallback, SubtitleRequester.Callback,
+        ActivityResultCallback, Realm.Transaction.OnSuccess, SubtitleRequester.Callback,
         Response.Listener, Response.ErrorListener, player.Applier.Callback, events.Feed.Consumer,
         events.ErrorListener, checks.Checker.Callback {
     public final int type;
@@ -419,7 +419,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
     }
 
     @Override
-    public void onRefresh() {
+    public void onSuccess() {
         MovieInfoActivity activity = (MovieInfoActivity) this.target;
         activity.preferenceHelper.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
     }

@@ -7,7 +7,7 @@ import com.fenvozo.livestore.activities.MovieSecondActivity;
 import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
-import data.DataCallback;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import events.Grid;
 import player.MediaEntry;
@@ -16,7 +16,7 @@ import player.PlayerImpl;
 import player.PlayerInfo;
 import util.Listeners;
 
-public final class DispatchListener implements DataCallback, Listeners.Consumer {
+public final class DispatchListener implements Realm.Transaction.OnSuccess, Listeners.Consumer {
 
     public final int type;
 
@@ -31,7 +31,7 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
     }
 
     @Override
-    public final void run() {
+    public final void onSuccess() {
         switch (this.type) {
             case 0:
                 LiveActivity liveActivity = (LiveActivity) this.target;

@@ -8,10 +8,10 @@ import androidx.activity.result.ActivityResultCallback;
 import com.fenvozo.livestore.activities.LiveChannelActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
-import utils.FragmentCallback;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
-public final class LiveChannelCallback implements ActivityResultCallback, FragmentCallback {
+public final class LiveChannelCallback implements ActivityResultCallback, Realm.Transaction.OnSuccess {
     public final LiveChannelActivity activity;
 
     public LiveChannelCallback(LiveChannelActivity activity) {
@@ -19,7 +19,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
     }
 
     @Override
-    public void onRefresh() {
+    public void onSuccess() {
         LiveChannelActivity activity = this.activity;
         LiveChannelActivity liveActivity = activity;
         CategoryModel category = (CategoryModel) liveActivity.categories.get(liveActivity.categoryPosition);

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
-import helper.RefreshListener;
+import io.realm.Realm;
 import app.tvui.SearchFragment;
 
-public final class LiveChannelListener implements RefreshListener, SearchFragment.OnChannelSelectedListener {
+public final class LiveChannelListener implements Realm.Transaction.OnSuccess, SearchFragment.OnChannelSelectedListener {
     public final LiveActivity activity;
 
     public LiveChannelListener(LiveActivity activity) {
@@ -20,7 +20,7 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
     }
 
     @Override
-    public void onRefresh() {
+    public void onSuccess() {
         if (activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("resume_id")){
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);

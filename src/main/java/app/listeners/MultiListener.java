@@ -46,7 +46,7 @@ import app.network.ApiKeyRequester;
 import app.network.AuthenticatedJsonPoster;
 import network.SubtitleRequester;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
-import storage.StoreListener;
+import io.realm.Realm;
 import tvui.ChannelLockFragment;
 import tvui.ChannelUnlockCallback;
 import app.tvui.ConnectFragment;
@@ -56,7 +56,7 @@ import app.tvui.SearchChannelFragment;
 import app.tvui.SearchFragment;
 
 public final class MultiListener implements ItemClickListener, MessageDialog.Listener, ItemActionListener,
-        SubtitleRequester.Callback, StoreListener, Response.Listener, Response.ErrorListener, v4.q_2.b_2,
+        SubtitleRequester.Callback, Realm.Transaction.OnSuccess, Response.Listener, Response.ErrorListener, v4.q_2.b_2,
         v4.q_2.a_2, d3.a_2.d, d3.l_2, z2.h_2.a_2, j0.d {
 
     public final int type;
@@ -431,7 +431,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
     }
 
     @Override
-    public final void onStoreChanged() {
+    public final void onSuccess() {
         switch (this.type) {
             case 7:
                 ((MovieInfoActivity) this.target).preferenceHelper.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());

@@ -14,14 +14,14 @@ import com.fenvozo.livestore.models.SeriesModel;
 import functions.TriCallback;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
-import helpers.RecentSeriesCallback;
+import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.internal.OsResults;
 import io.realm.u0_2;
 
 import java.util.ArrayList;
 
-public final class SeasonLoadListener implements TriCallback, Response.ErrorListener, RecentSeriesCallback {
+public final class SeasonLoadListener implements TriCallback, Response.ErrorListener, Realm.Transaction.OnSuccess {
 	public final SeasonActivity activity;
 
 	@Override
@@ -46,7 +46,7 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 	}
 
 	@Override
-	public final void loadRecentSeries() {
+	public final void onSuccess() {
 		LocalStore preferenceHelper = this.activity.preferenceHelper;
 		PlaybackPositionStore realmController = PlaybackPositionStore.getInstance();
 		ArrayList<ResumeSeriesModel> resumeList = new ArrayList<>();

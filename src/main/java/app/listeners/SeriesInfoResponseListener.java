@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
-import helper.RefreshListener;
+import io.realm.Realm;
 
-public final class SeriesInfoResponseListener implements Response.Listener<String>, RefreshListener {
+public final class SeriesInfoResponseListener implements Response.Listener<String>, Realm.Transaction.OnSuccess {
     public final SeriesInfoActivity activity;
 
     public SeriesInfoResponseListener(SeriesInfoActivity activity) {
@@ -18,7 +18,7 @@ public final class SeriesInfoResponseListener implements Response.Listener<Strin
     }
 
     @Override
-    public void onRefresh() {
+    public void onSuccess() {
         activity.preferenceHelper.saveResumeSeries(PlaybackPositionStore.getInstance().getSeriesPositions());
     }
     @Override

@@ -50,7 +50,7 @@ import app.tvui.TvDialog;
 
 import org.json.JSONObject;
 
-import app.data.ActionListener;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 import app.codec.CodecInfo;
@@ -80,7 +80,7 @@ import app.network.AuthenticatedJsonPoster;
 
 import app.api.ApiConfig;
 
-public final class CallbackDispatcher implements CommitContentListener, RenameFragment.RenameCallback, TvDialog.Listener, SearchFragment.OnChannelSelectedListener, ItemClickListener, ActionListener, SubtitleColorFragment.OnColorChangeListener, Response.ErrorListener, Response.Listener, Feed.Consumer, CodecUtil.Scorer, FrameReleaseTimer.DisplayHelper.Listener {
+public final class CallbackDispatcher implements CommitContentListener, RenameFragment.RenameCallback, TvDialog.Listener, SearchFragment.OnChannelSelectedListener, ItemClickListener, Realm.Transaction.OnSuccess, SubtitleColorFragment.OnColorChangeListener, Response.ErrorListener, Response.Listener, Feed.Consumer, CodecUtil.Scorer, FrameReleaseTimer.DisplayHelper.Listener {
 
     public final int kind;
     public final Object target;
@@ -267,7 +267,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     }
 
     @Override
-    public void onActionRequested() {
+    public void onSuccess() {
         switch (this.kind) {
             case 6:
                 ((MoviePlayerActivity) this.target).store.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());

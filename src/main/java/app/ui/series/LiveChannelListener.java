@@ -11,11 +11,11 @@ import io.realm.u0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DataChangeListener;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.SearchFragment;
 
-public final class LiveChannelListener implements DataChangeListener, SearchFragment.OnChannelSelectedListener {
+public final class LiveChannelListener implements Realm.Transaction.OnSuccess, SearchFragment.OnChannelSelectedListener {
 
     public final LiveChannelMobileActivity activity;
 
@@ -70,7 +70,7 @@ public final class LiveChannelListener implements DataChangeListener, SearchFrag
     }
 
     @Override
-    public void onDataChanged() {
+    public void onSuccess() {
         if (((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);

@@ -12,10 +12,10 @@ import com.fenvozo.livestore.models.EPGChannel;
 import io.realm.u0_2;
 
 import app.ui.list.LiveCategoryAdapter;
-import database.DataChangeListener;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
-public final class LiveResultListener implements ActivityResultCallback<ActivityResult>, DataChangeListener {
+public final class LiveResultListener implements ActivityResultCallback<ActivityResult>, Realm.Transaction.OnSuccess {
 
     public final LiveMobileActivity activity;
 
@@ -79,7 +79,7 @@ public final class LiveResultListener implements ActivityResultCallback<Activity
     }
 
     @Override
-    public void onDataChanged() {
+    public void onSuccess() {
         if (activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);

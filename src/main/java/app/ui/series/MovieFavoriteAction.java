@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.fenvozo.livestore.activities.mobile.MovieMobilePlayer;
 
-import database.DataChangeListener;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
-public final class MovieFavoriteAction implements DataChangeListener {
+public final class MovieFavoriteAction implements Realm.Transaction.OnSuccess {
 
     public final MovieMobilePlayer player;
     public final int action;
@@ -18,7 +18,7 @@ public final class MovieFavoriteAction implements DataChangeListener {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onSuccess() {
 
         switch (action) {
             case 0:

@@ -13,7 +13,6 @@ import com.fenvozo.livestore.models.ResumeSeriesModel;
 import com.fenvozo.livestore.models.SeriesModel;
 import com.google.gson.Gson;
 
-import data.DataCallback;
 import io.realm.Realm;
 import io.realm.u0_2;
 
@@ -27,7 +26,7 @@ import java.util.List;
 public class PlaybackPositionStoreTest {
     private final PlaybackPositionStore store = PlaybackPositionStore.getInstance();
     private int done;
-    private final DataCallback onDone = () -> done++;
+    private final Realm.Transaction.OnSuccess onDone = () -> done++;
 
     @Before
     public void load() {
