@@ -21,8 +21,6 @@ import bitmap.ScaleStrategy;
 
 import engine.Resource;
 
-import text.StringBuilders;
-
 public abstract class ImageSourceDecoder<T> implements ResourceDecoder {
 
     public final HardwareConfigState hardwareConfigState = HardwareConfigState.getInstance();
@@ -74,7 +72,7 @@ public abstract class ImageSourceDecoder<T> implements ResourceDecoder {
                 int scaledWidth = Math.round(size.getWidth() * scaleFactor);
                 int scaledHeight = Math.round(size.getHeight() * scaleFactor);
                 if (Log.isLoggable("ImageDecoder", 2)) {
-                    StringBuilder message = StringBuilders.of("Resizing from [");
+                    StringBuilder message = new StringBuilder("Resizing from [");
                     message.append(size.getWidth());
                     message.append("x");
                     message.append(size.getHeight());

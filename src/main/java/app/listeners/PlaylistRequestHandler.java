@@ -14,7 +14,6 @@ import org.json.JSONObject;
 
 import app.api.ApiConfig;
 import app.network.JsonRequestSender;
-import text.StringBuilders;
 import app.tvui.ExitFragment;
 import com.fenvozo.livestore.app.util.NetworkUtils;
 import utils.RequestEncoder;
@@ -57,7 +56,7 @@ public final class PlaylistRequestHandler implements ExitFragment.ExitListener {
 
         // Random padding goes in at a random index; both numbers are appended to the payload
         String payload = encoded.substring(0, splitIndex) + RequestEncoder.randomPadding(paddingLength) + encoded.substring(splitIndex);
-        payload = StringBuilders.of(payload).append(RequestEncoder.encodeIndex(splitIndex)).append(RequestEncoder.encodeIndex(paddingLength)).toString();
+        payload = new StringBuilder(payload).append(RequestEncoder.encodeIndex(splitIndex)).append(RequestEncoder.encodeIndex(paddingLength)).toString();
         long now = System.currentTimeMillis();
         String timeKey = RequestEncoder.encode(NetworkUtils.getDeviceId(this.activity) + now + now * 2L).replaceAll("[\\n\\r]", "");
         String appKeyHash = RequestEncoder.encode(NetworkUtils.getDeviceId(this.activity) + "___" + this.activity.appKey).replaceAll("[\\n\\r]", "");
