@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ApiConfig {
-    public static List<String> tempListA = new ArrayList<>();
-    public static List<String> tempListB = new ArrayList<>();
+    public static List<String> adultLiveCategoryIds = new ArrayList<>();
+    public static List<String> adultMovieCategoryIds = new ArrayList<>();
     public static String imageBaseUrl = "";
     public static String downloadUrl = "";
     public static String updateUrl = "https://downloads.example/update.apk";
@@ -25,15 +25,15 @@ public class ApiConfig {
     public static String panelDeleteUrl = "";
     public static String panelDeleteUrlAlt = "";
 
-    public static void filterCategoriesR(List<String> hiddenIds, Context context) {
+    public static void saveHiddenLiveCategories(List<String> hiddenIds, Context context) {
         List<CategoryModel> categories = new LocalStore(context).getGroupCategories();
-        tempListA = adultIds(categories);
+        adultLiveCategoryIds = adultIds(categories);
         LTVApp.liveCategories = visible(categories, hiddenIds);
     }
 
     public static void saveHiddenVodCategories(List<String> hiddenIds, Context context) {
         List<CategoryModel> categories = new LocalStore(context).getVodCategories();
-        tempListB = adultIds(categories);
+        adultMovieCategoryIds = adultIds(categories);
         LTVApp.movieCategories = visible(categories, hiddenIds);
     }
 

@@ -139,7 +139,7 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
         preferenceHelper.preferences.edit().putString("live_categories", preferenceHelper.serializer.toJson(liveList(live)))
                 .putString("vod_categories", preferenceHelper.serializer.toJson(leadingList(vod)))
                 .putString("series_categories", preferenceHelper.serializer.toJson(leadingList(series))).apply();
-        ApiConfig.filterCategoriesR(preferenceHelper.getCategoryFilters(), this);
+        ApiConfig.saveHiddenLiveCategories(preferenceHelper.getCategoryFilters(), this);
         ApiConfig.saveHiddenVodCategories(preferenceHelper.getInvisibleVodCategories(), this);
         ApiConfig.saveHiddenSeriesCategories(preferenceHelper.getInvisibleSeriesCategories(), this);
         realm.M(new ReplaceAllTransaction(channels, 0));

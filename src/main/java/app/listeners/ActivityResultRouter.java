@@ -148,7 +148,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
             Boolean flag1 = (Boolean) flag;
             if (flag1) {
                 PlaybackPositionStore.getInstance().updateChannelState(channel1.getName(), true, SeriesSyncType.CHANNEL_UPDATED);
-                ApiConfig.filterCategoriesR(searchActivity.preferenceHelper.getCategoryFilters(), searchActivity);
+                ApiConfig.saveHiddenLiveCategories(searchActivity.preferenceHelper.getCategoryFilters(), searchActivity);
                 ArrayList categories = LTVApp.liveCategories;
                 int selectedCatPosition = 2; // "all", which lists a channel whose category is hidden
                 if (searchActivity.preferenceHelper.isM3u()) {
@@ -215,7 +215,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                     liveActivity.addGroupLauncher.launch(new Intent(liveActivity, AddGroupActivity.class));
                 } else if (liveActivity.categoryPos != position.intValue()) {
                     liveActivity.searchEdit.setText("");
-                    if (liveActivity.preferenceHelper.isParentControlEnabled() && (ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
+                    if (liveActivity.preferenceHelper.isParentControlEnabled() && (ApiConfig.adultLiveCategoryIds.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
                         if (category.getId().equalsIgnoreCase("lock_id") && liveActivity.preferenceHelper.getLockedChannels().size() <= 0) {
                             liveActivity.categoryPos = position.intValue();
                             Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), 0).show();
@@ -341,7 +341,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 activity.preferenceHelper.setGroupCategories(removeList);
                 Log.e("changeModelSize", String.valueOf(removeList.size()));
                 Log.e("myModelSize", String.valueOf(keepList.size()));
-                ApiConfig.filterCategoriesR(activity.preferenceHelper.getCategoryFilters(), activity);
+                ApiConfig.saveHiddenLiveCategories(activity.preferenceHelper.getCategoryFilters(), activity);
                 activity.preferenceHelper.removeGroup(activity.groupNames.get(activity.selectedGroupPosition));
                 activity.groupNames.remove(activity.groupNames.get(activity.selectedGroupPosition));
                 activity.groupAdapter.setGroups(activity.groupNames, 0);

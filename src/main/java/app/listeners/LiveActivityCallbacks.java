@@ -96,7 +96,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                 if (activity.categoryPosition != index1) {
                     activity.searchInput.setText("");
                     if (activity.preferenceHelper.isParentControlEnabled()) {
-                        if ((ApiConfig.tempListA.contains(category1.getId()) || category1.getId().equalsIgnoreCase("lock_id"))) {
+                        if ((ApiConfig.adultLiveCategoryIds.contains(category1.getId()) || category1.getId().equalsIgnoreCase("lock_id"))) {
                             if (category1.getId().equalsIgnoreCase("lock_id")) {
                                 if (activity.preferenceHelper.getLockedChannels().size() <= 0) {
                                     activity.categoryPosition = index1;

@@ -404,7 +404,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     String category_id = channel.getCategory_id();
                     String category_name = channel.getCategory_name();
                     if (!searchFragment.repository.isM3u()) {
-                        check = ApiConfig.tempListA.contains(category_id);
+                        check = ApiConfig.adultLiveCategoryIds.contains(category_id);
                     } else if (!(category_name.toLowerCase().contains("adult") ||
                             category_name.toLowerCase().contains("xxx") || category_name.toLowerCase().contains("porn"))) {
                         check = false;

@@ -123,7 +123,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
             case R.id.btn_ok:
                 switch (mode) {
                     case 0: {
-                        ApiConfig.filterCategoriesR(hiddenIds, context);
+                        ApiConfig.saveHiddenLiveCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = repository.preferences.edit();
                         editor.putString("invisible_live_categories" + repository.getKeySuffix(),
                                 repository.serializer.toJson(hiddenIds));

@@ -166,7 +166,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 Objects.requireNonNull(target4);
                 target4.lastCategoryPosition = index;
                 if (bool && target4.categoryPosition != index) {
-                    if (!target4.prefs.isParentControlEnabled() || !ApiConfig.tempListB.contains(model.getId())) {
+                    if (!target4.prefs.isParentControlEnabled() || !ApiConfig.adultMovieCategoryIds.contains(model.getId())) {
                         target4.categoryPosition = index;
                         target4.searchEdit.setText("");
                         target4.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", target4.prefs.isM3u(), target4.sortMode);
@@ -222,7 +222,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                                 locked = true;
                             }
                         } else {
-                            locked = ApiConfig.tempListB.contains(category_id);
+                            locked = ApiConfig.adultMovieCategoryIds.contains(category_id);
                         }
 
                         if (locked) {

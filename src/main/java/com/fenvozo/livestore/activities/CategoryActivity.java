@@ -65,7 +65,7 @@ public class CategoryActivity extends BaseActivity {
         } else if (type == 2) {
             categories = new ArrayList<>(LTVApp.seriesCategories);
         } else {
-            ApiConfig.filterCategoriesR(preferenceHelper.getCategoryFilters(), this);
+            ApiConfig.saveHiddenLiveCategories(preferenceHelper.getCategoryFilters(), this);
             categories = new ArrayList<>(LTVApp.liveCategories);
         }
     }

@@ -76,7 +76,7 @@ public abstract class LivePlayerActivity extends BaseActivity {
     protected abstract void leaveFullScreen();
 
     protected void loadCategories(LocalStore store) {
-        ApiConfig.filterCategoriesR(store.getCategoryFilters(), this);
+        ApiConfig.saveHiddenLiveCategories(store.getCategoryFilters(), this);
         categories = LTVApp.liveCategories;
     }
 
@@ -99,7 +99,7 @@ public abstract class LivePlayerActivity extends BaseActivity {
     }
 
     protected boolean isAdultCategory(LocalStore store, String categoryId, String categoryName) {
-        if (!store.isM3u()) return ApiConfig.tempListA.contains(categoryId);
+        if (!store.isM3u()) return ApiConfig.adultLiveCategoryIds.contains(categoryId);
         String name = categoryName == null ? "" : categoryName.toLowerCase();
         return name.contains("adult") || name.contains("xxx") || name.contains("porn");
     }

@@ -126,7 +126,7 @@ public class MovieActivity extends BaseActivity {
             String name = String.valueOf(movie.getCategory_name()).toLowerCase();
             return name.contains("xxx") || name.contains("porn") || name.contains("adult");
         }
-        return ApiConfig.tempListB.contains(movie.getCategory_id());
+        return ApiConfig.adultMovieCategoryIds.contains(movie.getCategory_id());
     }
 
     public static Intent infoIntent(Context context, LocalStore store, MovieModel movie, String categoryName) {

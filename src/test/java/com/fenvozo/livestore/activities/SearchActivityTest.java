@@ -126,7 +126,7 @@ public class SearchActivityTest {
             screen.searchEdit.setText("night film");
             assertNull(click(screen, R.id.movie_list, 0));
         } finally {
-            ApiConfig.tempListB = new ArrayList<>();
+            ApiConfig.adultMovieCategoryIds = new ArrayList<>();
             Realm.getDefaultInstance().where(MovieModel.class).c("name", "Night Film").d().d();
         }
     }
