@@ -131,7 +131,7 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
                        List<CategoryModel> series, List<EPGChannel> channels, List<MovieModel> movies, List<SeriesModel> shows) {
         if (!loadingPlaylist.getId().equals(preferenceHelper.getKeySuffix()) || !server.equals(preferenceHelper.getServerUrl())
                 || !String.valueOf(username).equals(preferenceHelper.getUsername())) {
-            realm.M(PlayerComponentFactory.FACTORY_0);
+            realm.M(PlayerComponentFactory.DELETE_ALL);
         }
         preferenceHelper.preferences.edit().putString("server_url", server).putString("username", username)
                 .putString("password", password).putString("playlist_id", loadingPlaylist.getId())

@@ -32,7 +32,7 @@ import y6.s_2;
 public final class PlayerComponentFactory implements Realm.Transaction, p2.c_2, v2.h_2.a_2, v4.q_2.a_2, a3.j_2.b_2,
         d3.f_2.a_2.a_3, d3.l_2, p3.r_2.f_2, v3.g_2.a_2, c4.f_2.a_2 {
 
-    public static final PlayerComponentFactory FACTORY_0 = new PlayerComponentFactory(0);
+    public static final PlayerComponentFactory DELETE_ALL = new PlayerComponentFactory(0);
     public static final PlayerComponentFactory FACTORY_1 = new PlayerComponentFactory(1);
     public static final PlayerComponentFactory FACTORY_2 = new PlayerComponentFactory(2);
     public static final PlayerComponentFactory FACTORY_3 = new PlayerComponentFactory(3);
