@@ -158,66 +158,66 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         boolean locked = false;
         switch (this.kind) {
             case 4:
-                MovieActivity target4 = (MovieActivity) this.target;
+                MovieActivity movieActivity = (MovieActivity) this.target;
                 CategoryModel model = (CategoryModel) item;
                 Integer index = (Integer) position;
-                Boolean bool = (Boolean) selected;
+                Boolean categorySelected = (Boolean) selected;
                 int movieActivityCount = MovieActivity.instanceCount;
-                Objects.requireNonNull(target4);
-                target4.lastCategoryPosition = index;
-                if (bool && target4.categoryPosition != index) {
-                    if (!target4.prefs.isParentControlEnabled() || !ApiConfig.adultMovieCategoryIds.contains(model.getId())) {
-                        target4.categoryPosition = index;
-                        target4.searchEdit.setText("");
-                        target4.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", target4.prefs.isM3u(), target4.sortMode);
-                        target4.categoryTitle.setText(model.getName() + "(" + target4.movies.size() + ")");
-                        target4.movieAdapter.setMovies(target4.movies);
-                        MovieGridAdapter movieGridAdapter = target4.movieAdapter;
+                Objects.requireNonNull(movieActivity);
+                movieActivity.lastCategoryPosition = index;
+                if (categorySelected && movieActivity.categoryPosition != index) {
+                    if (!movieActivity.prefs.isParentControlEnabled() || !ApiConfig.adultMovieCategoryIds.contains(model.getId())) {
+                        movieActivity.categoryPosition = index;
+                        movieActivity.searchEdit.setText("");
+                        movieActivity.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", movieActivity.prefs.isM3u(), movieActivity.sortMode);
+                        movieActivity.categoryTitle.setText(model.getName() + "(" + movieActivity.movies.size() + ")");
+                        movieActivity.movieAdapter.setMovies(movieActivity.movies);
+                        MovieGridAdapter movieGridAdapter = movieActivity.movieAdapter;
                         int previous = movieGridAdapter.selectedPosition;
                         movieGridAdapter.selectedPosition = -1;
                         movieGridAdapter.notifyItemChanged(previous);
                         movieGridAdapter.notifyItemChanged(movieGridAdapter.selectedPosition);
-                        target4.movieGrid.setSelectedPosition(0);
+                        movieActivity.movieGrid.setSelectedPosition(0);
                         return;
                     }
                     int lockedPosition = index;
-                    FragmentManager fragmentManager = target4.getSupportFragmentManager();
+                    FragmentManager fragmentManager = movieActivity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                     if (existing != null) {
                         transaction.remove(existing).commit();
                     }
-                    LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getParentPassword());
-                    lockDialog.listener = new MoviePinCallback2(target4, lockedPosition);
+                    LockDialog lockDialog = LockDialog.newInstance(movieActivity.prefs.getParentPassword());
+                    lockDialog.listener = new MoviePinCallback2(movieActivity, lockedPosition);
                     lockDialog.show(fragmentManager, "fragment_lock");
                     return;
                 }
                 return;
             case 5:
-                MovieInfoActivity target5 = (MovieInfoActivity) this.target;
+                MovieInfoActivity movieInfoActivity = (MovieInfoActivity) this.target;
                 CastModel castModel = (CastModel) item;
                 Boolean castSelected = (Boolean) selected;
                 int movieInfoCount = MovieInfoActivity.instanceCount;
-                Objects.requireNonNull(target5);
+                Objects.requireNonNull(movieInfoActivity);
                 if (castSelected && castModel.getId() > 0) {
-                    Intent intent = new Intent(target5, MovieCreditActivity.class);
+                    Intent intent = new Intent(movieInfoActivity, MovieCreditActivity.class);
                     intent.putExtra("person_id", castModel.getId());
-                    intent.putExtra("name", target5.movie.getName());
-                    target5.startActivity(intent);
+                    intent.putExtra("name", movieInfoActivity.movie.getName());
+                    movieInfoActivity.startActivity(intent);
                     return;
                 }
                 return;
             default:
-                SearchActivity target = (SearchActivity) this.target;
+                SearchActivity searchActivity = (SearchActivity) this.target;
                 MovieModel movieModel = (MovieModel) item;
                 Boolean movieSelected = (Boolean) selected;
                 int searchCount = SearchActivity.instanceCount;
-                Objects.requireNonNull(target);
+                Objects.requireNonNull(searchActivity);
                 if (movieSelected) {
-                    if (target.preferenceHelper.isParentControlEnabled()) {
+                    if (searchActivity.preferenceHelper.isParentControlEnabled()) {
                         String category_name = movieModel.getCategory_name();
                         String category_id = movieModel.getCategory_id();
-                        if (target.preferenceHelper.isM3u()) {
+                        if (searchActivity.preferenceHelper.isM3u()) {
                             if (category_name.toLowerCase().contains("xxx") || category_name.toLowerCase().contains("porn") || category_name.toLowerCase().contains("adult")) {
                                 locked = true;
                             }
@@ -228,25 +228,25 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         if (locked) {
                             String name = movieModel.getName();
                             String stream_id = movieModel.getStream_id();
-                            FragmentManager fragmentManager = target.getSupportFragmentManager();
+                            FragmentManager fragmentManager = searchActivity.getSupportFragmentManager();
                             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                             androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                             if (existing != null) {
                                 transaction.remove(existing).commit();
                             }
 
-                            LockDialog lockDialog = LockDialog.newInstance(target.preferenceHelper.getParentPassword());
-                            lockDialog.listener = new SearchPinCallback(target, name, stream_id);
+                            LockDialog lockDialog = LockDialog.newInstance(searchActivity.preferenceHelper.getParentPassword());
+                            lockDialog.listener = new SearchPinCallback(searchActivity, name, stream_id);
                             lockDialog.show(fragmentManager, "fragment_lock");
                             return;
                         }
                     }
 
-                    Intent intent = new Intent(target, MovieInfoActivity.class);
+                    Intent intent = new Intent(searchActivity, MovieInfoActivity.class);
                     intent.putExtra("name", movieModel.getName());
                     intent.putExtra("stream_id", movieModel.getStream_id());
                     String cat_name = "UnNamed Category";
-                    if (target.preferenceHelper.isM3u()) {
+                    if (searchActivity.preferenceHelper.isM3u()) {
                         cat_name = movieModel.getCategory_name();
                     } else {
                         Iterator it = LTVApp.movieCategories.iterator();
@@ -260,7 +260,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         }
                     }
                     intent.putExtra("category_name", cat_name);
-                    target.startActivity(intent);
+                    searchActivity.startActivity(intent);
                 }
                 return;
         }
@@ -279,40 +279,40 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object subscriber) {
         switch (this.kind) {
             case 13: {
                 AudioSettings settings = (AudioSettings) this.target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
                 int count = PlayerCore.instanceCount;
                 listener.onAudioSettingsChanged(settings);
                 return;
             }
             case 14: {
                 TrackState trackState = (TrackState) this.target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
                 int count = PlayerCore.instanceCount;
                 listener.onTrackStateChanged(trackState);
                 return;
             }
             case 15: {
                 PlaybackParams params = (PlaybackParams) this.target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
                 int count = PlayerCore.instanceCount;
                 listener.onPlaybackParamsChanged(params);
                 return;
             }
             case 16:
-                ((PlayerEvents.Listener) obj).onCurrentState(((PlayerCore) this.target).currentState);
+                ((PlayerEvents.Listener) subscriber).onCurrentState(((PlayerCore) this.target).currentState);
                 return;
             case 17:
-                ((PlayerEvents.Listener) obj).onMetadataBlock((MetadataBlock) this.target);
+                ((PlayerEvents.Listener) subscriber).onMetadataBlock((MetadataBlock) this.target);
                 return;
             case 18:
-                ((PlayerEvents.Listener) obj).onVideoSizeInfo((VideoSizeInfo) this.target);
+                ((PlayerEvents.Listener) subscriber).onVideoSizeInfo((VideoSizeInfo) this.target);
                 return;
             default:
-                ((Grid) obj).refresh();
+                ((Grid) subscriber).refresh();
                 return;
         }
     }
@@ -328,9 +328,9 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         }
     }
 
-    public CallbackDispatcher(Object obj, int kind) {
+    public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -356,16 +356,16 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     }
 
     @Override
-    public final int matchesPattern(Object arg1) {
-        CodecInfo codecInfo = (CodecInfo) arg1;
+    public final int matchesPattern(Object candidate) {
+        CodecInfo codecInfo = (CodecInfo) candidate;
         Pattern pattern = CodecUtil.namePattern;
         return codecInfo.isFormatSupported((TrackFormat) this.target) && codecInfo.checkFormat((TrackFormat) this.target, false) ? 1 : 0;
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object result) {
         AuthenticatedJsonPoster fetcher = (AuthenticatedJsonPoster) target;
-        JSONObject response = (JSONObject) obj;
+        JSONObject response = (JSONObject) result;
         Objects.requireNonNull(fetcher);
         try {
             fetcher.callback.onResult(response);
