@@ -37,8 +37,6 @@ import app.listeners.MoviePinCallback2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
-import java.util.regex.Pattern;
 
 import app.ui.list.MovieGridAdapter;
 
@@ -88,15 +86,14 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     @Override
     public void onChannelSelected(EPGChannel epgChannel) {
         LiveChannelActivity target = (LiveChannelActivity) this.target;
-        int count = LiveChannelActivity.instanceCount;
         target.releasePlayer();
         if (!target.searchEdit.getText().toString().isEmpty()) {
             if (target.categoryPosition > 4 && target.categoryPosition < 5 + target.preferences.getGroupNames().size()) {
                 if (target.preferences.getGroupNames().size() > 0) {
-                    target.channels = PlaybackPositionStore.getInstance().getChannelsByIds(target.preferences.getGroupChannelIds((String) target.preferences.getGroupNames().get(target.categoryPosition - 5)), "");
+                    target.channels = PlaybackPositionStore.getInstance().getChannelsByIds(target.preferences.getGroupChannelIds(target.preferences.getGroupNames().get(target.categoryPosition - 5)), "");
                 }
             } else {
-                target.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) target.categories.get(target.categoryPosition), "", target.preferences.isM3u(), 0);
+                target.channels = PlaybackPositionStore.getInstance().getChannels(target.categories.get(target.categoryPosition), "", target.preferences.isM3u(), 0);
             }
             target.searchEdit.setText("");
         }
@@ -162,8 +159,6 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 CategoryModel model = (CategoryModel) item;
                 Integer index = (Integer) position;
                 Boolean categorySelected = (Boolean) selected;
-                int movieActivityCount = MovieActivity.instanceCount;
-                Objects.requireNonNull(movieActivity);
                 movieActivity.lastCategoryPosition = index;
                 if (categorySelected && movieActivity.categoryPosition != index) {
                     if (!movieActivity.prefs.isParentControlEnabled() || !ApiConfig.adultMovieCategoryIds.contains(model.getId())) {
@@ -180,7 +175,6 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         movieActivity.movieGrid.setSelectedPosition(0);
                         return;
                     }
-                    int lockedPosition = index;
                     FragmentManager fragmentManager = movieActivity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
@@ -188,7 +182,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         transaction.remove(existing).commit();
                     }
                     LockDialog lockDialog = LockDialog.newInstance(movieActivity.prefs.getParentPassword());
-                    lockDialog.listener = new MoviePinCallback2(movieActivity, lockedPosition);
+                    lockDialog.listener = new MoviePinCallback2(movieActivity, index);
                     lockDialog.show(fragmentManager, "fragment_lock");
                     return;
                 }
@@ -197,8 +191,6 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 MovieInfoActivity movieInfoActivity = (MovieInfoActivity) this.target;
                 CastModel castModel = (CastModel) item;
                 Boolean castSelected = (Boolean) selected;
-                int movieInfoCount = MovieInfoActivity.instanceCount;
-                Objects.requireNonNull(movieInfoActivity);
                 if (castSelected && castModel.getId() > 0) {
                     Intent intent = new Intent(movieInfoActivity, MovieCreditActivity.class);
                     intent.putExtra("person_id", castModel.getId());
@@ -211,8 +203,6 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 MovieModel movieModel = (MovieModel) item;
                 Boolean movieSelected = (Boolean) selected;
-                int searchCount = SearchActivity.instanceCount;
-                Objects.requireNonNull(searchActivity);
                 if (movieSelected) {
                     if (searchActivity.preferenceHelper.isParentControlEnabled()) {
                         String category_name = movieModel.getCategory_name();
@@ -284,21 +274,18 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
             case 13: {
                 AudioSettings settings = (AudioSettings) this.target;
                 PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
-                int count = PlayerCore.instanceCount;
                 listener.onAudioSettingsChanged(settings);
                 return;
             }
             case 14: {
                 TrackState trackState = (TrackState) this.target;
                 PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
-                int count = PlayerCore.instanceCount;
                 listener.onTrackStateChanged(trackState);
                 return;
             }
             case 15: {
                 PlaybackParams params = (PlaybackParams) this.target;
                 PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
-                int count = PlayerCore.instanceCount;
                 listener.onPlaybackParamsChanged(params);
                 return;
             }
@@ -341,7 +328,6 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     }
 
     public final void updateRefreshRate(Display display) {
-        Objects.requireNonNull((FrameReleaseTimer) this.target);
         long sampledVsyncTimeNs;
         if (display != null) {
             long refreshRate = (long) (1.0E9d / display.getRefreshRate());
@@ -358,7 +344,6 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     @Override
     public final int matchesPattern(Object candidate) {
         CodecInfo codecInfo = (CodecInfo) candidate;
-        Pattern pattern = CodecUtil.namePattern;
         return codecInfo.isFormatSupported((TrackFormat) this.target) && codecInfo.checkFormat((TrackFormat) this.target, false) ? 1 : 0;
     }
 
@@ -366,7 +351,6 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     public void onResponse(Object result) {
         AuthenticatedJsonPoster fetcher = (AuthenticatedJsonPoster) target;
         JSONObject response = (JSONObject) result;
-        Objects.requireNonNull(fetcher);
         try {
             fetcher.callback.onResult(response);
         } catch (Exception e) {
