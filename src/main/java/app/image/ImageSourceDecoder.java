@@ -52,15 +52,14 @@ public abstract class ImageSourceDecoder<T> implements ResourceDecoder {
                 int heightForHardware = requestedHeight;
                 boolean hardwareAllowed = hardwareConfigRequested;
                 boolean useDisplayP3 = false;
-                // allocator 3 = hardware, 1 = software
                 if (imageSourceDecoder.hardwareConfigState.isHardwareConfigAllowed(widthForHardware, heightForHardware, hardwareAllowed, false)) {
-                    imageDecoder.setAllocator(3);
+                    imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
                 } else {
-                    imageDecoder.setAllocator(1);
+                    imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
                 }
                 DecodeFormat format = decodeFormat;
                 if (format == DecodeFormat.PREFER_RGB_565) {
-                    imageDecoder.setMemorySizePolicy(0);
+                    imageDecoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
                 }
                 imageDecoder.setOnPartialImageListener(new PartialImageListener());
                 Size size = imageInfo.getSize();
@@ -71,7 +70,7 @@ public abstract class ImageSourceDecoder<T> implements ResourceDecoder {
                 float scaleFactor = scaleStrategy.getScaleFactor(size.getWidth(), size.getHeight(), width, height);
                 int scaledWidth = Math.round(size.getWidth() * scaleFactor);
                 int scaledHeight = Math.round(size.getHeight() * scaleFactor);
-                if (Log.isLoggable("ImageDecoder", 2)) {
+                if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
                     StringBuilder message = new StringBuilder("Resizing from [");
                     message.append(size.getWidth());
                     message.append("x");

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.Toast;
 
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Response;
@@ -129,7 +130,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         View target = (View) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean handled = false;
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        if (sdkInt >= 25 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 content.source.requestPermission();
             } catch (Exception e) {
@@ -264,7 +265,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                 return;
             default:
                 ((MovieMobilePlayer) this.target).store.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
-                Toast.makeText((MovieMobilePlayer) target, ((MovieMobilePlayer) this.target).wordModel.getMovie_is_added_to_fav(), 0).show();
+                Toast.makeText((MovieMobilePlayer) target, ((MovieMobilePlayer) this.target).wordModel.getMovie_is_added_to_fav(), Toast.LENGTH_SHORT).show();
         }
     }
 
