@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						addGroupActivity.addGroupDialog.dismiss();
 						if (favorite) {
 							// Rename the selected group and keep its items
-							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupChannelIds(addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
+							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupChannelNames(addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
 							addGroupActivity.preferenceHelper.setGroupChannels(name, groupItems);
 							addGroupActivity.preferenceHelper.removeGroup(addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
 							List<CategoryModel> categories = addGroupActivity.preferenceHelper.getGroupCategories();

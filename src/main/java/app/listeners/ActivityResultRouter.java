@@ -232,8 +232,8 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                             liveActivity.channels = channels;
                         } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
                             String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPos - 5);
-                            List<String> channelIds = liveActivity.preferenceHelper.getGroupChannelIds(groupName);
-                            channels = PlaybackPositionStore.getInstance().getChannelsByIds(channelIds, "");
+                            List<String> channelIds = liveActivity.preferenceHelper.getGroupChannelNames(groupName);
+                            channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelIds, "");
                             liveActivity.channels = channels;
                         } else {
                             return;

@@ -115,8 +115,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                                 if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                     return;
                                 String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                                List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
-                                activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+                                List<String> idList = activity.preferenceHelper.getGroupChannelNames(cat);
+                                activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
                             } else {
                                 activity.channels = PlaybackPositionStore.getInstance().getChannels(category1, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                             }
@@ -130,8 +130,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                             if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                 return;
                             String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                            List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
-                            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+                            List<String> idList = activity.preferenceHelper.getGroupChannelNames(cat);
+                            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
                         } else {
                             activity.channels = PlaybackPositionStore.getInstance().getChannels(category1, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                         }

@@ -43,8 +43,8 @@ public final class LiveChannelListener implements Realm.Transaction.OnSuccess, S
                 activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(),0);
             } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
                 String cat = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                List<String> idList = activity.preferenceHelper.getGroupChannelIds(cat);
-                activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+                List<String> idList = activity.preferenceHelper.getGroupChannelNames(cat);
+                activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
             }
             activity.searchInput.setText("");
         }

@@ -30,9 +30,9 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
             liveChannelActivity.channels = channelResults;
         } else if (liveChannelActivity.preferences.getGroupNames().size() > 0) {
             String category = (String) liveChannelActivity.preferences.getGroupNames().get(liveChannelActivity.categoryPosition - 5);
-            List<String> list = liveChannelActivity.preferences.getGroupChannelIds(category);
+            List<String> list = liveChannelActivity.preferences.getGroupChannelNames(category);
 
-            channelResults = PlaybackPositionStore.getInstance().getChannelsByIds(list, queryStr);
+            channelResults = PlaybackPositionStore.getInstance().getChannelsByNames(list, queryStr);
             liveChannelActivity.channels = channelResults;
         }
         liveChannelActivity.channelAdapter.setChannels(liveChannelActivity.channels, -1);

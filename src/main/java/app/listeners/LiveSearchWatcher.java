@@ -34,8 +34,8 @@ public final class LiveSearchWatcher implements TextWatcher {
             liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), query, liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
         } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
             String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPosition - 5);
-            List<String> favoriteChannels = liveActivity.preferenceHelper.getGroupChannelIds(groupName);
-            liveActivity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(favoriteChannels, query);
+            List<String> favoriteChannels = liveActivity.preferenceHelper.getGroupChannelNames(groupName);
+            liveActivity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(favoriteChannels, query);
         }
         liveActivity.channelAdapter.setChannels(liveActivity.channels, -1);
         liveActivity.channelList.setSelectedPosition(0);

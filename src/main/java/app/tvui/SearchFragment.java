@@ -107,8 +107,8 @@ public class SearchFragment extends DialogFragment {
         if (sourceType > 4 && sourceType < 5 + repository.getGroupNames().size()) {
             if (repository.getGroupNames().size() > 0) {
                 String mac = repository.getGroupNames().get(sourceType-5);
-                List<String> Ids = repository.getGroupChannelIds(mac);
-                results = PlaybackPositionStore.getInstance().getChannelsByIds(Ids, filter);
+                List<String> Ids = repository.getGroupChannelNames(mac);
+                results = PlaybackPositionStore.getInstance().getChannelsByNames(Ids, filter);
             }
         } else
             results = PlaybackPositionStore.getInstance().getChannels(category, filter, filterFlag, 0);

@@ -91,7 +91,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         if (!target.searchEdit.getText().toString().isEmpty()) {
             if (target.categoryPosition > 4 && target.categoryPosition < 5 + target.preferences.getGroupNames().size()) {
                 if (target.preferences.getGroupNames().size() > 0) {
-                    target.channels = PlaybackPositionStore.getInstance().getChannelsByIds(target.preferences.getGroupChannelIds(target.preferences.getGroupNames().get(target.categoryPosition - 5)), "");
+                    target.channels = PlaybackPositionStore.getInstance().getChannelsByNames(target.preferences.getGroupChannelNames(target.preferences.getGroupNames().get(target.categoryPosition - 5)), "");
                 }
             } else {
                 target.channels = PlaybackPositionStore.getInstance().getChannels(target.categories.get(target.categoryPosition), "", target.preferences.isM3u(), 0);

@@ -64,7 +64,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategory
     private int countChannels(CategoryModel category, int position) {
         int groups = store.getGroupNames().size();
         if (position > 4 && position < groups + 5) {
-            return PlaybackPositionStore.getInstance().getChannelsByIds(store.getGroupChannelIds(category.getName()), "").size();
+            return PlaybackPositionStore.getInstance().getChannelsByNames(store.getGroupChannelNames(category.getName()), "").size();
         }
         return PlaybackPositionStore.getInstance().getChannels(category, "", isM3u, 0).size();
     }

@@ -32,8 +32,8 @@ public final class LiveChannelListener implements Realm.Transaction.OnSuccess, S
             if (activity.categoryPos > 4 && activity.categoryPos < activity.preferenceHelper.getGroupNames().size() + 5) {
                 if (activity.preferenceHelper.getGroupNames().size() > 0) {
                     String id = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
-                    List<String> categoryIds = activity.preferenceHelper.getGroupChannelIds(id);
-                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByIds(categoryIds, "");
+                    List<String> categoryIds = activity.preferenceHelper.getGroupChannelNames(id);
+                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(categoryIds, "");
                     activity.channels = epgChannels;
                 }
             } else {

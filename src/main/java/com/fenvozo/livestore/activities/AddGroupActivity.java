@@ -105,7 +105,7 @@ public class AddGroupActivity extends BaseActivity {
         if (position == 1) {
             return PlaybackPositionStore.getInstance().getFavoriteChannelNames();
         }
-        return position == 0 ? new ArrayList<>() : preferenceHelper.getGroupChannelIds(groupNames.get(position));
+        return position == 0 ? new ArrayList<>() : preferenceHelper.getGroupChannelNames(groupNames.get(position));
     }
 
     private void showGroupEditor() {

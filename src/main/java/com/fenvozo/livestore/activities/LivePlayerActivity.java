@@ -93,7 +93,7 @@ public abstract class LivePlayerActivity extends BaseActivity {
     protected u0_2<EPGChannel> queryChannels(LocalStore store, int position, String query) {
         List<String> groups = store.getGroupNames();
         if (position > 4 && position < groups.size() + 5) {
-            return PlaybackPositionStore.getInstance().getChannelsByIds(store.getGroupChannelIds(groups.get(position - 5)), query);
+            return PlaybackPositionStore.getInstance().getChannelsByNames(store.getGroupChannelNames(groups.get(position - 5)), query);
         }
         return PlaybackPositionStore.getInstance().getChannels(categories.get(position), query, store.isM3u(), store.getSortType());
     }

@@ -97,7 +97,7 @@ public class AddGroupActivityTest {
         search.selectAllButton.performClick();
         search.confirmButton.performClick();
         idle(0);
-        assertEquals(Arrays.asList("World News 24", "Goal TV", "Court Side"), store.getGroupChannelIds("Kids"));
+        assertEquals(Arrays.asList("World News 24", "Goal TV", "Court Side"), store.getGroupChannelNames("Kids"));
         editor.getView().findViewById(R.id.btn_ok).performClick();
         idle(0);
         assertEquals(3, groups.channelAdapter.getItemCount());
@@ -106,8 +106,8 @@ public class AddGroupActivityTest {
         nameGroup("Family");
         assertEquals(Arrays.asList("Family"), store.getGroupNames());
         assertEquals("Family", store.getGroupCategories().get(5).getName());
-        assertEquals(3, store.getGroupChannelIds("Family").size());
-        assertTrue(store.getGroupChannelIds("Kids").isEmpty());
+        assertEquals(3, store.getGroupChannelNames("Family").size());
+        assertTrue(store.getGroupChannelNames("Kids").isEmpty());
 
         groups.backButton.performClick();
         assertTrue(groups.isFinishing());

@@ -129,7 +129,7 @@ public class LocalStore {
         put("group_names", names);
     }
 
-    public List<String> getGroupChannelIds(String group) {
+    public List<String> getGroupChannelNames(String group) {
         return getList("group_" + group, String.class);
     }
 

@@ -32,7 +32,7 @@ public class PlaybackPositionStore {
         return find(inCategory(EPGChannel.class, category, isM3u), search, sort);
     }
 
-    public u0_2<EPGChannel> getChannelsByIds(List<String> names, String search) {
+    public u0_2<EPGChannel> getChannelsByNames(List<String> names, String search) {
         return find(realm.where(EPGChannel.class).in("name", names), search, 0);
     }
 

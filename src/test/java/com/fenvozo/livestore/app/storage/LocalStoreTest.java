@@ -71,14 +71,14 @@ public class LocalStoreTest {
         store.setGroupChannels("Sport", Arrays.asList("Sky Sport", "Eurosport"));
         store.setGroupCategories(Arrays.asList(new CategoryModel("all_id", "All"), new CategoryModel("5000", "Sport")));
 
-        List<String> items = store.getGroupChannelIds("Sport");
+        List<String> items = store.getGroupChannelNames("Sport");
         store.setGroupChannels("Football", items);
         store.removeGroup("Sport");
         store.setGroupNames(Arrays.asList("Football"));
 
         assertEquals(Arrays.asList("Football"), store.getGroupNames());
-        assertEquals(Arrays.asList("Sky Sport", "Eurosport"), store.getGroupChannelIds("Football"));
-        assertTrue(store.getGroupChannelIds("Sport").isEmpty());
+        assertEquals(Arrays.asList("Sky Sport", "Eurosport"), store.getGroupChannelNames("Football"));
+        assertTrue(store.getGroupChannelNames("Sport").isEmpty());
         assertEquals("5000", store.getGroupCategories().get(1).getId());
         assertEquals("Sport", store.getGroupCategories().get(1).getName());
     }

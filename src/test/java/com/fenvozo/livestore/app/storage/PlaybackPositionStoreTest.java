@@ -52,8 +52,8 @@ public class PlaybackPositionStoreTest {
         CategoryModel all = new CategoryModel("all_id", "All");
         assertEquals(Arrays.asList("Sport 1", "News 24", "Bnews", "arena"), names(store.getChannels(all, "", false, 2)));
         assertEquals(Arrays.asList("News 24", "Bnews"), names(store.getChannels(all, "NEWS", false, 0)));
-        assertEquals(Arrays.asList("arena", "News 24"), names(store.getChannelsByIds(Arrays.asList("News 24", "arena", "gone"), "")));
-        assertEquals(Arrays.asList("News 24"), names(store.getChannelsByIds(Arrays.asList("News 24", "arena"), "2")));
+        assertEquals(Arrays.asList("arena", "News 24"), names(store.getChannelsByNames(Arrays.asList("News 24", "arena", "gone"), "")));
+        assertEquals(Arrays.asList("News 24"), names(store.getChannelsByNames(Arrays.asList("News 24", "arena"), "2")));
         assertEquals("http://img/dark.jpg", store.getSeries(all, "", false, 0).get(0).getStream_icon());
         assertEquals(Arrays.asList("Alien"), names(store.getMoviesByCategory(new CategoryModel("4", "Sci-fi"), "", false, 0)));
     }
