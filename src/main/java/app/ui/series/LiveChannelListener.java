@@ -31,9 +31,9 @@ public final class LiveChannelListener implements Realm.Transaction.OnSuccess, S
 
             if (activity.categoryPos > 4 && activity.categoryPos < activity.preferenceHelper.getGroupNames().size() + 5) {
                 if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                    String id = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
-                    List<String> categoryIds = activity.preferenceHelper.getGroupChannelNames(id);
-                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(categoryIds, "");
+                    String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
+                    List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
+                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
                     activity.channels = epgChannels;
                 }
             } else {
@@ -48,8 +48,8 @@ public final class LiveChannelListener implements Realm.Transaction.OnSuccess, S
         int index = 0;
 
         for (int i = 0; i < epgChannels.size(); i++) {
-            EPGChannel epgChannel2 = epgChannels.get(i);
-            if (epgChannel2.getName().equalsIgnoreCase(epgChannel.getName())) {
+            EPGChannel channel = epgChannels.get(i);
+            if (channel.getName().equalsIgnoreCase(epgChannel.getName())) {
                 index = i;
                 break;
             }

@@ -26,10 +26,10 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
     }
 
     @Override
-    public void onActivityResult(ActivityResult o) {
+    public void onActivityResult(ActivityResult result) {
 
-        if (o.getResultCode() == Activity.RESULT_OK) {
-            Intent intent = o.getData();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
 
             if (intent != null) {
                 if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
@@ -67,11 +67,11 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
     }
 
     @Override
-    public void onKeyObjectPressed(Object o, Object o2, Object o3, Object o4) {
-        EPGChannel epgChannel = (EPGChannel) o;
-        Integer index = (Integer) o2;
-        Boolean play = (Boolean) o3;
-        Boolean isFav = (Boolean) o4;
+    public void onKeyObjectPressed(Object channelObject, Object positionObject, Object playObject, Object favoriteObject) {
+        EPGChannel epgChannel = (EPGChannel) channelObject;
+        Integer index = (Integer) positionObject;
+        Boolean play = (Boolean) playObject;
+        Boolean isFav = (Boolean) favoriteObject;
         activity.clickedPos = index;
 
         if (play) {

@@ -24,11 +24,11 @@ public final class LiveMobileListener implements OnKeyObjectPressedListener, Sea
     }
 
     @Override
-    public void onKeyObjectPressed(Object o, Object o2, Object o3, Object o4) {
-        EPGChannel epgChannel = (EPGChannel) o;
-        Integer index = (Integer) o2;
-        Boolean play = (Boolean) o3;
-        Boolean isFav = (Boolean) o4;
+    public void onKeyObjectPressed(Object channelObject, Object positionObject, Object playObject, Object favoriteObject) {
+        EPGChannel epgChannel = (EPGChannel) channelObject;
+        Integer index = (Integer) positionObject;
+        Boolean play = (Boolean) playObject;
+        Boolean isFav = (Boolean) favoriteObject;
         activity.clickedPos = index;
 
         if (play) {
@@ -98,9 +98,9 @@ public final class LiveMobileListener implements OnKeyObjectPressedListener, Sea
             if (activity.categoryPos > 4 && activity.categoryPos < activity.preferenceHelper.getGroupNames().size() + 5) {
 
                 if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                    String id = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
-                    List<String> categoryIds = activity.preferenceHelper.getGroupChannelNames(id);
-                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(categoryIds, "");
+                    String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
+                    List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
+                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
                     activity.channels = epgChannels;
                 }
             } else {
@@ -114,9 +114,9 @@ public final class LiveMobileListener implements OnKeyObjectPressedListener, Sea
         int index = 0;
 
         for (int i = 0; i < epgChannels.size(); i++) {
-            EPGChannel epgChannel2 = epgChannels.get(i);
+            EPGChannel channel = epgChannels.get(i);
 
-            if (epgChannel2.getName().equalsIgnoreCase(epgChannel.getName())) {
+            if (channel.getName().equalsIgnoreCase(epgChannel.getName())) {
                 index = i;
                 break;
             }

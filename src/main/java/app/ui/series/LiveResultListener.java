@@ -24,10 +24,10 @@ public final class LiveResultListener implements ActivityResultCallback<Activity
     }
 
     @Override
-    public void onActivityResult(ActivityResult o) {
+    public void onActivityResult(ActivityResult result) {
 
-        if (o.getResultCode() == Activity.RESULT_OK) {
-            Intent intent = o.getData();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
 
             if (intent != null) {
                 if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
