@@ -3,7 +3,6 @@ package app.ui.series;
 import android.view.View;
 
 import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 
 import io.realm.u0_2;
@@ -31,13 +30,13 @@ public final class LiveChannelListener implements Realm.Transaction.OnSuccess, S
 
             if (activity.categoryPos > 4 && activity.categoryPos < activity.preferenceHelper.getGroupNames().size() + 5) {
                 if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                    String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
+                    String groupName = activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
                     List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
                     epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
                     activity.channels = epgChannels;
                 }
             } else {
-                epgChannels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), 0);
+                epgChannels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), 0);
                 activity.channels = epgChannels;
             }
 
@@ -71,7 +70,7 @@ public final class LiveChannelListener implements Realm.Transaction.OnSuccess, S
 
     @Override
     public void onSuccess() {
-        if (((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
+        if (activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);
             activity.channelList.scrollToPosition(0);

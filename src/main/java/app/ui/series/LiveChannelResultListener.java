@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 
 import callbacks.OnKeyObjectPressedListener;
@@ -38,7 +37,7 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
                     activity.categoryPos = activity.preferenceHelper.getLastCategoryPos();
                     activity.channelPos = activity.preferenceHelper.getLastChannelPos();
 
-                    u0_2<EPGChannel> epgChannels = activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                    u0_2<EPGChannel> epgChannels = activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                     if (activity.channelPos > epgChannels.size() - 1) {
                         activity.channelPos = 0;
                     }
@@ -80,15 +79,15 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
 
             if (activity.streamId.equalsIgnoreCase(epgChannel.getStream_id())) {
 
-                if (((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
+                if (activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
                     activity.channelPos = 0;
                 }
                 activity.isFullScreen = true;
                 activity.showFullScreen();
                 return;
-            } else if ((activity.preferenceHelper.isParentControlEnabled() && ((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
+            } else if ((activity.preferenceHelper.isParentControlEnabled() && activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
 
-                    (activity.preferenceHelper.isParentControlEnabled() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("lock_id")
+                    (activity.preferenceHelper.isParentControlEnabled() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("lock_id")
                             && epgChannel.is_locked())) {
                 activity.showPasswordDialog(epgChannel, index, 0);
                 return;

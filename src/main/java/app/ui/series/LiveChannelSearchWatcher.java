@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 
 import io.realm.u0_2;
@@ -28,13 +27,13 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
 
         if (activity.categoryPos > 4 && activity.categoryPos < activity.preferenceHelper.getGroupNames().size() + 5) {
             if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
+                String groupName = activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
                 List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
                 epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, searchText);
                 activity.channels = epgChannels;
             }
         } else {
-            epgChannels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPos), searchText, activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+            epgChannels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPos), searchText, activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
             activity.channels = epgChannels;
         }
         activity.channelAdapter.setChannels(activity.channels, -1);

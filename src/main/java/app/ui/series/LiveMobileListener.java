@@ -98,7 +98,7 @@ public final class LiveMobileListener implements OnKeyObjectPressedListener, Sea
             if (activity.categoryPos > 4 && activity.categoryPos < activity.preferenceHelper.getGroupNames().size() + 5) {
 
                 if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                    String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
+                    String groupName = activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
                     List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
                     epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
                     activity.channels = epgChannels;
