@@ -11,16 +11,15 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
-        CommitContentListener obj = this.listener;
         InputContentWrapper content = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new InputContentWrapper(new InputContentWrapper.Source(inputContentInfo)) : null;
-        if (((CallbackDispatcher) obj).onCommitContent(content, flags, bundle)) {
+        if (((CallbackDispatcher) listener).onCommitContent(content, flags, bundle)) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, bundle);
     }
 
-    public ContentCommitConnection(InputConnection inputConnection, CommitContentListener newData) {
+    public ContentCommitConnection(InputConnection inputConnection, CommitContentListener listener) {
         super(inputConnection, false);
-        this.listener = newData;
+        this.listener = listener;
     }
 }
