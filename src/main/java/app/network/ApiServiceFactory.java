@@ -14,7 +14,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import java.util.concurrent.TimeUnit;
 
 public final class ApiServiceFactory {
-    public static ApiService create(String str) {
+    public static ApiService create(String baseUrl) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
@@ -24,6 +24,6 @@ public final class ApiServiceFactory {
         clientBuilder.readTimeout(60, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
         clientBuilder.addInterceptor(interceptor);
-        return new Retrofit.Builder().baseUrl(str).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).client(clientBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(ApiService.class);
+        return new Retrofit.Builder().baseUrl(baseUrl).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).client(clientBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(ApiService.class);
     }
 }

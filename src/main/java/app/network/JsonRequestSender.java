@@ -22,7 +22,7 @@ public final class JsonRequestSender {
         this.errorCode = errorCode;
     }
 
-    public final void post(JSONObject json, String url, String api_key, String AdId,
+    public final void post(JSONObject json, String url, String apiKey, String adId,
                            String deviceId, String deviceKey, String androidId, String platform){
 
         RequestQueue queue = RequestQueueHolder.getInstance(context).getRequestQueue();
@@ -31,7 +31,7 @@ public final class JsonRequestSender {
                     url, json,
                     new ActivityResultRouter(this, 12),
                     new CallbackDispatcher(this, 10),
-                    api_key,AdId,deviceId,deviceKey,androidId,platform
+                    apiKey,adId,deviceId,deviceKey,androidId,platform
             );
             int socketTimeout = 20000;// 20 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,1,(float)1);
