@@ -129,7 +129,7 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
     /** Only a playlist whose panel answered replaces the connected one. */
     private void store(String server, String username, String password, List<CategoryModel> live, List<CategoryModel> vod,
                        List<CategoryModel> series, List<EPGChannel> channels, List<MovieModel> movies, List<SeriesModel> shows) {
-        if (!loadingPlaylist.getId().equals(preferenceHelper.getKeySuffix()) || !server.equals(preferenceHelper.getServerUrl())
+        if (!loadingPlaylist.getId().equals(preferenceHelper.getPlaylistId()) || !server.equals(preferenceHelper.getServerUrl())
                 || !String.valueOf(username).equals(preferenceHelper.getUsername())) {
             realm.M(PlayerComponentFactory.DELETE_ALL);
         }

@@ -125,7 +125,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                     case 0: {
                         ApiConfig.saveHiddenLiveCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = repository.preferences.edit();
-                        editor.putString("invisible_live_categories" + repository.getKeySuffix(),
+                        editor.putString("invisible_live_categories" + repository.getPlaylistId(),
                                 repository.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;
@@ -133,7 +133,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                     case 1: {
                         ApiConfig.saveHiddenVodCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = repository.preferences.edit();
-                        editor.putString("invisible_vod_categories" + repository.getKeySuffix(),
+                        editor.putString("invisible_vod_categories" + repository.getPlaylistId(),
                                 repository.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;
@@ -141,7 +141,7 @@ public class HideCategoriesFragment2 extends DialogFragment implements View.OnCl
                     case 2: {
                         ApiConfig.saveHiddenSeriesCategories(hiddenIds, context);
                         SharedPreferences.Editor editor = repository.preferences.edit();
-                        editor.putString("invisible_series_categories" + repository.getKeySuffix(),
+                        editor.putString("invisible_series_categories" + repository.getPlaylistId(),
                                 repository.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;

@@ -47,7 +47,7 @@ public class LoadingActivityTest {
         assertHomeOpens(activity);
         assertEquals(Servers.xtream.url(), activity.preferenceHelper.getServerUrl());
         assertEquals("demo", activity.preferenceHelper.getUsername());
-        assertEquals("1", activity.preferenceHelper.getKeySuffix());
+        assertEquals("1", activity.preferenceHelper.getPlaylistId());
         Realm realm = Realm.getDefaultInstance();
         assertEquals(5, realm.where(EPGChannel.class).d().size());
         assertEquals("World News 24", realm.where(EPGChannel.class).d().get(0).getName());
@@ -68,7 +68,7 @@ public class LoadingActivityTest {
         assertFalse(activity.isPlaylistLoaded);
         assertFalse(LoadingActivity.isUpdating);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("1", activity.preferenceHelper.getKeySuffix());
+        assertEquals("1", activity.preferenceHelper.getPlaylistId());
         assertEquals("demo1234", activity.preferenceHelper.getPassword());
         assertEquals(5, Realm.getDefaultInstance().where(EPGChannel.class).d().size());
     }

@@ -60,7 +60,7 @@ public class ChangePlaylistActivity extends LoadingActivity implements JsonReque
     public void showPlaylists(AppInfoModel info) {
         String connected = selectedPlaylistPosition >= 0 && selectedPlaylistPosition < playlists.size()
                 ? playlists.get(selectedPlaylistPosition).getUrl() : null;
-        String lastId = connected == null ? preferenceHelper.getKeySuffix() : playlists.get(selectedPlaylistPosition).getId();
+        String lastId = connected == null ? preferenceHelper.getPlaylistId() : playlists.get(selectedPlaylistPosition).getId();
         LTVApp.appInfo = info;
         playlists = new ArrayList<>(info.getUrls());
         selectedPlaylistPosition = -1;

@@ -187,7 +187,7 @@ public class SettingActivityTest {
             assertEquals(List.of(lists[mode]), texts(hide.listView, R.id.txt_name));
             click(row(hide.listView, 1));
             click(hide.okButton);
-            assertEquals("[\"" + hidden[mode] + "\"]", prefs().getString(keys[mode] + new LocalStore(screen).getKeySuffix(), ""));
+            assertEquals("[\"" + hidden[mode] + "\"]", prefs().getString(keys[mode] + new LocalStore(screen).getPlaylistId(), ""));
         }
         List<String> live = names(LTVApp.liveCategories, CategoryModel::getName);
         assertTrue(live.contains("News") && !live.contains("Sports"));

@@ -97,7 +97,7 @@ public class LocalStore {
         return getString("password", "");
     }
 
-    public String getKeySuffix() {
+    public String getPlaylistId() {
         return getString("playlist_id", "");
     }
 
@@ -158,15 +158,15 @@ public class LocalStore {
     }
 
     public List<String> getCategoryFilters() {
-        return getList("invisible_live_categories" + getKeySuffix(), String.class);
+        return getList("invisible_live_categories" + getPlaylistId(), String.class);
     }
 
     public List<String> getInvisibleVodCategories() {
-        return getList("invisible_vod_categories" + getKeySuffix(), String.class);
+        return getList("invisible_vod_categories" + getPlaylistId(), String.class);
     }
 
     public List<String> getInvisibleSeriesCategories() {
-        return getList("invisible_series_categories" + getKeySuffix(), String.class);
+        return getList("invisible_series_categories" + getPlaylistId(), String.class);
     }
 
     public List<String> getLockedChannels() {

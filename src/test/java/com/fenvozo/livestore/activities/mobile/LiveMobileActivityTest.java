@@ -61,7 +61,7 @@ public class LiveMobileActivityTest {
     @Test
     public void searchResultOfAHiddenCategoryPlaysInAll() {
         LocalStore store = new LocalStore(RuntimeEnvironment.getApplication());
-        store.preferences.edit().putString("invisible_live_categories" + store.getKeySuffix(), "[\"2\"]").commit();
+        store.preferences.edit().putString("invisible_live_categories" + store.getPlaylistId(), "[\"2\"]").commit();
         LiveMobileActivity activity = LiveActivityTest.start(LiveMobileActivity.class, false);
         chooseFromSearch(activity, "goal");
         assertEquals(live("201"), activity.player.getMediaUrl());

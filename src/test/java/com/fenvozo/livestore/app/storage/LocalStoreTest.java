@@ -57,7 +57,7 @@ public class LocalStoreTest {
     @Test
     public void hiddenCategoriesAreKeptPerPlaylist() {
         store.preferences.edit().putString("playlist_id", "7").apply();
-        store.preferences.edit().putString("invisible_live_categories" + store.getKeySuffix(),
+        store.preferences.edit().putString("invisible_live_categories" + store.getPlaylistId(),
                 store.serializer.toJson(Arrays.asList("12", "40"))).apply();
         assertEquals(Arrays.asList("12", "40"), store.getCategoryFilters());
         assertTrue(store.getInvisibleVodCategories().isEmpty());
