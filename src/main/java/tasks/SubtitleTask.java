@@ -40,7 +40,7 @@ public final class SubtitleTask extends AsyncTask<String, Void, String> {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(params[0].getBytes(StandardCharsets.UTF_8));
             }
-            if (connection.getResponseCode() != 200) return null;
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             String link = new JSONObject(new String(read(connection.getInputStream()), StandardCharsets.UTF_8)).getString("link");
             File file = new File(folder, "subtitle.srt");
             try (FileOutputStream out = new FileOutputStream(file)) {

@@ -17,7 +17,7 @@ public class LocalStore {
     public Gson serializer = new Gson();
 
     public LocalStore(Context context) {
-        preferences = context.getSharedPreferences("PREF", 0);
+        preferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
     }
 
     public void load() {
