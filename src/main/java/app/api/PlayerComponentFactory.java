@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import n3.c0_2;
 
@@ -60,7 +59,6 @@ public final class PlayerComponentFactory implements Realm.Transaction, p2.c_2, 
 
     @Override
     public void execute(Realm realm) {
-        boolean updating = LoadingActivity.isUpdating;
         realm.n();
     }
 
@@ -99,7 +97,6 @@ public final class PlayerComponentFactory implements Realm.Transaction, p2.c_2, 
 
                 if (bundle != null) {
                     ClassLoader classLoader = v4.b_2.class.getClassLoader();
-                    int sdkInt = g0_2.a;
                     bundle.setClassLoader(classLoader);
                 }
 
@@ -206,7 +203,6 @@ public final class PlayerComponentFactory implements Realm.Transaction, p2.c_2, 
                 return result;
             }
             case 9: {
-                String groupKey = u1_2.a_2.p;
                 PlayerComponentFactory creator = l0_2.r;
                 Bundle fragmentBundle = bundle.getBundle(u1_2.a_2.p);
                 Objects.requireNonNull(fragmentBundle);
@@ -226,7 +222,6 @@ public final class PlayerComponentFactory implements Realm.Transaction, p2.c_2, 
                 ArrayList<Bundle> list = bundle.getParcelableArrayList(l0_2.p);
                 y6.q_2 extract;
                 if (list == null) {
-                    s_2.b_2 empty = s_2.l;
                     extract = y6.h0_2.o;
                 } else {
                     extract = v4.b_2.a(h0_2.z0, list);
@@ -258,11 +253,9 @@ public final class PlayerComponentFactory implements Realm.Transaction, p2.c_2, 
                 return new h4.c_2(extract, position);
             }
             case 20: {
-                r4.f_2.c_2 defaultParameters = r4.f_2.c_2.A0;
                 return new r4.f_2.c_2(new r4.f_2.c_2.a_2(bundle));
             }
             default: {
-                r4.m_2 defaultParameters = r4.m_2.K;
                 return new r4.m_2(new r4.m_2.a_2(bundle));
             }
         }
@@ -273,7 +266,6 @@ public final class PlayerComponentFactory implements Realm.Transaction, p2.c_2, 
             case 12:
                 return new d3.h_2[]{new n3.c_2()};
             default: {
-                s_2.b_2 empty = s_2.l;
                 return new d3.h_2[]{new c0_2(1, new v4.d0_2(0L), new n3.g_2(0, y6.h0_2.o))};
             }
         }
@@ -294,7 +286,6 @@ public final class PlayerComponentFactory implements Realm.Transaction, p2.c_2, 
     @Override
     public int e(Object mediaCodecInfo) {
         p3.n_2 codecInfo = (p3.n_2) mediaCodecInfo;
-        Pattern pattern = p3.r_2.a;
 
         String name = codecInfo.a;
         // software decoders rank first, the raw MediaTek audio decoder is skipped before API 26
