@@ -129,9 +129,9 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
     /** Only a playlist whose panel answered replaces the connected one. */
     private void store(String server, String username, String password, List<CategoryModel> live, List<CategoryModel> vod,
                        List<CategoryModel> series, List<EPGChannel> channels, List<MovieModel> movies, List<SeriesModel> shows) {
-        if (!loadingPlaylist.getId().equals(preferenceHelper.getKeySuffix()) || !server.equals(preferenceHelper.getServerUrl())
+        if (!loadingPlaylist.getId().equals(preferenceHelper.getPlaylistId()) || !server.equals(preferenceHelper.getServerUrl())
                 || !String.valueOf(username).equals(preferenceHelper.getUsername())) {
-            realm.M(PlayerComponentFactory.FACTORY_0);
+            realm.M(PlayerComponentFactory.DELETE_ALL);
         }
         preferenceHelper.preferences.edit().putString("server_url", server).putString("username", username)
                 .putString("password", password).putString("playlist_id", loadingPlaylist.getId())
@@ -139,7 +139,7 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
         preferenceHelper.preferences.edit().putString("live_categories", preferenceHelper.serializer.toJson(liveList(live)))
                 .putString("vod_categories", preferenceHelper.serializer.toJson(leadingList(vod)))
                 .putString("series_categories", preferenceHelper.serializer.toJson(leadingList(series))).apply();
-        ApiConfig.filterCategoriesR(preferenceHelper.getCategoryFilters(), this);
+        ApiConfig.saveHiddenLiveCategories(preferenceHelper.getCategoryFilters(), this);
         ApiConfig.saveHiddenVodCategories(preferenceHelper.getInvisibleVodCategories(), this);
         ApiConfig.saveHiddenSeriesCategories(preferenceHelper.getInvisibleSeriesCategories(), this);
         realm.M(new ReplaceAllTransaction(channels, 0));

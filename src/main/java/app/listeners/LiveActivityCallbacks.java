@@ -93,7 +93,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                 if (activity.categoryPosition != index) {
                     activity.searchInput.setText("");
                     if (activity.preferenceHelper.isParentControlEnabled()) {
-                        if ((ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
+                        if ((ApiConfig.adultLiveCategoryIds.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
                             if (category.getId().equalsIgnoreCase("lock_id")) {
                                 if (activity.preferenceHelper.getLockedChannels().size() <= 0) {
                                     activity.categoryPosition = index;
@@ -112,8 +112,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                                 if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                     return;
                                 String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                                List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
-                                activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+                                List<String> idList = activity.preferenceHelper.getGroupChannelNames(groupName);
+                                activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
                             } else {
                                 activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                             }
@@ -127,8 +127,8 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                             if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                 return;
                             String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                            List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
-                            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+                            List<String> idList = activity.preferenceHelper.getGroupChannelNames(groupName);
+                            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
                         } else {
                             activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                         }

@@ -9,10 +9,10 @@ import androidx.activity.result.ActivityResultCallback;
 import com.fenvozo.livestore.activities.LiveChannelActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
-import utils.FragmentCallback;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
-public final class LiveChannelCallback implements ActivityResultCallback, FragmentCallback {
+public final class LiveChannelCallback implements ActivityResultCallback, Realm.Transaction.OnSuccess {
     public final LiveChannelActivity activity;
 
     public LiveChannelCallback(LiveChannelActivity activity) {
@@ -20,7 +20,7 @@ public final class LiveChannelCallback implements ActivityResultCallback, Fragme
     }
 
     @Override
-    public void onRefresh() {
+    public void onSuccess() {
         CategoryModel category = activity.categories.get(activity.categoryPosition);
         if (category.getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();

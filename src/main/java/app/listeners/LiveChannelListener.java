@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
-import helper.RefreshListener;
+import io.realm.Realm;
 import app.tvui.SearchFragment;
 
-public final class LiveChannelListener implements RefreshListener, SearchFragment.OnChannelSelectedListener {
+public final class LiveChannelListener implements Realm.Transaction.OnSuccess, SearchFragment.OnChannelSelectedListener {
     public final LiveActivity activity;
 
     public LiveChannelListener(LiveActivity activity) {
@@ -20,7 +20,7 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
     }
 
     @Override
-    public void onRefresh() {
+    public void onSuccess() {
         if (activity.categories.get(activity.categoryPosition).getId().equalsIgnoreCase("resume_id")){
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);
@@ -42,8 +42,8 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
                 activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(),0);
             } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
                 String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                List<String> idList = activity.preferenceHelper.getGroupChannelIds(groupName);
-                activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(idList, "");
+                List<String> idList = activity.preferenceHelper.getGroupChannelNames(groupName);
+                activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
             }
             activity.searchInput.setText("");
         }

@@ -26,9 +26,9 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
             activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), queryStr, activity.preferences.isM3u(), activity.preferences.getSortType());
         } else if (activity.preferences.getGroupNames().size() > 0) {
             String groupName = (String) activity.preferences.getGroupNames().get(activity.categoryPosition - 5);
-            List<String> list = activity.preferences.getGroupChannelIds(groupName);
+            List<String> list = activity.preferences.getGroupChannelNames(groupName);
 
-            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(list, queryStr);
+            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(list, queryStr);
         }
         activity.channelAdapter.setChannels(activity.channels, -1);
         activity.channelRecyclerView.setSelectedPosition(0);

@@ -32,8 +32,8 @@ public final class LiveSearchWatcher implements TextWatcher {
             activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), query, activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
         } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
             String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-            List<String> channelIds = activity.preferenceHelper.getGroupChannelIds(groupName);
-            activity.channels = PlaybackPositionStore.getInstance().getChannelsByIds(channelIds, query);
+            List<String> channelIds = activity.preferenceHelper.getGroupChannelNames(groupName);
+            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelIds, query);
         }
         activity.channelAdapter.setChannels(activity.channels, -1);
         activity.channelList.setSelectedPosition(0);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.Toast;
 
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Response;
@@ -37,8 +38,6 @@ import app.listeners.MovieCategoryPinCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
-import java.util.regex.Pattern;
 
 import app.ui.list.MovieGridAdapter;
 
@@ -50,7 +49,7 @@ import app.tvui.TvDialog;
 
 import org.json.JSONObject;
 
-import app.data.ActionListener;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 import app.codec.CodecInfo;
@@ -80,7 +79,7 @@ import app.network.AuthenticatedJsonPoster;
 
 import app.api.ApiConfig;
 
-public final class CallbackDispatcher implements CommitContentListener, RenameFragment.RenameCallback, TvDialog.Listener, SearchFragment.OnChannelSelectedListener, ItemClickListener, ActionListener, SubtitleColorFragment.OnColorChangeListener, Response.ErrorListener, Response.Listener, Feed.Consumer, CodecUtil.Scorer, FrameReleaseTimer.DisplayHelper.Listener {
+public final class CallbackDispatcher implements CommitContentListener, RenameFragment.RenameCallback, TvDialog.Listener, SearchFragment.OnChannelSelectedListener, ItemClickListener, Realm.Transaction.OnSuccess, SubtitleColorFragment.OnColorChangeListener, Response.ErrorListener, Response.Listener, Feed.Consumer, CodecUtil.Scorer, FrameReleaseTimer.DisplayHelper.Listener {
 
     public final int kind;
     public final Object target;
@@ -88,15 +87,14 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     @Override
     public void onChannelSelected(EPGChannel epgChannel) {
         LiveChannelActivity target = (LiveChannelActivity) this.target;
-        int count = LiveChannelActivity.instanceCount;
         target.releasePlayer();
         if (!target.searchEdit.getText().toString().isEmpty()) {
             if (target.categoryPosition > 4 && target.categoryPosition < 5 + target.preferences.getGroupNames().size()) {
                 if (target.preferences.getGroupNames().size() > 0) {
-                    target.channels = PlaybackPositionStore.getInstance().getChannelsByIds(target.preferences.getGroupChannelIds((String) target.preferences.getGroupNames().get(target.categoryPosition - 5)), "");
+                    target.channels = PlaybackPositionStore.getInstance().getChannelsByNames(target.preferences.getGroupChannelNames(target.preferences.getGroupNames().get(target.categoryPosition - 5)), "");
                 }
             } else {
-                target.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) target.categories.get(target.categoryPosition), "", target.preferences.isM3u(), 0);
+                target.channels = PlaybackPositionStore.getInstance().getChannels(target.categories.get(target.categoryPosition), "", target.preferences.isM3u(), 0);
             }
             target.searchEdit.setText("");
         }
@@ -132,7 +130,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         View target = (View) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean handled = false;
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        if (sdkInt >= 25 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 content.source.requestPermission();
             } catch (Exception e) {
@@ -158,95 +156,88 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         boolean locked = false;
         switch (this.kind) {
             case 4:
-                MovieActivity target4 = (MovieActivity) this.target;
+                MovieActivity movieActivity = (MovieActivity) this.target;
                 CategoryModel model = (CategoryModel) item;
                 Integer index = (Integer) position;
-                Boolean bool = (Boolean) selected;
-                int movieActivityCount = MovieActivity.instanceCount;
-                Objects.requireNonNull(target4);
-                target4.lastCategoryPosition = index;
-                if (bool && target4.categoryPosition != index) {
-                    if (!target4.prefs.isParentControlEnabled() || !ApiConfig.tempListB.contains(model.getId())) {
-                        target4.categoryPosition = index;
-                        target4.searchEdit.setText("");
-                        target4.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", target4.prefs.isM3u(), target4.sortMode);
-                        target4.categoryTitle.setText(model.getName() + "(" + target4.movies.size() + ")");
-                        target4.movieAdapter.updateData(target4.movies);
-                        MovieGridAdapter movieGridAdapter = target4.movieAdapter;
+                Boolean categorySelected = (Boolean) selected;
+                movieActivity.lastCategoryPosition = index;
+                if (categorySelected && movieActivity.categoryPosition != index) {
+                    if (!movieActivity.prefs.isParentControlEnabled() || !ApiConfig.adultMovieCategoryIds.contains(model.getId())) {
+                        movieActivity.categoryPosition = index;
+                        movieActivity.searchEdit.setText("");
+                        movieActivity.movies = PlaybackPositionStore.getInstance().getMoviesByCategory(model, "", movieActivity.prefs.isM3u(), movieActivity.sortMode);
+                        movieActivity.categoryTitle.setText(model.getName() + "(" + movieActivity.movies.size() + ")");
+                        movieActivity.movieAdapter.updateData(movieActivity.movies);
+                        MovieGridAdapter movieGridAdapter = movieActivity.movieAdapter;
                         int previous = movieGridAdapter.selectedPosition;
                         movieGridAdapter.selectedPosition = -1;
                         movieGridAdapter.notifyItemChanged(previous);
                         movieGridAdapter.notifyItemChanged(movieGridAdapter.selectedPosition);
-                        target4.movieGrid.setSelectedPosition(0);
+                        movieActivity.movieGrid.setSelectedPosition(0);
                         return;
                     }
-                    int lockedPosition = index;
-                    FragmentManager fragmentManager = target4.getSupportFragmentManager();
+                    FragmentManager fragmentManager = movieActivity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                     if (existing != null) {
                         transaction.remove(existing).commit();
                     }
-                    LockDialog lockDialog = LockDialog.newInstance(target4.prefs.getParentPassword());
-                    lockDialog.listener = new MovieCategoryPinCallback(target4, lockedPosition);
+                    LockDialog lockDialog = LockDialog.newInstance(movieActivity.prefs.getParentPassword());
+                    lockDialog.listener = new MovieCategoryPinCallback(movieActivity, index);
                     lockDialog.show(fragmentManager, "fragment_lock");
                     return;
                 }
                 return;
             case 5:
-                MovieInfoActivity target5 = (MovieInfoActivity) this.target;
+                MovieInfoActivity movieInfoActivity = (MovieInfoActivity) this.target;
                 CastModel castModel = (CastModel) item;
                 Boolean castSelected = (Boolean) selected;
-                int movieInfoCount = MovieInfoActivity.instanceCount;
-                Objects.requireNonNull(target5);
                 if (castSelected && castModel.getId() > 0) {
-                    Intent intent = new Intent(target5, MovieCreditActivity.class);
+                    Intent intent = new Intent(movieInfoActivity, MovieCreditActivity.class);
                     intent.putExtra("person_id", castModel.getId());
-                    intent.putExtra("name", target5.movie.getName());
-                    target5.startActivity(intent);
+                    intent.putExtra("name", movieInfoActivity.movie.getName());
+                    movieInfoActivity.startActivity(intent);
                     return;
                 }
                 return;
             default:
-                SearchActivity target = (SearchActivity) this.target;
+                SearchActivity searchActivity = (SearchActivity) this.target;
                 MovieModel movieModel = (MovieModel) item;
                 Boolean movieSelected = (Boolean) selected;
-                int searchCount = SearchActivity.instanceCount;
-                Objects.requireNonNull(target);
                 if (movieSelected) {
-                    if (target.preferenceHelper.isParentControlEnabled()) {
+                    if (searchActivity.preferenceHelper.isParentControlEnabled()) {
                         String category_name = movieModel.getCategory_name();
                         String category_id = movieModel.getCategory_id();
-                        if (target.preferenceHelper.isM3u()) {
+                        if (searchActivity.preferenceHelper.isM3u()) {
                             if (category_name.toLowerCase().contains("xxx") || category_name.toLowerCase().contains("porn") || category_name.toLowerCase().contains("adult")) {
                                 locked = true;
                             }
                         } else {
-                            locked = ApiConfig.tempListB.contains(category_id);
+                            locked = ApiConfig.adultMovieCategoryIds.contains(category_id);
                         }
 
                         if (locked) {
                             String name = movieModel.getName();
                             String stream_id = movieModel.getStream_id();
-                            FragmentManager fragmentManager = target.getSupportFragmentManager();
+                            FragmentManager fragmentManager = searchActivity.getSupportFragmentManager();
                             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                             androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
                             if (existing != null) {
                                 transaction.remove(existing).commit();
                             }
 
-                            LockDialog lockDialog = LockDialog.newInstance(target.preferenceHelper.getParentPassword());
-                            lockDialog.listener = new SearchPinCallback(target, name, stream_id);
+                            LockDialog lockDialog = LockDialog.newInstance(searchActivity.preferenceHelper.getParentPassword());
+                            lockDialog.listener = new SearchPinCallback(searchActivity, name, stream_id);
                             lockDialog.show(fragmentManager, "fragment_lock");
                             return;
                         }
                     }
 
-                    Intent intent = new Intent(target, MovieInfoActivity.class);
+                    Intent intent = new Intent(searchActivity, MovieInfoActivity.class);
                     intent.putExtra("name", movieModel.getName());
                     intent.putExtra("stream_id", movieModel.getStream_id());
                     String cat_name = "UnNamed Category";
-                    if (target.preferenceHelper.isM3u()) {
+                    if (searchActivity.preferenceHelper.isM3u()) {
                         cat_name = movieModel.getCategory_name();
                     } else {
                         Iterator it = LTVApp.movieCategories.iterator();
@@ -260,59 +251,56 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
                         }
                     }
                     intent.putExtra("category_name", cat_name);
-                    target.startActivity(intent);
+                    searchActivity.startActivity(intent);
                 }
                 return;
         }
     }
 
     @Override
-    public void onActionRequested() {
+    public void onSuccess() {
         switch (this.kind) {
             case 6:
                 ((MoviePlayerActivity) this.target).store.setMoviePositions(PlaybackPositionStore.getInstance().getMoviePositions());
                 return;
             default:
                 ((MovieMobilePlayer) this.target).store.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
-                Toast.makeText((MovieMobilePlayer) target, ((MovieMobilePlayer) this.target).wordModel.getMovie_is_added_to_fav(), 0).show();
+                Toast.makeText((MovieMobilePlayer) target, ((MovieMobilePlayer) this.target).wordModel.getMovie_is_added_to_fav(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object subscriber) {
         switch (this.kind) {
             case 13: {
                 AudioSettings settings = (AudioSettings) this.target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
-                int count = PlayerCore.instanceCount;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
                 listener.onAudioSettingsChanged(settings);
                 return;
             }
             case 14: {
                 TrackState trackState = (TrackState) this.target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
-                int count = PlayerCore.instanceCount;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
                 listener.onTrackStateChanged(trackState);
                 return;
             }
             case 15: {
                 PlaybackParams params = (PlaybackParams) this.target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
-                int count = PlayerCore.instanceCount;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) subscriber;
                 listener.onPlaybackParamsChanged(params);
                 return;
             }
             case 16:
-                ((PlayerEvents.Listener) obj).onCurrentState(((PlayerCore) this.target).currentState);
+                ((PlayerEvents.Listener) subscriber).onCurrentState(((PlayerCore) this.target).currentState);
                 return;
             case 17:
-                ((PlayerEvents.Listener) obj).onMetadataBlock((MetadataBlock) this.target);
+                ((PlayerEvents.Listener) subscriber).onMetadataBlock((MetadataBlock) this.target);
                 return;
             case 18:
-                ((PlayerEvents.Listener) obj).onVideoSizeInfo((VideoSizeInfo) this.target);
+                ((PlayerEvents.Listener) subscriber).onVideoSizeInfo((VideoSizeInfo) this.target);
                 return;
             default:
-                ((Grid) obj).refresh();
+                ((Grid) subscriber).refresh();
                 return;
         }
     }
@@ -328,9 +316,9 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         }
     }
 
-    public CallbackDispatcher(Object obj, int kind) {
+    public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -341,7 +329,6 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     }
 
     public final void updateRefreshRate(Display display) {
-        Objects.requireNonNull((FrameReleaseTimer) this.target);
         long sampledVsyncTimeNs;
         if (display != null) {
             long refreshRate = (long) (1.0E9d / display.getRefreshRate());
@@ -356,17 +343,15 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     }
 
     @Override
-    public final int matchesPattern(Object arg1) {
-        CodecInfo codecInfo = (CodecInfo) arg1;
-        Pattern pattern = CodecUtil.namePattern;
+    public final int matchesPattern(Object candidate) {
+        CodecInfo codecInfo = (CodecInfo) candidate;
         return codecInfo.isFormatSupported((TrackFormat) this.target) && codecInfo.checkFormat((TrackFormat) this.target, false) ? 1 : 0;
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object result) {
         AuthenticatedJsonPoster fetcher = (AuthenticatedJsonPoster) target;
-        JSONObject response = (JSONObject) obj;
-        Objects.requireNonNull(fetcher);
+        JSONObject response = (JSONObject) result;
         try {
             fetcher.callback.onResult(response);
         } catch (Exception e) {

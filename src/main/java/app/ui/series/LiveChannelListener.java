@@ -3,7 +3,6 @@ package app.ui.series;
 import android.view.View;
 
 import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 
 import io.realm.u0_2;
@@ -11,11 +10,11 @@ import io.realm.u0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DataChangeListener;
+import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.SearchFragment;
 
-public final class LiveChannelListener implements DataChangeListener, SearchFragment.OnChannelSelectedListener {
+public final class LiveChannelListener implements Realm.Transaction.OnSuccess, SearchFragment.OnChannelSelectedListener {
 
     public final LiveChannelMobileActivity activity;
 
@@ -31,13 +30,13 @@ public final class LiveChannelListener implements DataChangeListener, SearchFrag
 
             if (activity.categoryPos > 4 && activity.categoryPos < activity.preferenceHelper.getGroupNames().size() + 5) {
                 if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                    String id = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
-                    List<String> categoryIds = activity.preferenceHelper.getGroupChannelIds(id);
-                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByIds(categoryIds, "");
+                    String groupName = activity.preferenceHelper.getGroupNames().get(activity.categoryPos - 5);
+                    List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
+                    epgChannels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
                     activity.channels = epgChannels;
                 }
             } else {
-                epgChannels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), 0);
+                epgChannels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), 0);
                 activity.channels = epgChannels;
             }
 
@@ -48,8 +47,8 @@ public final class LiveChannelListener implements DataChangeListener, SearchFrag
         int index = 0;
 
         for (int i = 0; i < epgChannels.size(); i++) {
-            EPGChannel epgChannel2 = epgChannels.get(i);
-            if (epgChannel2.getName().equalsIgnoreCase(epgChannel.getName())) {
+            EPGChannel channel = epgChannels.get(i);
+            if (channel.getName().equalsIgnoreCase(epgChannel.getName())) {
                 index = i;
                 break;
             }
@@ -70,8 +69,8 @@ public final class LiveChannelListener implements DataChangeListener, SearchFrag
     }
 
     @Override
-    public void onDataChanged() {
-        if (((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
+    public void onSuccess() {
+        if (activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedPosition(0);
             activity.channelList.scrollToPosition(0);

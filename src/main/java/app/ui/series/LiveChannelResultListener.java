@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 
 import callbacks.OnKeyObjectPressedListener;
@@ -26,10 +25,10 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
     }
 
     @Override
-    public void onActivityResult(ActivityResult o) {
+    public void onActivityResult(ActivityResult result) {
 
-        if (o.getResultCode() == Activity.RESULT_OK) {
-            Intent intent = o.getData();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
 
             if (intent != null) {
                 if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
@@ -38,7 +37,7 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
                     activity.categoryPos = activity.preferenceHelper.getLastCategoryPos();
                     activity.channelPos = activity.preferenceHelper.getLastChannelPos();
 
-                    u0_2<EPGChannel> epgChannels = activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
+                    u0_2<EPGChannel> epgChannels = activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPos), "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                     if (activity.channelPos > epgChannels.size() - 1) {
                         activity.channelPos = 0;
                     }
@@ -67,11 +66,11 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
     }
 
     @Override
-    public void onKeyObjectPressed(Object o, Object o2, Object o3, Object o4) {
-        EPGChannel epgChannel = (EPGChannel) o;
-        Integer index = (Integer) o2;
-        Boolean play = (Boolean) o3;
-        Boolean isFav = (Boolean) o4;
+    public void onKeyObjectPressed(Object channelObject, Object positionObject, Object playObject, Object favoriteObject) {
+        EPGChannel epgChannel = (EPGChannel) channelObject;
+        Integer index = (Integer) positionObject;
+        Boolean play = (Boolean) playObject;
+        Boolean isFav = (Boolean) favoriteObject;
         activity.clickedPos = index;
 
         if (play) {
@@ -80,15 +79,15 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
 
             if (activity.streamId.equalsIgnoreCase(epgChannel.getStream_id())) {
 
-                if (((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
+                if (activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
                     activity.channelPos = 0;
                 }
                 activity.isFullScreen = true;
                 activity.showFullScreen();
                 return;
-            } else if ((activity.preferenceHelper.isParentControlEnabled() && ((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
+            } else if ((activity.preferenceHelper.isParentControlEnabled() && activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("all_id") && activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name())) ||
 
-                    (activity.preferenceHelper.isParentControlEnabled() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !((CategoryModel) activity.categories.get(activity.categoryPos)).getId().equalsIgnoreCase("lock_id")
+                    (activity.preferenceHelper.isParentControlEnabled() && !activity.isCategoryLocked(epgChannel.getCategory_id(), epgChannel.getCategory_name()) && !activity.categories.get(activity.categoryPos).getId().equalsIgnoreCase("lock_id")
                             && epgChannel.is_locked())) {
                 activity.showPasswordDialog(epgChannel, index, 0);
                 return;

@@ -76,7 +76,7 @@ public abstract class LivePlayerActivity extends BaseActivity {
     protected abstract void leaveFullScreen();
 
     protected void loadCategories(LocalStore store) {
-        ApiConfig.filterCategoriesR(store.getCategoryFilters(), this);
+        ApiConfig.saveHiddenLiveCategories(store.getCategoryFilters(), this);
         categories = LTVApp.liveCategories;
     }
 
@@ -93,13 +93,13 @@ public abstract class LivePlayerActivity extends BaseActivity {
     protected u0_2<EPGChannel> queryChannels(LocalStore store, int position, String query) {
         List<String> groups = store.getGroupNames();
         if (position > 4 && position < groups.size() + 5) {
-            return PlaybackPositionStore.getInstance().getChannelsByIds(store.getGroupChannelIds(groups.get(position - 5)), query);
+            return PlaybackPositionStore.getInstance().getChannelsByNames(store.getGroupChannelNames(groups.get(position - 5)), query);
         }
         return PlaybackPositionStore.getInstance().getChannels(categories.get(position), query, store.isM3u(), store.getSortType());
     }
 
     protected boolean isAdultCategory(LocalStore store, String categoryId, String categoryName) {
-        if (!store.isM3u()) return ApiConfig.tempListA.contains(categoryId);
+        if (!store.isM3u()) return ApiConfig.adultLiveCategoryIds.contains(categoryId);
         String name = categoryName == null ? "" : categoryName.toLowerCase();
         return name.contains("adult") || name.contains("xxx") || name.contains("porn");
     }

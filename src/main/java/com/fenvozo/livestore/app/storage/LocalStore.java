@@ -17,7 +17,7 @@ public class LocalStore {
     public Gson serializer = new Gson();
 
     public LocalStore(Context context) {
-        preferences = context.getSharedPreferences("PREF", 0);
+        preferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
     }
 
     public void load() {
@@ -97,7 +97,7 @@ public class LocalStore {
         return getString("password", "");
     }
 
-    public String getKeySuffix() {
+    public String getPlaylistId() {
         return getString("playlist_id", "");
     }
 
@@ -129,7 +129,7 @@ public class LocalStore {
         put("group_names", names);
     }
 
-    public List<String> getGroupChannelIds(String group) {
+    public List<String> getGroupChannelNames(String group) {
         return getList("group_" + group, String.class);
     }
 
@@ -158,15 +158,15 @@ public class LocalStore {
     }
 
     public List<String> getCategoryFilters() {
-        return getList("invisible_live_categories" + getKeySuffix(), String.class);
+        return getList("invisible_live_categories" + getPlaylistId(), String.class);
     }
 
     public List<String> getInvisibleVodCategories() {
-        return getList("invisible_vod_categories" + getKeySuffix(), String.class);
+        return getList("invisible_vod_categories" + getPlaylistId(), String.class);
     }
 
     public List<String> getInvisibleSeriesCategories() {
-        return getList("invisible_series_categories" + getKeySuffix(), String.class);
+        return getList("invisible_series_categories" + getPlaylistId(), String.class);
     }
 
     public List<String> getLockedChannels() {
