@@ -187,10 +187,10 @@ public final class ActionClickListener implements View.OnClickListener {
 						passwordFragment.currentPasswordInput.setError("Password can't be empty!");
 					} else if (passwordFragment.storedPassword.equalsIgnoreCase(passwordFragment.currentPasswordInput.getText().toString())) {
 						SettingActivityListener settingListener = (SettingActivityListener) passwordFragment.listener;
-						settingListener.activity.adapter.setParentControl(false);
+						settingListener.activity.preferenceHelper.setParentControl(false);
 						SettingActivity settingActivity = settingListener.activity;
 						settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
-						settingActivity.dataSource.setItems(settingActivity.items);
+						settingActivity.settingsAdapter.setItems(settingActivity.items);
 						passwordFragment.dismiss();
 					} else {
 						passwordFragment.currentPasswordInput.setError("Password is incorrect!");

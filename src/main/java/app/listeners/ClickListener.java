@@ -112,11 +112,11 @@ public final class ClickListener implements View.OnClickListener {
                 ParentPasswordFragment parentPasswordFragment = (ParentPasswordFragment) this.target;
                 if (parentPasswordFragment.hideNewFields) {
                     SettingActivityListener settingActivityListener = (SettingActivityListener) parentPasswordFragment.listener;
-                    settingActivityListener.activity.adapter.setParentControl(flag);
+                    settingActivityListener.activity.preferenceHelper.setParentControl(flag);
                     SettingActivity settingActivity = settingActivityListener.activity;
                     settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
                     SettingActivity settingActivity2 = settingActivityListener.activity;
-                    settingActivity2.dataSource.setItems(settingActivity2.items);
+                    settingActivity2.settingsAdapter.setItems(settingActivity2.items);
                 }
                 parentPasswordFragment.dismiss();
                 return;

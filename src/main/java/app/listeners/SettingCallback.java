@@ -13,6 +13,6 @@ public final class SettingCallback implements DismissFragment.Callback {
 
     @Override
     public void onDismissed() {
-        this.activity.helper.dismiss();
+        this.activity.deviceInfoDialog.dismiss();
     }
 }

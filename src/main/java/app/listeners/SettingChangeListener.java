@@ -24,19 +24,19 @@ public final class SettingChangeListener implements app.tvui.ExternalPlayerFragm
     public final void onPositionSelected(int position) {
         switch (this.type) {
             case 0:
-                LocalStore localStore = this.activity.adapter;
+                LocalStore localStore = this.activity.preferenceHelper;
                 SharedPreferences.Editor edit = localStore.preferences.edit();
                 edit.putInt("update_period", position);
                 edit.apply();
                 return;
             case 1:
-                LocalStore localStore2 = this.activity.adapter;
+                LocalStore localStore2 = this.activity.preferenceHelper;
                 SharedPreferences.Editor edit2 = localStore2.preferences.edit();
                 edit2.putInt("live_order", position);
                 edit2.apply();
                 return;
             case 2:
-                LocalStore localStore3 = this.activity.adapter;
+                LocalStore localStore3 = this.activity.preferenceHelper;
                 SharedPreferences.Editor edit3 = localStore3.preferences.edit();
                 edit3.putBoolean("is_grid", position != 0);
                 edit3.apply();
@@ -46,11 +46,11 @@ public final class SettingChangeListener implements app.tvui.ExternalPlayerFragm
                 int readyFlag = SettingActivity.ready;
                 Objects.requireNonNull(settingActivity);
                 if (position == 0) {
-                    LocalStore localStore4 = this.activity.adapter;
+                    LocalStore localStore4 = this.activity.preferenceHelper;
                     localStore4.setDeviceType(Devices.isAmazon() ? "amazon" : "tv");
                     return;
                 }
-                this.activity.adapter.setDeviceType("mobile");
+                this.activity.preferenceHelper.setDeviceType("mobile");
                 return;
         }
     }

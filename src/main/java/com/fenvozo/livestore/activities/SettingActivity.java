@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
     public Button confirmButton;
     public Button cancelButton;
     public RecyclerView recyclerView;
-    public SettingsAdapter dataSource;
+    public SettingsAdapter settingsAdapter;
 
     public WordModels wordModels;
 
@@ -81,11 +81,11 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 
     public ArrayList items;
 
-    public LocalStore adapter;
+    public LocalStore preferenceHelper;
 
     public int selectedIndex;
 
-    public DismissFragment helper;
+    public DismissFragment deviceInfoDialog;
     public GifImageView loadingGif;
     public SimpleDateFormat dateFormat;
     public long startTime;
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        adapter = new LocalStore(this);
+        preferenceHelper = new LocalStore(this);
         wordModels = AppConfig.getWordModels(this);
         appInfoModel = LTVApp.appInfo;
         backButton = findViewById(R.id.btn_back);
@@ -129,23 +129,23 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
         titleText.setText(R.string.settings_title);
         subtitleText.setText(getString(R.string.settings_version, LTVApp.appVersion));
         items = (ArrayList) buildSettingItems(wordModels);
-        dataSource = new SettingsAdapter(items, selectedIndex, (option, position, clicked) -> {
+        settingsAdapter = new SettingsAdapter(items, selectedIndex, (option, position, clicked) -> {
             if (clicked) {
-                U(position);
+                openSetting(position);
             }
             return Unit.INSTANCE;
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(dataSource);
+        recyclerView.setAdapter(settingsAdapter);
         recyclerView.requestFocus();
     }
 
 
-    public final List buildSettingItems(WordModels p) {
-        String parental = getString(adapter.isParentControlEnabled() ? R.string.settings_on : R.string.settings_off);
-        String[] titles = {p.getChange_language(), p.getParent_control() + ": " + parental, getString(R.string.settings_change_password),
+    public final List buildSettingItems(WordModels words) {
+        String parental = getString(preferenceHelper.isParentControlEnabled() ? R.string.settings_on : R.string.settings_off);
+        String[] titles = {words.getChange_language(), words.getParent_control() + ": " + parental, getString(R.string.settings_change_password),
                 getString(R.string.settings_hide_live), getString(R.string.settings_hide_vod), getString(R.string.settings_hide_series),
-                p.getClear_movie_header(), p.getClear_series_header(), p.getSubtitle_settings(),
+                words.getClear_movie_header(), words.getClear_series_header(), words.getSubtitle_settings(),
                 getString(R.string.settings_update_period), getString(R.string.settings_live_order),
                 getString(R.string.settings_category_layout), getString(R.string.settings_device_type),
                 getString(R.string.settings_device_info), getString(R.string.settings_app_update)};
@@ -165,23 +165,23 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
     }
 
 
-    public final void U(int position) {
+    public final void openSetting(int position) {
         int code = ((ConnectOption) items.get(position)).code;
         switch (code) {
             case 0: {
                 LanguageFragment fragment = new LanguageFragment();
                 fragment.context = this;
                 fragment.languages = languages();
-                fragment.selectedIndex = adapter.preferences.getInt("language_pos", 0);
+                fragment.selectedIndex = preferenceHelper.preferences.getInt("language_pos", 0);
                 fragment.listener = this::onLanguageSelected;
                 show(fragment, "fragment_language");
                 return;
             }
             case 1:
-                if (adapter.isParentControlEnabled()) {
+                if (preferenceHelper.isParentControlEnabled()) {
                     showPassword(true);
                 } else {
-                    adapter.setParentControl(true);
+                    preferenceHelper.setParentControl(true);
                     refresh();
                 }
                 return;
@@ -212,14 +212,14 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
                 return;
             }
             case 13:
-                helper = new DismissFragment();
-                helper.title = ((ConnectOption) items.get(position)).title;
-                helper.message = wordModels.getMac_address() + ": " + adapter.getMacAddress() + "\n"
-                        + wordModels.getDevice_key() + ": " + adapter.getDeviceKey() + "\n"
+                deviceInfoDialog = new DismissFragment();
+                deviceInfoDialog.title = ((ConnectOption) items.get(position)).title;
+                deviceInfoDialog.message = wordModels.getMac_address() + ": " + preferenceHelper.getMacAddress() + "\n"
+                        + wordModels.getDevice_key() + ": " + preferenceHelper.getDeviceKey() + "\n"
                         + getString(R.string.settings_version, LTVApp.appVersion);
-                helper.okLabel = wordModels.getOk();
-                helper.callback = new SettingCallback(this);
-                show(helper, "fragment_device_info");
+                deviceInfoDialog.okLabel = wordModels.getOk();
+                deviceInfoDialog.callback = new SettingCallback(this);
+                show(deviceInfoDialog, "fragment_device_info");
                 return;
             case 14: {
                 UpdateFragment fragment = new UpdateFragment();
@@ -233,25 +233,25 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
                 return;
             }
             default:
-                V(code - 9);
+                showOptionSetting(code - 9);
         }
     }
 
 
-    public final void V(int type) {
+    public final void showOptionSetting(int type) {
         int[] arrays = {R.array.settings_update_periods, R.array.settings_live_orders, R.array.settings_layouts, R.array.settings_device_types};
         List<String> options = Arrays.asList(getResources().getStringArray(arrays[type]));
         String header = ((ConnectOption) items.get(9 + type)).title;
         int current;
         switch (type) {
             case 0:
-                current = adapter.preferences.getInt("update_period", 0);
+                current = preferenceHelper.preferences.getInt("update_period", 0);
                 break;
             case 1:
-                current = adapter.getSortType();
+                current = preferenceHelper.getSortType();
                 break;
             case 2:
-                current = adapter.preferences.getBoolean("is_grid", false) ? 1 : 0;
+                current = preferenceHelper.preferences.getBoolean("is_grid", false) ? 1 : 0;
                 break;
             default:
                 current = AppConfig.isTv(this) ? 0 : 1;
@@ -293,7 +293,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 
     private void refresh() {
         items = (ArrayList) buildSettingItems(wordModels);
-        dataSource.setItems(items);
+        settingsAdapter.setItems(items);
     }
 
     private List<LanguageModel> languages() {
@@ -307,7 +307,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
     }
 
     private void onLanguageSelected(int position) {
-        adapter.preferences.edit().putInt("language_pos", position)
+        preferenceHelper.preferences.edit().putInt("language_pos", position)
                 .putString("words", getResources().getStringArray(R.array.settings_language_words)[position]).apply();
         wordModels = AppConfig.getWordModels(this);
         refresh();
