@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 
     public AppInfoModel appInfoModel;
 
-    public ArrayList items;
+    public ArrayList<ConnectOption> items;
 
     public LocalStore preferenceHelper;
 
@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
         backButton.setOnClickListener(this);
         titleText.setText(R.string.settings_title);
         subtitleText.setText(getString(R.string.settings_version, LTVApp.appVersion));
-        items = (ArrayList) buildSettingItems(wordModels);
+        items = buildSettingItems(wordModels);
         settingsAdapter = new SettingsAdapter(items, selectedIndex, (option, position, clicked) -> {
             if (clicked) {
                 openSetting(position);
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
     }
 
 
-    public final List buildSettingItems(WordModels words) {
+    public final ArrayList<ConnectOption> buildSettingItems(WordModels words) {
         String parental = getString(preferenceHelper.isParentControlEnabled() ? R.string.settings_on : R.string.settings_off);
         String[] titles = {words.getChange_language(), words.getParent_control() + ": " + parental, getString(R.string.settings_change_password),
                 getString(R.string.settings_hide_live), getString(R.string.settings_hide_vod), getString(R.string.settings_hide_series),
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 
 
     public final void openSetting(int position) {
-        int code = ((ConnectOption) items.get(position)).code;
+        int code = items.get(position).code;
         switch (code) {
             case 0: {
                 LanguageFragment fragment = new LanguageFragment();
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
             }
             case 13:
                 deviceInfoDialog = new DismissFragment();
-                deviceInfoDialog.title = ((ConnectOption) items.get(position)).title;
+                deviceInfoDialog.title = items.get(position).title;
                 deviceInfoDialog.message = wordModels.getMac_address() + ": " + preferenceHelper.getMacAddress() + "\n"
                         + wordModels.getDevice_key() + ": " + preferenceHelper.getDeviceKey() + "\n"
                         + getString(R.string.settings_version, LTVApp.appVersion);
@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
     public final void showOptionSetting(int type) {
         int[] arrays = {R.array.settings_update_periods, R.array.settings_live_orders, R.array.settings_layouts, R.array.settings_device_types};
         List<String> options = Arrays.asList(getResources().getStringArray(arrays[type]));
-        String header = ((ConnectOption) items.get(9 + type)).title;
+        String header = items.get(9 + type).title;
         int current;
         switch (type) {
             case 0:
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
     }
 
     private void refresh() {
-        items = (ArrayList) buildSettingItems(wordModels);
+        items = buildSettingItems(wordModels);
         settingsAdapter.setItems(items);
     }
 
