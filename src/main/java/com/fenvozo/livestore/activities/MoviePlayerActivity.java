@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
@@ -111,7 +112,7 @@ public class MoviePlayerActivity extends BaseActivity implements StreamPlayer.Li
 
     public static void searchSubtitles(Context context, String name, String tmdbId, SubtitleListReceiver receiver) {
         String query = tmdbId == null || tmdbId.isEmpty() ? "query=" + Uri.encode(name) : "tmdb_id=" + tmdbId;
-        RequestQueueHolder.getInstance(context).getRequestQueue().add(new StringRequest(0, ApiConfig.subtitleUrl + "subtitles?" + query,
+        RequestQueueHolder.getInstance(context).getRequestQueue().add(new StringRequest(Request.Method.GET, ApiConfig.subtitleUrl + "subtitles?" + query,
                 response -> receiver.onSubtitles(new Gson().fromJson(JsonParser.parseString(response).getAsJsonObject().get("data"),
                         new TypeToken<List<SubtitleModel.DataModel>>() {}.getType())), error -> { }) {
             @Override

@@ -3,6 +3,7 @@ package com.fenvozo.livestore.activities;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.listeners.CallbackDispatcher;
@@ -21,7 +22,7 @@ public class SeriesInfoActivity extends SeasonActivity {
         String user = preferenceHelper.getUsername();
         String pass = preferenceHelper.getPassword();
         ApiServiceFactory.create(server + "/").getSeriesInfo(user, pass, seriesId).enqueue(new SeasonInfoCallback(this));
-        RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(0, server + "/player_api.php?action=get_series_info&username="
+        RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(Request.Method.GET, server + "/player_api.php?action=get_series_info&username="
                 + Uri.encode(user) + "&password=" + Uri.encode(pass) + "&series_id=" + seriesId,
                 new SeriesInfoResponseListener(this), CallbackDispatcher.FACTORY_1));
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
@@ -224,7 +225,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
         subtitlePosition = 0;
         String url = ApiConfig.subtitleUrl + "subtitles?query=" + Uri.encode(seriesName) + "&season_number=" + seasonNumber
                 + "&episode_number=" + episode.getEpisode_num();
-        RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(0, url, response -> subtitles = new Gson().fromJson(
+        RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(Request.Method.GET, url, response -> subtitles = new Gson().fromJson(
                 JsonParser.parseString(response).getAsJsonObject().get("data"),
                 new TypeToken<List<SubtitleModel.DataModel>>() {}.getType()), error -> { }) {
             @Override
