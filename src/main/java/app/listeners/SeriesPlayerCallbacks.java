@@ -64,7 +64,7 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
             if (activity.episodePosition != position) {
                 activity.stopPlayback();
                 activity.playEpisode(activity.episodePosition = position);
-                activity.setControlsVisible(false);
+                activity.setEpisodeListVisible(false);
                 activity.controlsView.setVisibility(8);
             }
         } else {

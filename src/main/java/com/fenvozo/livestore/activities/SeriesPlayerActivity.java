@@ -199,7 +199,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
         MoviePlayerActivity.trackProgress(handler, progressTask, player, progressView);
     }
 
-    public void setControlsVisible(boolean visible) {
+    public void setEpisodeListVisible(boolean visible) {
         episodeList.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) episodeList.requestFocus();
     }
@@ -257,7 +257,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
         if (id == R.id.btn_play) {
             if (player != null) player.setPlayWhenReady(!player.getPlayWhenReady());
         } else if (id == R.id.btn_episodes) {
-            setControlsVisible(episodeList.getVisibility() != View.VISIBLE);
+            setEpisodeListVisible(episodeList.getVisibility() != View.VISIBLE);
         } else if (id == R.id.btn_aspect) {
             AudioTrackFragment fragment = new AudioTrackFragment();
             fragment.mContext = this;
