@@ -42,7 +42,7 @@ public final class LiveChannelTicker implements Runnable {
                             activity.channelRecyclerView.setSelectedPosition(activity.selectedPosition);
                             activity.handler.removeCallbacks(activity.epgRunnable);
                             activity.showChannelDetails(activity.lastChannelId);
-                            activity.scrollToChannel(activity.selectedPosition);
+                            activity.updateChannelInfo(activity.selectedPosition);
                             if (activity.infoLayout.getVisibility() == View.GONE) {
                                 if (activity.showInfoOnChange) {
                                     activity.infoLayout.setVisibility(View.VISIBLE);

@@ -371,7 +371,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     liveChannelActivity.channelName = channel.getName();
                     liveChannelActivity.channelNameText.setText(liveChannelActivity.channelName);
                     liveChannelActivity.updateFavoriteIcon(channel.is_favorite());
-                    liveChannelActivity.scrollToChannel(liveChannelActivity.focusedPos);
+                    liveChannelActivity.updateChannelInfo(liveChannelActivity.focusedPos);
                     return;
                 }
                 return;

@@ -121,7 +121,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
         } else {
             target.loadEpg(target.currentStreamId);
         }
-        target.scrollToChannel(target.channelPosition);
+        target.updateChannelInfo(target.channelPosition);
         target.updateFavoriteIcon(target.currentChannel.is_favorite());
         target.infoLayout.setVisibility(View.VISIBLE);
         target.handler.removeCallbacks(target.hideInfoRunnable);

@@ -141,7 +141,7 @@ public class LiveChannelActivity extends LivePlayerActivity {
             playChannel(channel);
             channelRecyclerView.setSelectedPosition(position);
             showChannelDetails(channel.getStream_id());
-            scrollToChannel(position);
+            updateChannelInfo(position);
         });
     }
 
@@ -162,7 +162,7 @@ public class LiveChannelActivity extends LivePlayerActivity {
         if (channel != null) bindInfo(channel);
     }
 
-    public void scrollToChannel(int position) {
+    public void updateChannelInfo(int position) {
         if (position >= 0 && position < channels.size()) bindInfo(channels.get(position));
     }
 
@@ -205,7 +205,7 @@ public class LiveChannelActivity extends LivePlayerActivity {
         playChannel(channel);
         channelRecyclerView.setSelectedPosition(position);
         loadEpg(currentStreamId);
-        scrollToChannel(position);
+        updateChannelInfo(position);
         infoLayout.setVisibility(View.VISIBLE);
         startHideInfoTimer();
     }
@@ -232,7 +232,7 @@ public class LiveChannelActivity extends LivePlayerActivity {
                     return true;
                 }
                 if (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) {
-                    scrollToChannel(channelPosition);
+                    updateChannelInfo(channelPosition);
                     infoLayout.setVisibility(View.VISIBLE);
                     showControls(true);
                     startHideInfoTimer();
