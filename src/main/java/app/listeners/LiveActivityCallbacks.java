@@ -54,7 +54,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
                         activity.handler.removeCallbacks(activity.epgRunnable);
                         activity.loadEpg(activity.currentChannel.getStream_id());
                     } else {
-                        activity.playCurrent(null);
+                        activity.showEpg(null);
                     }
                     activity.channelName = activity.currentChannel.getName();
                     activity.channelNameText.setText(activity.channelName);

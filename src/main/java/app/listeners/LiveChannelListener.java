@@ -59,7 +59,7 @@ public final class LiveChannelListener implements RefreshListener, SearchFragmen
         activity.channelList.setSelectedPosition(pretopIndex);
         activity.selectChannel(channel);
         if (activity.preferenceHelper.isM3u()) {
-            activity.playCurrent(null);
+            activity.showEpg(null);
         } else {
             activity.loadEpg(activity.currentStreamId);
         }

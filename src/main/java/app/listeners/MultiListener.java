@@ -306,7 +306,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                 }
                 if (!liveActivity.isFullScreen) {
                     if (liveActivity.preferenceHelper.isM3u()) {
-                        liveActivity.playCurrent(null);
+                        liveActivity.showEpg(null);
                     } else {
                         liveActivity.handler.removeCallbacks(liveActivity.epgRunnable);
                         liveActivity.loadEpg(channel.getStream_id());

@@ -115,7 +115,7 @@ public class LiveActivity extends LivePlayerActivity {
         handler.postDelayed(epgRunnable, 500);
     }
 
-    public void playCurrent(List<CatchUpEpg> programs) {
+    public void showEpg(List<CatchUpEpg> programs) {
         bindPrograms(programs);
     }
 
