@@ -82,8 +82,8 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
                     }
                     activity.episodeGridView.scrollToPosition(activity.episodePos);
                     activity.seasonAdapter.setSelectedPosition(activity.seasonPos);
-                    activity.defaultFocusView.setSelectedPosition(activity.seasonPos);
-                    activity.defaultFocusView.requestFocus();
+                    activity.seasonGridView.setSelectedPosition(activity.seasonPos);
+                    activity.seasonGridView.requestFocus();
                 } else {
                     // no seasons listed, fall back to the raw series info request
                     RequestQueue queue = RequestQueueHolder.getInstance(activity).getRequestQueue();
@@ -96,16 +96,16 @@ public final class SeasonInfoCallback implements Callback<InfoSerie> {
                 }
             }
         } else {
-            activity.defaultFocusView.setFocusable(true);
-            activity.defaultFocusView.requestFocus();
+            activity.seasonGridView.setFocusable(true);
+            activity.seasonGridView.requestFocus();
             Toast.makeText(activity, activity.wordModel.getNo_episode(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<InfoSerie> call, Throwable t) {
-        activity.defaultFocusView.setFocusable(true);
-        activity.defaultFocusView.requestFocus();
+        activity.seasonGridView.setFocusable(true);
+        activity.seasonGridView.requestFocus();
         RequestQueue queue = RequestQueueHolder.getInstance(activity).getRequestQueue();
         String url = activity.preferenceHelper.getServerUrl()
                 + "/player_api.php?action=get_series_info&username="

@@ -74,8 +74,8 @@ public final class SeasonLoadListener implements TriCallback, Response.ErrorList
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		SeasonActivity activity = this.activity;
-		activity.defaultFocusView.setFocusable(true);
-		activity.defaultFocusView.requestFocus();
+		activity.seasonGridView.setFocusable(true);
+		activity.seasonGridView.requestFocus();
 		String message = activity.wordModel.getNo_episode();
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}

@@ -15,8 +15,8 @@ public final class SeriesInfoErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.defaultFocusView.setFocusable(true);
-        activity.defaultFocusView.requestFocus();
+        activity.seasonGridView.setFocusable(true);
+        activity.seasonGridView.requestFocus();
         Toast.makeText(activity, activity.wordModel.getNo_episode(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -51,8 +51,8 @@ public final class SeriesInfoFallbackListener implements Response.Listener<Strin
         activity.episodePos = Math.min(activity.seriesModel.getEpisode_pos(), Math.max(activity.episodes.size() - 1, 0));
         activity.episodeGridView.scrollToPosition(activity.episodePos);
         activity.seasonAdapter.setSelectedPosition(activity.seasonPos);
-        activity.defaultFocusView.setSelectedPosition(activity.seasonPos);
-        activity.defaultFocusView.requestFocus();
+        activity.seasonGridView.setSelectedPosition(activity.seasonPos);
+        activity.seasonGridView.requestFocus();
     }
 
     private static Season season(int number, JsonArray items) {

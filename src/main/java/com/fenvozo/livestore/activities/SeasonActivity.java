@@ -51,7 +51,7 @@ public abstract class SeasonActivity extends BaseActivity {
     public int episodePos;
     public SeasonAdapter seasonAdapter;
     public EpisodeAdapter2 episodeAdapter;
-    public VerticalGridView defaultFocusView;
+    public VerticalGridView seasonGridView;
     public VerticalGridView episodeGridView;
 
     @Override
@@ -69,8 +69,8 @@ public abstract class SeasonActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txt_category)).setText(getIntent().getStringExtra("category_name"));
         findViewById(R.id.btn_back).setOnClickListener(new ActionClickListener(this, 2));
         seasonAdapter = new SeasonAdapter(this, seasons, new SeasonLoadListener(this));
-        defaultFocusView = findViewById(R.id.season_list);
-        defaultFocusView.setAdapter(seasonAdapter);
+        seasonGridView = findViewById(R.id.season_list);
+        seasonGridView.setAdapter(seasonAdapter);
         episodeAdapter = new EpisodeAdapter2(this, episodes, seriesName, seasonName, this::onEpisode);
         episodeGridView = findViewById(R.id.episode_list);
         episodeGridView.setAdapter(episodeAdapter);

@@ -93,7 +93,7 @@ public class SeriesActivityTest {
         assertEquals("Crime", intent.getStringExtra("category_name"));
 
         SeriesInfoActivity info = openInfo(intent);
-        assertEquals(List.of("Season 1", "Season 2"), names(info.defaultFocusView));
+        assertEquals(List.of("Season 1", "Season 2"), names(info.seasonGridView));
         assertEquals(List.of("Harbour Police - S01E01 - Low Tide", "Harbour Police - S01E02 - Fog"), titles(info.episodes));
         // a row bound again to an episode without its info keeps no plot of the episode before
         info.episodes.get(1).setInfo(null);
@@ -102,7 +102,7 @@ public class SeriesActivityTest {
         assertEquals("A body on the pier.", text(row.descriptionText));
         info.episodeAdapter.bindViewHolder(row, 1);
         assertEquals("", text(row.descriptionText));
-        item(info.defaultFocusView, 1).performClick();
+        item(info.seasonGridView, 1).performClick();
         assertEquals(List.of("Harbour Police - S02E01 - Return"), titles(info.episodes));
         assertEquals(1, info.episodeGridView.getAdapter().getItemCount());
     }
@@ -119,7 +119,7 @@ public class SeriesActivityTest {
         assertFalse(harbour().isIs_favorite());
 
         SeriesInfoActivity info = openInfo(intent);
-        item(info.defaultFocusView, 1).performClick();
+        item(info.seasonGridView, 1).performClick();
         item(info.episodeGridView, 0).performClick();
         Intent play = next(info);
         assertEquals(SeriesPlayerActivity.class.getName(), play.getComponent().getClassName());
