@@ -93,20 +93,20 @@ public class MovieInfoActivity extends BaseActivity {
                 .enqueue(new app.listeners.MovieInfoCallback(this));
     }
 
-    public static void showMovieInfo(MovieInfoActivity a) {
-        MovieInfoResponse.InfoModel info = a.movieInfo.info;
-        a.nameText.setText(info.name == null ? a.name : info.name);
-        a.ratingText.setText(info.rating == null ? "N/A" : info.rating);
-        a.genreText.setText(info.genre);
-        a.directorText.setText(info.director);
-        a.releaseText.setText(info.releasedate);
-        a.durationText.setText(info.duration);
-        a.plotText.setText(info.plot);
-        ImageLoader.loadImage(a, a.posterImage, info.movie_image, null);
-        if (a.movieInfo.movie_data != null && a.movieInfo.movie_data.container_extension != null) {
-            a.extension = a.movieInfo.movie_data.container_extension;
+    public static void showMovieInfo(MovieInfoActivity activity) {
+        MovieInfoResponse.InfoModel info = activity.movieInfo.info;
+        activity.nameText.setText(info.name == null ? activity.name : info.name);
+        activity.ratingText.setText(info.rating == null ? "N/A" : info.rating);
+        activity.genreText.setText(info.genre);
+        activity.directorText.setText(info.director);
+        activity.releaseText.setText(info.releasedate);
+        activity.durationText.setText(info.duration);
+        activity.plotText.setText(info.plot);
+        ImageLoader.loadImage(activity, activity.posterImage, info.movie_image, null);
+        if (activity.movieInfo.movie_data != null && activity.movieInfo.movie_data.container_extension != null) {
+            activity.extension = activity.movieInfo.movie_data.container_extension;
         }
-        a.loadTmdb(info.tmdb_id);
+        activity.loadTmdb(info.tmdb_id);
     }
 
     public void showDefaultInfo() {
@@ -142,8 +142,8 @@ public class MovieInfoActivity extends BaseActivity {
         });
     }
 
-    public static void showCast(MovieInfoActivity a, List<CastModel> cast) {
-        a.castList.setAdapter(new CastAdapter(a, cast, new CallbackDispatcher(a, 5)));
+    public static void showCast(MovieInfoActivity activity, List<CastModel> cast) {
+        activity.castList.setAdapter(new CastAdapter(activity, cast, new CallbackDispatcher(activity, 5)));
     }
 
     public void showFavorite() {
