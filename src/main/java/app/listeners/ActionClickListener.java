@@ -149,8 +149,8 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 6:
 				DescriptionFragment descriptionFragment = (DescriptionFragment) this.target;
 				MainActivity.DescriptionCallback descriptionListener = (MainActivity.DescriptionCallback) descriptionFragment.listener;
-				int position = descriptionListener.position;
-				MainActivity mainActivity = descriptionListener.outer;
+				int position = descriptionListener.mode;
+				MainActivity mainActivity = descriptionListener.activity;
 				if (position == -1) {
 					if (AppConfig.isTv(mainActivity)) {
 						mainActivity.showManagePlaylistDialog();

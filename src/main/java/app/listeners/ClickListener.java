@@ -73,7 +73,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 3:
                 DescriptionFragment descriptionFragment = (DescriptionFragment) this.target;
-                MainActivity activity = ((MainActivity.DescriptionCallback) descriptionFragment.listener).outer;
+                MainActivity activity = ((MainActivity.DescriptionCallback) descriptionFragment.listener).activity;
                 int mainFlag = MainActivity.DEFAULT_FLAG;
                 activity.handleDescription();
                 descriptionFragment.dismiss();

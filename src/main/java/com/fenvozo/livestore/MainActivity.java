@@ -96,13 +96,13 @@ public class MainActivity extends BaseActivity implements JsonRequestSender.Resu
         }
     }
 
-    public void showDescription(int position, String description, String subscription) {
+    public void showDescription(int mode, String description, String subscription) {
         DescriptionFragment fragment = new DescriptionFragment();
         fragment.context = this;
-        fragment.mode = position;
+        fragment.mode = mode;
         fragment.description = description;
         fragment.subscription = subscription;
-        fragment.listener = new DescriptionCallback(this, position);
+        fragment.listener = new DescriptionCallback(this, mode);
         fragment.show(getSupportFragmentManager(), "fragment_description");
     }
 
@@ -125,12 +125,12 @@ public class MainActivity extends BaseActivity implements JsonRequestSender.Resu
     }
 
     public static class DescriptionCallback implements DescriptionFragment.DescriptionListener {
-        public final MainActivity outer;
-        public final int position;
+        public final MainActivity activity;
+        public final int mode;
 
-        public DescriptionCallback(MainActivity outer, int position) {
-            this.outer = outer;
-            this.position = position;
+        public DescriptionCallback(MainActivity activity, int mode) {
+            this.activity = activity;
+            this.mode = mode;
         }
     }
 }
