@@ -57,12 +57,12 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
                 liveActivity2.preferences.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
                 return;
             case 2:
-                ((MovieActivity.ItemCallback) this.target).outer.movieAdapter.notifyItemChanged(this.index);
-                ((MovieActivity.ItemCallback) this.target).outer.prefs.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                ((MovieActivity.ItemCallback) this.target).activity.movieAdapter.notifyItemChanged(this.index);
+                ((MovieActivity.ItemCallback) this.target).activity.prefs.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
                 return;
             case 3:
-                ((MovieSecondActivity.ItemCallback) this.target).outer.adapter.notifyItemChanged(this.index);
-                ((MovieSecondActivity.ItemCallback) this.target).outer.preferences.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
+                ((MovieSecondActivity.ItemCallback) this.target).activity.adapter.notifyItemChanged(this.index);
+                ((MovieSecondActivity.ItemCallback) this.target).activity.preferences.setFavoriteMovies(PlaybackPositionStore.getInstance().getFavoriteMovies());
                 return;
             default:
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;

@@ -154,7 +154,7 @@ public class MovieActivity extends BaseActivity {
     }
 
     public final class ItemCallback implements MovieGridAdapter.MovieActionListener {
-        public final MovieActivity outer = MovieActivity.this;
+        public final MovieActivity activity = MovieActivity.this;
 
         @Override
         public void onFavoriteAdded(MovieModel movie, int position) {
@@ -169,9 +169,9 @@ public class MovieActivity extends BaseActivity {
         @Override
         public void onMovieOpened(MovieModel movie, int position) {
             if (isLocked(prefs, movie)) {
-                askPin(outer, prefs, new MovieInfoPinCallback(outer, position, movie));
+                askPin(activity, prefs, new MovieInfoPinCallback(activity, position, movie));
             } else {
-                startActivity(infoIntent(outer, prefs, movie, getCategoryName(movie.getCategory_id())));
+                startActivity(infoIntent(activity, prefs, movie, getCategoryName(movie.getCategory_id())));
             }
         }
 

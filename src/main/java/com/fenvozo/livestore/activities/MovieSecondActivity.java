@@ -68,7 +68,7 @@ public class MovieSecondActivity extends BaseActivity {
     }
 
     public final class ItemCallback implements MovieGridAdapter.MovieActionListener {
-        public final MovieSecondActivity outer = MovieSecondActivity.this;
+        public final MovieSecondActivity activity = MovieSecondActivity.this;
 
         @Override
         public void onFavoriteAdded(MovieModel movie, int position) {
@@ -85,9 +85,9 @@ public class MovieSecondActivity extends BaseActivity {
         @Override
         public void onMovieOpened(MovieModel movie, int position) {
             if (MovieActivity.isLocked(preferences, movie)) {
-                MovieActivity.askPin(outer, preferences, new MoviePinCallback(outer, position, movie));
+                MovieActivity.askPin(activity, preferences, new MoviePinCallback(activity, position, movie));
             } else {
-                startActivity(MovieActivity.infoIntent(outer, preferences, movie, getCategoryName(movie.getCategory_id())));
+                startActivity(MovieActivity.infoIntent(activity, preferences, movie, getCategoryName(movie.getCategory_id())));
             }
         }
 
