@@ -58,7 +58,7 @@ public final class LiveChannelListener implements Realm.Transaction.OnSuccess, S
         activity.channelList.setSelectedPosition(channelIndex);
         activity.selectChannel(channel);
         if (activity.preferenceHelper.isM3u()) {
-            activity.playCurrent(null);
+            activity.showEpg(null);
         } else {
             activity.loadEpg(activity.currentStreamId);
         }

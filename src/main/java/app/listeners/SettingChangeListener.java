@@ -21,26 +21,26 @@ public final class SettingChangeListener implements app.tvui.ExternalPlayerFragm
     public final void onPositionSelected(int position) {
         switch (this.type) {
             case 0:
-                SharedPreferences.Editor edit = this.activity.adapter.preferences.edit();
+                SharedPreferences.Editor edit = this.activity.preferenceHelper.preferences.edit();
                 edit.putInt("update_period", position);
                 edit.apply();
                 return;
             case 1:
-                SharedPreferences.Editor edit2 = this.activity.adapter.preferences.edit();
+                SharedPreferences.Editor edit2 = this.activity.preferenceHelper.preferences.edit();
                 edit2.putInt("live_order", position);
                 edit2.apply();
                 return;
             case 2:
-                SharedPreferences.Editor edit3 = this.activity.adapter.preferences.edit();
+                SharedPreferences.Editor edit3 = this.activity.preferenceHelper.preferences.edit();
                 edit3.putBoolean("is_grid", position != 0);
                 edit3.apply();
                 return;
             default:
                 if (position == 0) {
-                    this.activity.adapter.setDeviceType(Devices.isAmazon() ? "amazon" : "tv");
+                    this.activity.preferenceHelper.setDeviceType(Devices.isAmazon() ? "amazon" : "tv");
                     return;
                 }
-                this.activity.adapter.setDeviceType("mobile");
+                this.activity.preferenceHelper.setDeviceType("mobile");
                 return;
         }
     }

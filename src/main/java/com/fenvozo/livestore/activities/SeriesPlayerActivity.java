@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
@@ -198,7 +199,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
         MoviePlayerActivity.trackProgress(handler, progressTask, player, progressView);
     }
 
-    public void setControlsVisible(boolean visible) {
+    public void setEpisodeListVisible(boolean visible) {
         episodeList.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) episodeList.requestFocus();
     }
@@ -224,7 +225,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
         subtitlePosition = 0;
         String url = ApiConfig.subtitleUrl + "subtitles?query=" + Uri.encode(seriesName) + "&season_number=" + seasonNumber
                 + "&episode_number=" + episode.getEpisode_num();
-        RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(0, url, response -> subtitles = new Gson().fromJson(
+        RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(Request.Method.GET, url, response -> subtitles = new Gson().fromJson(
                 JsonParser.parseString(response).getAsJsonObject().get("data"),
                 new TypeToken<List<SubtitleModel.DataModel>>() {}.getType()), error -> { }) {
             @Override
@@ -256,7 +257,7 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
         if (id == R.id.btn_play) {
             if (player != null) player.setPlayWhenReady(!player.getPlayWhenReady());
         } else if (id == R.id.btn_episodes) {
-            setControlsVisible(episodeList.getVisibility() != View.VISIBLE);
+            setEpisodeListVisible(episodeList.getVisibility() != View.VISIBLE);
         } else if (id == R.id.btn_aspect) {
             AudioTrackFragment fragment = new AudioTrackFragment();
             fragment.mContext = this;
