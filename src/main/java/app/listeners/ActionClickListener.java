@@ -10,7 +10,7 @@ import callbacks.ActionCallback;
 import app.network.JsonRequestSender;
 import app.tvui.AddGroupFragment;
 import app.tvui.DescriptionFragment;
-import app.tvui.ExitFragment2;
+import app.tvui.ExitOrPlayNextFragment;
 import app.tvui.GroupFragment;
 import tvui.HomeActionFragment;
 import tvui.InfoFragment;
@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				}
 				break;
 			case 11:
-				((ExitFragment2) this.target).listener.onExit();
+				((ExitOrPlayNextFragment) this.target).listener.onExit();
 				break;
 			case 12:
 				com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) this.target);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tvui.ConnectFragment;
 import app.tvui.ExitFragment;
-import app.tvui.ExitFragment2;
+import app.tvui.ExitOrPlayNextFragment;
 import app.tvui.ExternalPlayerFragment;
 import app.tvui.LanguageFragment;
 
@@ -38,8 +38,8 @@ public final class BackClickListener implements View.OnClickListener {
                 return;
             }
             case 13:
-                ((ExitFragment2) target).dismiss();
-                ((ExitFragment2) target).listener.onPlayNext();
+                ((ExitOrPlayNextFragment) target).dismiss();
+                ((ExitOrPlayNextFragment) target).listener.onPlayNext();
                 return;
             default:
         }

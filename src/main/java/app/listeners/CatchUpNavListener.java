@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.fenvozo.livestore.activities.CatchUpPlayerActivity;
 
-import app.tvui.ExitFragment2;
+import app.tvui.ExitOrPlayNextFragment;
 
-public final class CatchUpNavListener implements ExitFragment2.ExitListener {
+public final class CatchUpNavListener implements ExitOrPlayNextFragment.ExitListener {
     public final CatchUpPlayerActivity activity;
 
     public CatchUpNavListener(CatchUpPlayerActivity activity) {

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import app.listeners.ActionClickListener;
 import app.listeners.CatchUpNavListener;
-import app.tvui.ExitFragment2;
+import app.tvui.ExitOrPlayNextFragment;
 import base.BaseActivity;
 import media.PlayerView;
 import media.StreamPlayer;
@@ -105,7 +105,7 @@ public class CatchUpPlayerActivity extends BaseActivity implements StreamPlayer.
         if (state != StreamPlayer.STATE_ENDED || isFinishing() || getSupportFragmentManager().isStateSaved()) return;
         boolean last = !hasArchive(currentIndex + 1);
         String next = last ? "" : NetworkUtils.cleanText(programList.get(currentIndex + 1).getTitle());
-        ExitFragment2 dialog = ExitFragment2.newInstance(titleText.getText().toString(), next, last);
+        ExitOrPlayNextFragment dialog = ExitOrPlayNextFragment.newInstance(titleText.getText().toString(), next, last);
         dialog.listener = new CatchUpNavListener(this);
         dialog.show(getSupportFragmentManager(), "fragment_exit");
     }

@@ -34,7 +34,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.List;
 
-import app.tvui.ExitFragment2;
+import app.tvui.ExitOrPlayNextFragment;
 import app.ui.list.CatchUpAdapter;
 import media.StreamPlayer;
 import server.Servers;
@@ -160,13 +160,13 @@ public class CatchUpActivityTest {
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StreamPlayer.streamDuration + 1000));
-        ExitFragment2 end = (ExitFragment2) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        ExitOrPlayNextFragment end = (ExitOrPlayNextFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         assertEquals(texts(screen.programGrid, R.id.txt_program).get(index + 1), end.descriptionText.getText().toString());
         end.cancelButton.performClick();
         assertEquals(timeshift(screen.epgEvents.get(index + 1)), lastPlayed());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StreamPlayer.streamDuration + 1000));
-        end = (ExitFragment2) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
+        end = (ExitOrPlayNextFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_exit");
         assertEquals(View.GONE, end.cancelButton.getVisibility());
         end.okButton.performClick();
         assertTrue(player.isFinishing());

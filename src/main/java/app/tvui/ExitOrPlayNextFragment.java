@@ -12,7 +12,7 @@ import app.listeners.BackClickListener;
 
 import com.wolfteuve.R;
 
-public class ExitFragment2 extends androidx.fragment.app.DialogFragment {
+public class ExitOrPlayNextFragment extends androidx.fragment.app.DialogFragment {
 
     public TextView titleText, descriptionText;
     public Button okButton, cancelButton;
@@ -28,8 +28,8 @@ public class ExitFragment2 extends androidx.fragment.app.DialogFragment {
         void onPlayNext();
     }
 
-    public static ExitFragment2 newInstance(String title, String description, boolean singleButton) {
-        ExitFragment2 fragment = new ExitFragment2();
+    public static ExitOrPlayNextFragment newInstance(String title, String description, boolean singleButton) {
+        ExitOrPlayNextFragment fragment = new ExitOrPlayNextFragment();
         fragment.title = title;
         fragment.description = description;
         fragment.singleButton = singleButton;
