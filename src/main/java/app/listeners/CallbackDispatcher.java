@@ -50,7 +50,7 @@ import app.source.SourceEvents;
 import app.source.TrackGroupInfo;
 import app.tags.TagDecoder;
 import app.ts.Ac3Reader;
-import app.tvui.HideCategoriesFragment;
+import app.tvui.ClearHistoryFragment;
 import app.wav.WavReader;
 
 import java.util.ArrayList;
@@ -466,7 +466,7 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
                 int ready = SettingActivity.ready;
                 break;
             default:
-                int XTREAM_CODE = HideCategoriesFragment.DEFAULT_MODE;
+                int XTREAM_CODE = ClearHistoryFragment.DEFAULT_MODE;
         }
     }
 

@@ -22,10 +22,10 @@ public final class BiCallbackAdapter implements BiCallback {
     public final Object accept(Object o, Object o1) {
         switch (kind) {
             case 0:
-                HideCategoriesFragment fragment = (HideCategoriesFragment) target;
+                ClearHistoryFragment fragment = (ClearHistoryFragment) target;
                 Integer index = (Integer) o;
                 Boolean enabled = (Boolean) o1;
-                int defaultMode = HideCategoriesFragment.DEFAULT_MODE;
+                int defaultMode = ClearHistoryFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment);
                 if (enabled) {
                     if (fragment.selectedNames.contains(fragment.itemNames[index.intValue()])) {

@@ -49,7 +49,7 @@ import app.listeners.SettingCallback;
 import app.listeners.SettingChangeListener;
 import app.listeners.UpdateHost;
 import app.tvui.ExternalPlayerFragment;
-import app.tvui.HideCategoriesFragment;
+import app.tvui.ClearHistoryFragment;
 import app.tvui.HideCategoriesFragment2;
 import app.tvui.LanguageFragment;
 import app.tvui.NoConnectionFragment;
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
             }
             case 6:
             case 7: {
-                HideCategoriesFragment fragment = new HideCategoriesFragment();
+                ClearHistoryFragment fragment = new ClearHistoryFragment();
                 fragment.context = this;
                 fragment.mode = code - 5;
                 show(fragment, "fragment_clear_history");

@@ -203,7 +203,7 @@ public class SettingActivityTest {
         store.updateMovie("The Matrix", "603", true, 30000, 5, null);
         new LocalStore(screen).setMoviePositions(store.getMoviePositions());
 
-        HideCategoriesFragment clear = open(screen, 6, "fragment_clear_history");
+        ClearHistoryFragment clear = open(screen, 6, "fragment_clear_history");
         List<String> watched = texts(clear.recyclerView, R.id.txt_name);
         assertEquals(2, watched.size());
         click(row(clear.recyclerView, watched.indexOf("Speed")));
@@ -213,7 +213,7 @@ public class SettingActivityTest {
 
         store.updateSeries("Harbour Police", true, 1, 2, null);
         new LocalStore(screen).saveResumeSeries(store.getSeriesPositions());
-        HideCategoriesFragment series = open(screen, 7, "fragment_clear_history");
+        ClearHistoryFragment series = open(screen, 7, "fragment_clear_history");
         assertEquals(List.of("Harbour Police"), texts(series.recyclerView, R.id.txt_name));
         click(series.selectAllButton);
         click(series.okButton);
@@ -223,7 +223,7 @@ public class SettingActivityTest {
         // the dialog's default mode lists the channels played last
         store.updateChannelState("Goal TV", true, null);
         store.updateChannelState("City Report", true, null);
-        HideCategoriesFragment channels = new HideCategoriesFragment();
+        ClearHistoryFragment channels = new ClearHistoryFragment();
         channels.context = screen;
         channels.show(screen.getSupportFragmentManager(), "fragment_clear_history");
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
+public class ClearHistoryFragment extends DialogFragment implements View.OnClickListener {
 
     public LocalStore store;
     public int mode;
@@ -48,7 +48,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
     public List<ResumeSeriesModel> seriesList;
     public static final int DEFAULT_MODE = 0;
 
-    public HideCategoriesFragment() {
+    public ClearHistoryFragment() {
         this.mode = DEFAULT_MODE;
         this.movies = new ArrayList<>();
         this.seriesList = new ArrayList<>();
