@@ -159,7 +159,7 @@ public abstract class LoadingActivity extends BaseActivity implements NoConnecti
         return list;
     }
 
-    /** The movie and series lists as their screens and HideCategoriesFragment2 index them: all, favourites, recent, the server's. */
+    /** The movie and series lists as their screens and HiddenCategoriesFragment index them: all, favourites, recent, the server's. */
     private List<CategoryModel> leadingList(List<CategoryModel> server) {
         List<CategoryModel> list = new ArrayList<>(Arrays.asList(new CategoryModel("all_id", wordModel.getSee_all()),
                 new CategoryModel("fav_id", wordModel.getFavorite()), new CategoryModel("resume_id", getString(R.string.live_recent))));

@@ -52,10 +52,10 @@ public final class BiCallbackAdapter implements BiCallback {
                 }
                 break;
             default:
-                HideCategoriesFragment2 fragment3 = (HideCategoriesFragment2) target;
+                HiddenCategoriesFragment fragment3 = (HiddenCategoriesFragment) target;
                 Integer index2 = (Integer) o;
                 Boolean enabled2 = (Boolean) o1;
-                int defaultMode2 = HideCategoriesFragment2.DEFAULT_MODE;
+                int defaultMode2 = HiddenCategoriesFragment.DEFAULT_MODE;
                 Objects.requireNonNull(fragment3);
                 if (enabled2) {
                     if (!fragment3.hiddenIds.contains(fragment3.ids[index2.intValue()])) {

@@ -50,7 +50,7 @@ import app.listeners.SettingChangeListener;
 import app.listeners.UpdateHost;
 import app.tvui.ExternalPlayerFragment;
 import app.tvui.ClearHistoryFragment;
-import app.tvui.HideCategoriesFragment2;
+import app.tvui.HiddenCategoriesFragment;
 import app.tvui.LanguageFragment;
 import app.tvui.NoConnectionFragment;
 import app.tvui.ParentPasswordFragment;
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
             case 3:
             case 4:
             case 5: {
-                HideCategoriesFragment2 fragment = new HideCategoriesFragment2();
+                HiddenCategoriesFragment fragment = new HiddenCategoriesFragment();
                 fragment.context = this;
                 fragment.mode = code - 3;
                 show(fragment, "fragment_hide_categories");

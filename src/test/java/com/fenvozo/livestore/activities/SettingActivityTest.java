@@ -183,7 +183,7 @@ public class SettingActivityTest {
         String[] keys = {"invisible_live_categories", "invisible_vod_categories", "invisible_series_categories"};
         String[] hidden = {"2", "11", "21"};
         for (int mode = 0; mode < 3; mode++) {
-            HideCategoriesFragment2 hide = open(screen, 3 + mode, "fragment_hide_categories");
+            HiddenCategoriesFragment hide = open(screen, 3 + mode, "fragment_hide_categories");
             assertEquals(List.of(lists[mode]), texts(hide.listView, R.id.txt_name));
             click(row(hide.listView, 1));
             click(hide.okButton);

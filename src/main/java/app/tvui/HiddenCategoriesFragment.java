@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HideCategoriesFragment2 extends DialogFragment implements View.OnClickListener {
+public class HiddenCategoriesFragment extends DialogFragment implements View.OnClickListener {
     public OnHideCategoriesListener listener;
     public Context context;
     public ArrayList visibleItems;
