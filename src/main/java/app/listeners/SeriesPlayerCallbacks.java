@@ -7,10 +7,10 @@ import com.fenvozo.livestore.activities.SeriesPlayerActivity;
 import java.util.ArrayList;
 
 import functions.SelectionCallback;
-import app.tvui.AudioTrackFragment;
+import app.tvui.AspectRatioFragment;
 import com.fenvozo.livestore.app.util.NetworkUtils;
 
-public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectListener, SelectionCallback {
+public final class SeriesPlayerCallbacks implements AspectRatioFragment.OnSelectListener, SelectionCallback {
     public final SeriesPlayerActivity activity;
 
     public SeriesPlayerCallbacks(SeriesPlayerActivity activity) {

@@ -16,7 +16,7 @@ public final class ResolutionSelectionHandler implements Function2<Integer, Bool
     public Unit invoke(Integer position, Boolean clicked) {
         switch (kind) {
             case 0: {
-                AudioTrackFragment fragment = (AudioTrackFragment) target;
+                AspectRatioFragment fragment = (AspectRatioFragment) target;
                 fragment.listener.onSelect(position);
                 fragment.dismiss();
                 break;

@@ -40,7 +40,7 @@ import app.listeners.SeriesPlayerListener;
 import app.listeners.SeriesPlayerNavListener;
 import app.listeners.SubtitleSelectListener;
 import app.network.RequestQueueHolder;
-import app.tvui.AudioTrackFragment;
+import app.tvui.AspectRatioFragment;
 import app.tvui.ExitFragment;
 import app.tvui.SubtitleTrackFragment;
 import app.ui.list.SeasonEpisodeAdapter;
@@ -258,9 +258,9 @@ public class SeriesPlayerActivity extends BaseActivity implements StreamPlayer.L
         } else if (id == R.id.btn_episodes) {
             setControlsVisible(episodeList.getVisibility() != View.VISIBLE);
         } else if (id == R.id.btn_aspect) {
-            AudioTrackFragment fragment = new AudioTrackFragment();
+            AspectRatioFragment fragment = new AspectRatioFragment();
             fragment.mContext = this;
-            fragment.resolutions = NetworkUtils.getAspectRatioLabels();
+            fragment.aspectRatios = NetworkUtils.getAspectRatioLabels();
             fragment.selectedIndex = aspectRatioIndex;
             fragment.listener = new SeriesPlayerCallbacks(this);
             fragment.show(getSupportFragmentManager(), "fragment_aspect");

@@ -18,18 +18,18 @@ import com.wolfteuve.R;
 
 import java.util.List;
 
-public class AudioTrackFragment extends androidx.fragment.app.DialogFragment {
+public class AspectRatioFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
     public OptionAdapter adapter;
     public TextView headerLabel;
-    public RecyclerView groupList;
-    public List<String> resolutions;
+    public RecyclerView ratioList;
+    public List<String> aspectRatios;
     public int selectedIndex=0;
     public Context mContext;
     public OnSelectListener listener;
 
-    public AudioTrackFragment() {
+    public AspectRatioFragment() {
         new WordModels();
     }
 
@@ -38,17 +38,17 @@ public class AudioTrackFragment extends androidx.fragment.app.DialogFragment {
         View inflate = inflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
         AppConfig.getWordModels(mContext);
         headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
-        groupList = (RecyclerView) inflate.findViewById(R.id.recyclerGroups);
+        ratioList = (RecyclerView) inflate.findViewById(R.id.recyclerGroups);
         headerLabel.setText("Resolution");
 
-        List<String> items = resolutions;
+        List<String> items = aspectRatios;
         int i = selectedIndex;
         ResolutionSelectionHandler selectionHandler = new ResolutionSelectionHandler(this, DEFAULT_VALUE);
         adapter = new OptionAdapter(items, i, selectionHandler);
-        groupList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
-        groupList.setAdapter(adapter);
-        groupList.scrollToPosition(this.selectedIndex);
-        groupList.requestFocus();
+        ratioList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
+        ratioList.setAdapter(adapter);
+        ratioList.scrollToPosition(this.selectedIndex);
+        ratioList.requestFocus();
 
         return inflate;
     }
