@@ -5,7 +5,7 @@ import android.view.View;
 import app.tvui.ConnectFragment;
 import app.tvui.ExitFragment;
 import app.tvui.ExitOrPlayNextFragment;
-import app.tvui.ExternalPlayerFragment;
+import app.tvui.OptionPickerFragment;
 import app.tvui.LanguageFragment;
 
 public final class BackClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class BackClickListener implements View.OnClickListener {
                 ((ExitFragment) target).listener.onConfirm();
                 return;
             case 9:
-                ((ExternalPlayerFragment) target).dismiss();
+                ((OptionPickerFragment) target).dismiss();
                 return;
             case 10: {
                 LanguageFragment languageFragment = (LanguageFragment) target;

@@ -19,7 +19,7 @@ import app.tvui.AddGroupFragment;
 import app.tvui.LockDialog;
 import app.tvui.DescriptionFragment;
 import app.tvui.ExitFragment;
-import app.tvui.ExternalPlayerFragment;
+import app.tvui.OptionPickerFragment;
 import app.tvui.NoConnectionFragment;
 import app.tvui.ParentPasswordFragment;
 
@@ -84,7 +84,7 @@ public final class ClickListener implements View.OnClickListener {
                 exitFragment.dismiss();
                 return;
             case 5:
-                ExternalPlayerFragment externalPlayerFragment = (ExternalPlayerFragment) this.target;
+                OptionPickerFragment externalPlayerFragment = (OptionPickerFragment) this.target;
                 externalPlayerFragment.listener.onPositionSelected(externalPlayerFragment.selectedIndex);
                 externalPlayerFragment.dismiss();
                 return;

@@ -9,7 +9,7 @@ import utils.Devices;
 
 import java.util.Objects;
 
-public final class SettingChangeListener implements app.tvui.ExternalPlayerFragment.OnItemSelectedListener, tvui.OptionFragment.OnOptionSelectedListener {
+public final class SettingChangeListener implements app.tvui.OptionPickerFragment.OnItemSelectedListener, tvui.OptionFragment.OnOptionSelectedListener {
 
     public SettingActivity activity;
 

@@ -18,7 +18,7 @@ public final class SubtitleColorSelectionHandler implements Function2<Integer, B
     public Unit invoke(Integer position, Boolean clicked) {
         switch (kind) {
             case 0:
-                ((ExternalPlayerFragment) target).selectedIndex = position;
+                ((OptionPickerFragment) target).selectedIndex = position;
                 break;
             default: {
                 SubtitleColorFragment fragment = (SubtitleColorFragment) target;

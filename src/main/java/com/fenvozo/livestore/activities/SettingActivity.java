@@ -48,7 +48,7 @@ import app.listeners.SettingActivityListener;
 import app.listeners.SettingCallback;
 import app.listeners.SettingChangeListener;
 import app.listeners.UpdateHost;
-import app.tvui.ExternalPlayerFragment;
+import app.tvui.OptionPickerFragment;
 import app.tvui.ClearHistoryFragment;
 import app.tvui.HiddenCategoriesFragment;
 import app.tvui.LanguageFragment;
@@ -257,10 +257,10 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
                 current = AppConfig.isTv(this) ? 0 : 1;
         }
         if (type < 2) {
-            ExternalPlayerFragment fragment = new ExternalPlayerFragment();
+            OptionPickerFragment fragment = new OptionPickerFragment();
             fragment.context = this;
             fragment.header = header;
-            fragment.groups = options;
+            fragment.options = options;
             fragment.selectedIndex = current;
             fragment.listener = new SettingChangeListener(this, type);
             show(fragment, "fragment_external_player");

@@ -263,8 +263,8 @@ public class SettingActivityTest {
     public void updatePeriodLiveOrderLayoutAndDeviceType() {
         SettingActivity screen = fromHome(R.id.btn_settings, SettingActivity.class);
         for (int type = 0; type < 2; type++) {
-            ExternalPlayerFragment picker = open(screen, 9 + type, "fragment_external_player");
-            click(row(picker.groupsView, 2 - type));
+            OptionPickerFragment picker = open(screen, 9 + type, "fragment_external_player");
+            click(row(picker.optionList, 2 - type));
             click(picker.okButton);
         }
         assertEquals(2, prefs().getInt("update_period", 0));

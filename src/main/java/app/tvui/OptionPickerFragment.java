@@ -22,16 +22,16 @@ import com.wolfteuve.R;
 
 import java.util.List;
 
-public class ExternalPlayerFragment extends DialogFragment {
+public class OptionPickerFragment extends DialogFragment {
 
-    public List<String> groups;
+    public List<String> options;
     public Context context;
     public static final int DEFAULT_INDEX = 0;
     public int selectedIndex = DEFAULT_INDEX;
     public OnItemSelectedListener listener;
     public String header;
     public WordModels words = new WordModels();
-    public RecyclerView groupsView;
+    public RecyclerView optionList;
     public OptionAdapter adapter;
     public Button okButton;
     public Button cancelButton;
@@ -48,16 +48,16 @@ public class ExternalPlayerFragment extends DialogFragment {
         okButton = view.findViewById(R.id.btn_ok);
         cancelButton = view.findViewById(R.id.btn_cancel);
         headerView = view.findViewById(R.id.txt_header);
-        groupsView = view.findViewById(R.id.recyclerGroups);
+        optionList = view.findViewById(R.id.recyclerGroups);
         okButton.setText(words.getOk());
         cancelButton.setText(words.getCancel());
         headerView.setText(header);
         requireContext();
-        adapter = new OptionAdapter(groups, selectedIndex, new SubtitleColorSelectionHandler(this, 0));
-        groupsView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
-        groupsView.setAdapter(adapter);
-        groupsView.smoothScrollToPosition(selectedIndex);
-        groupsView.requestFocus();
+        adapter = new OptionAdapter(options, selectedIndex, new SubtitleColorSelectionHandler(this, 0));
+        optionList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
+        optionList.setAdapter(adapter);
+        optionList.smoothScrollToPosition(selectedIndex);
+        optionList.requestFocus();
 
         okButton.setOnClickListener(new ClickListener(this, 5));
         cancelButton.setOnClickListener(new BackClickListener(this, 9));
