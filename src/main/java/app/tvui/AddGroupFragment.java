@@ -42,17 +42,17 @@ public class AddGroupFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                         Bundle savedInstanceState) {
-        View view1 = view.inflate(R.layout.fragment_add_group, viewGroup);
+        View view = inflater.inflate(R.layout.fragment_add_group, viewGroup);
         prefs = new LocalStore(requireContext());
         wordModels = AppConfig.getWordModels(requireContext());
 
-        backButton = (ImageButton) view1.findViewById(R.id.btn_back);
-        addTitleText = (TextView) view1.findViewById(R.id.txt_add);
-        pickNameText = (TextView) view1.findViewById(R.id.txt_pick_name);
-        nameInput = (EditText) view1.findViewById(R.id.txt_name);
-        okButton = (Button) view1.findViewById(R.id.btn_ok);
+        backButton = (ImageButton) view.findViewById(R.id.btn_back);
+        addTitleText = (TextView) view.findViewById(R.id.txt_add);
+        pickNameText = (TextView) view.findViewById(R.id.txt_pick_name);
+        nameInput = (EditText) view.findViewById(R.id.txt_name);
+        okButton = (Button) view.findViewById(R.id.btn_ok);
 
         addTitleText.setText(wordModels.getStr_my_group());
         pickNameText.setText(wordModels.getStr_group_name());
@@ -68,7 +68,7 @@ public class AddGroupFragment extends androidx.fragment.app.DialogFragment {
         backButton.setOnClickListener(new ClickListener(this, 2));
 
         nameInput.requestFocus();
-        return view1;
+        return view;
     }
 
     @Override

@@ -35,10 +35,10 @@ public class AspectRatioFragment extends androidx.fragment.app.DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_audio_track, viewGroup, false);
         AppConfig.getWordModels(mContext);
-        headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
-        ratioList = (RecyclerView) inflate.findViewById(R.id.recyclerGroups);
+        headerLabel = (TextView) view.findViewById(R.id.txt_header);
+        ratioList = (RecyclerView) view.findViewById(R.id.recyclerGroups);
         headerLabel.setText("Resolution");
 
         List<String> items = aspectRatios;
@@ -50,7 +50,7 @@ public class AspectRatioFragment extends androidx.fragment.app.DialogFragment {
         ratioList.scrollToPosition(this.selectedIndex);
         ratioList.requestFocus();
 
-        return inflate;
+        return view;
     }
 
     @Override

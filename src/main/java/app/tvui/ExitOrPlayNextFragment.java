@@ -43,18 +43,18 @@ public class ExitOrPlayNextFragment extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                         Bundle savedInstanceState) {
-        View view1 = view.inflate(R.layout.fragment_exit, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_exit, viewGroup, false);
 
-        titleText = (TextView) view1.findViewById(R.id.txt_quit);
-        descriptionText = (TextView) view1.findViewById(R.id.txt_description);
+        titleText = (TextView) view.findViewById(R.id.txt_quit);
+        descriptionText = (TextView) view.findViewById(R.id.txt_description);
 
         titleText.setText(title);
         descriptionText.setText(description);
 
-        okButton = (Button) view1.findViewById(R.id.btn_ok);
-        cancelButton = (Button) view1.findViewById(R.id.btn_cancel);
+        okButton = (Button) view.findViewById(R.id.btn_ok);
+        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
 
         okButton.setText("Exit");
         cancelButton.setText("Play Next");
@@ -71,6 +71,6 @@ public class ExitOrPlayNextFragment extends androidx.fragment.app.DialogFragment
 
         okButton.setOnClickListener(new ActionClickListener(this, 11));
 
-        return view1;
+        return view;
     }
 }

@@ -33,23 +33,23 @@ public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                         Bundle savedInstanceState) {
-        View view1 = view.inflate(R.layout.fragment_no_connection, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_no_connection, viewGroup, false);
         wordModels = AppConfig.getWordModels(context);
-        noConnectionText = (TextView) view1.findViewById(R.id.txt_no_connection);
-        checkNetworkText = (TextView) view1.findViewById(R.id.txt_check_network);
+        noConnectionText = (TextView) view.findViewById(R.id.txt_no_connection);
+        checkNetworkText = (TextView) view.findViewById(R.id.txt_check_network);
 
         noConnectionText.setText(wordModels.getNo_connection());
         checkNetworkText.setText(message);
 
-        retryButton = (Button) view1.findViewById(R.id.btn_retry);
+        retryButton = (Button) view.findViewById(R.id.btn_retry);
         retryButton.setText(wordModels.getRetry());
         retryButton.setOnClickListener(new ClickListener(this, 7));
         retryButton.requestFocus();
 
         requireDialog().setOnKeyListener(new MyBackKeyListener(this, 4));
-        return view1;
+        return view;
     }
 
     public static NoConnectionFragment newInstance(Context context, String message) {

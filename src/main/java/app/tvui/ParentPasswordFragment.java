@@ -44,20 +44,20 @@ public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                         Bundle savedInstanceState) {
-        View view1 = view.inflate(R.layout.fragment_parent, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_parent, viewGroup, false);
 
-        titleText = (TextView) view1.findViewById(R.id.txt_name);
-        passwordLabel = (TextView) view1.findViewById(R.id.str_password);
-        newPasswordLabel = (TextView) view1.findViewById(R.id.str_new_password);
-        confirmLabel = (TextView) view1.findViewById(R.id.str_confirm_password);
-        currentPasswordInput = (EditText) view1.findViewById(R.id.et_password);
-        newPasswordInput = (EditText) view1.findViewById(R.id.et_new_password);
-        confirmPasswordInput = (EditText) view1.findViewById(R.id.et_confirm_password);
+        titleText = (TextView) view.findViewById(R.id.txt_name);
+        passwordLabel = (TextView) view.findViewById(R.id.str_password);
+        newPasswordLabel = (TextView) view.findViewById(R.id.str_new_password);
+        confirmLabel = (TextView) view.findViewById(R.id.str_confirm_password);
+        currentPasswordInput = (EditText) view.findViewById(R.id.et_password);
+        newPasswordInput = (EditText) view.findViewById(R.id.et_new_password);
+        confirmPasswordInput = (EditText) view.findViewById(R.id.et_confirm_password);
 
-        okButton = (Button) view1.findViewById(R.id.btn_ok);
-        cancelButton = (Button) view1.findViewById(R.id.btn_cancel);
+        okButton = (Button) view.findViewById(R.id.btn_ok);
+        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
 
         okButton.setOnClickListener(new ActionClickListener(this, 10));
 
@@ -126,7 +126,7 @@ public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment
             cancelButton.setNextFocusUpId(R.id.et_confirm_password);
             confirmPasswordInput.setNextFocusDownId(R.id.btn_ok);
         }
-        return view1;
+        return view;
     }
 
 

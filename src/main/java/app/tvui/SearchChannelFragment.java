@@ -59,7 +59,7 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_search_channel, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_search_channel, viewGroup, false);
         words = AppConfig.getWordModels(requireContext());
         final Gson gson = new Gson();
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("PREF", 0);
@@ -68,20 +68,20 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
         } catch (Exception unused) {
             isM3u = false;
         }
-        selectAllButton = (LinearLayout) inflate.findViewById(R.id.ly_all);
-        clearAllButton = (LinearLayout) inflate.findViewById(R.id.ly_clear);
-        confirmButton = (LinearLayout) inflate.findViewById(R.id.ly_complete);
-        backButton = (ImageButton) inflate.findViewById(R.id.btn_back);
+        selectAllButton = (LinearLayout) view.findViewById(R.id.ly_all);
+        clearAllButton = (LinearLayout) view.findViewById(R.id.ly_clear);
+        confirmButton = (LinearLayout) view.findViewById(R.id.ly_complete);
+        backButton = (ImageButton) view.findViewById(R.id.btn_back);
         selectAllButton.setOnClickListener(this);
         clearAllButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        searchField = (EditText) inflate.findViewById(R.id.et_search);
-        channelGrid = (LiveVerticalGridView) inflate.findViewById(R.id.channel_list);
-        searchLabel = (TextView) inflate.findViewById(R.id.txt_add);
-        categoryLabel = (TextView) inflate.findViewById(R.id.txt_category);
-        clearLabel = (TextView) inflate.findViewById(R.id.str_clear);
-        confirmLabel = (TextView) inflate.findViewById(R.id.str_complete);
+        searchField = (EditText) view.findViewById(R.id.et_search);
+        channelGrid = (LiveVerticalGridView) view.findViewById(R.id.channel_list);
+        searchLabel = (TextView) view.findViewById(R.id.txt_add);
+        categoryLabel = (TextView) view.findViewById(R.id.txt_category);
+        clearLabel = (TextView) view.findViewById(R.id.str_clear);
+        confirmLabel = (TextView) view.findViewById(R.id.str_complete);
         searchLabel.setText(words.getSearch());
         categoryLabel.setText(words.getSelect_all());
         clearLabel.setText(words.getClear_all());
@@ -116,7 +116,7 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
         });
         searchField.requestFocus();
         requireDialog().setOnKeyListener(new FragmentKeyListener(this, 1));
-        return inflate;
+        return view;
     }
 
     @Override

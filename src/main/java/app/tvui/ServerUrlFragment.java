@@ -91,8 +91,8 @@ public class ServerUrlFragment extends androidx.fragment.app.DialogFragment impl
     }
 
     @Override
-    public final View onCreateView(LayoutInflater view, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View v = view.inflate(R.layout.fragment_server_url, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_server_url, viewGroup, false);
         prefs = new LocalStore(context);
         prefs.load();
         wordModels = AppConfig.getWordModels(context);

@@ -38,12 +38,12 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Context context2;
-        View inflate = inflater.inflate(R.layout.fragment_select_color, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_select_color, viewGroup, false);
         prefs = new LocalStore(context);
         words = AppConfig.getWordModels(context);
-        headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
-        previewLabel = (TextView) inflate.findViewById(R.id.txt_subtitle);
-        colorGrid = (LiveVerticalGridView) inflate.findViewById(R.id.recycler_colors);
+        headerLabel = (TextView) view.findViewById(R.id.txt_header);
+        previewLabel = (TextView) view.findViewById(R.id.txt_subtitle);
+        colorGrid = (LiveVerticalGridView) view.findViewById(R.id.recycler_colors);
         if (AppConfig.isTv(context)) {
             colorGrid.setNumColumns(5);
             colorGrid.setLoop(false);
@@ -109,7 +109,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
         previewLabel.setTextSize(3, prefs.getSubtitleSize());
         colorGrid.setAdapter(new ColorPickerAdapter(isTextColor ? textColors : backgroundColors, selectedIndex, new SubtitleColorSelectionHandler(this, 1)));
         requireDialog().setOnKeyListener(new FragmentKeyListener(this, 2));
-        return inflate;
+        return view;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
         prefs = new LocalStore(context);
         words = AppConfig.getWordModels(context);
         if (AppConfig.isTv(context)) {
@@ -68,22 +68,22 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         }
         subtitleSize = prefs.getSubtitleSize();
         enabled = prefs.isSubtitleEnabled();
-        headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
-        enableLabel = (TextView) inflate.findViewById(R.id.str_enable);
-        sizeLabel = (TextView) inflate.findViewById(R.id.str_subtitle_size);
-        textColorLabel = (TextView) inflate.findViewById(R.id.str_text_color);
-        backgroundColorLabel = (TextView) inflate.findViewById(R.id.str_bg_color);
-        sizeValueLabel = (TextView) inflate.findViewById(R.id.txt_subtitle_size);
+        headerLabel = (TextView) view.findViewById(R.id.txt_header);
+        enableLabel = (TextView) view.findViewById(R.id.str_enable);
+        sizeLabel = (TextView) view.findViewById(R.id.str_subtitle_size);
+        textColorLabel = (TextView) view.findViewById(R.id.str_text_color);
+        backgroundColorLabel = (TextView) view.findViewById(R.id.str_bg_color);
+        sizeValueLabel = (TextView) view.findViewById(R.id.txt_subtitle_size);
 
-        enableRow = (ConstraintLayout) inflate.findViewById(R.id.ly_enable);
-        textColorRow = (ConstraintLayout) inflate.findViewById(R.id.ly_text_color);
-        backgroundColorRow = (ConstraintLayout) inflate.findViewById(R.id.ly_bg_color);
+        enableRow = (ConstraintLayout) view.findViewById(R.id.ly_enable);
+        textColorRow = (ConstraintLayout) view.findViewById(R.id.ly_text_color);
+        backgroundColorRow = (ConstraintLayout) view.findViewById(R.id.ly_bg_color);
 
-        minusButton = (ImageButton) inflate.findViewById(R.id.btn_minus);
-        plusButton = (ImageButton) inflate.findViewById(R.id.btn_plus);
-        textColorSwatch = (ImageView) inflate.findViewById(R.id.image_subtitle_color);
-        backgroundColorSwatch = (ImageView) inflate.findViewById(R.id.image_background_color);
-        enableSwitch = (SwitchCompat) inflate.findViewById(R.id.switch_subtitle);
+        minusButton = (ImageButton) view.findViewById(R.id.btn_minus);
+        plusButton = (ImageButton) view.findViewById(R.id.btn_plus);
+        textColorSwatch = (ImageView) view.findViewById(R.id.image_subtitle_color);
+        backgroundColorSwatch = (ImageView) view.findViewById(R.id.image_background_color);
+        enableSwitch = (SwitchCompat) view.findViewById(R.id.switch_subtitle);
         enableRow.setOnClickListener(this);
         textColorRow.setOnClickListener(this);
         backgroundColorRow.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         textColorSwatch.setBackgroundColor(Color.parseColor(prefs.getSubtitleColor()));
         backgroundColorSwatch.setBackgroundColor(Color.parseColor(prefs.getSubtitleBgColor()));
 
-        return inflate;
+        return view;
     }
 
     @Override
