@@ -9,14 +9,14 @@ public final class EpisodeHoverTouchListener implements View.OnTouchListener {
     public final EpisodeFragment fragment;
 
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.fragment.closeButton.setColorFilter(this.fragment.getResources().getColor(R.color.trans_parent));
         }
 
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.fragment.closeButton.setColorFilter(this.fragment.getResources().getColor(R.color.hover_color));
         } else {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.fragment.closeButton.setColorFilter(this.fragment.getResources().getColor(R.color.trans_parent));
                 this.fragment.dismiss();
             }

@@ -1,6 +1,7 @@
 package app.tvui;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class ExitFragment extends DialogFragment {
         cancelButton.setText(cancelLabel);
 
         requireDialog().setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 this.dismiss();
                 return true;
             }

@@ -1,5 +1,6 @@
 package app.tvui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
         View view = inflater.inflate(R.layout.fragment_search_channel, viewGroup, false);
         words = AppConfig.getWordModels(requireContext());
         final Gson gson = new Gson();
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
         try {
             isM3u = sharedPreferences.getBoolean("is_m3u", false);
         } catch (Exception unused) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
             context2 = context;
             String[] strArr = textColors;
             final Gson gson = new Gson();
-            SharedPreferences sharedPreferences = context2.getSharedPreferences("PREF", 0);
+            SharedPreferences sharedPreferences = context2.getSharedPreferences("PREF", Context.MODE_PRIVATE);
             try {
                 value = sharedPreferences.getString("subtitle_color", value);
             } catch (Exception unused) {
@@ -86,7 +87,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
             }
         } else {
             final Gson gson2 = new Gson();
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences("PREF", 0);
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
             String value2 = "#00ffffff";
             try {
                 value2 = sharedPreferences2.getString("subtitle_bg_color", value2);
@@ -106,7 +107,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
         }
         previewLabel.setBackgroundColor(Color.parseColor(prefs.getSubtitleBgColor()));
         previewLabel.setTextColor(Color.parseColor(prefs.getSubtitleColor()));
-        previewLabel.setTextSize(3, prefs.getSubtitleSize());
+        previewLabel.setTextSize(TypedValue.COMPLEX_UNIT_PT, prefs.getSubtitleSize());
         colorGrid.setAdapter(new ColorPickerAdapter(isTextColor ? textColors : backgroundColors, selectedIndex, new SubtitleColorSelectionHandler(this, 1)));
         requireDialog().setOnKeyListener(new FragmentKeyListener(this, 2));
         return view;

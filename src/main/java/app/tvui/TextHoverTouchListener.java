@@ -10,14 +10,14 @@ public final class TextHoverTouchListener implements View.OnTouchListener {
     public final EpisodeFragment fragment;
 
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.fragment.seeAllText.setTextColor(this.fragment.getResources().getColor(R.color.gray));
         }
 
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.fragment.seeAllText.setTextColor(this.fragment.getResources().getColor(R.color.hover_color));
         } else {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.fragment.seeAllText.setTextColor(this.fragment.getResources().getColor(R.color.gray));
                 SeriesPlaybackListener listener = (SeriesPlaybackListener) fragment.listener;
                 listener.player.releasePlayer();
