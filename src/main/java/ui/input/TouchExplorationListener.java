@@ -19,19 +19,19 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
     public final TouchExplorationCallback listener;
 
     @Override
-    public final void onTouchExplorationStateChanged(boolean touch_exploration_enable_flag) {
-        DropdownDelegate textInputLayout = (DropdownDelegate) ((DropdownTouchListener) this.listener).delegate;
+    public final void onTouchExplorationStateChanged(boolean enabled) {
+        DropdownDelegate delegate = (DropdownDelegate) ((DropdownTouchListener) this.listener).delegate;
 
-        AutoCompleteTextView autoCompleteTextView = textInputLayout.autoCompleteView;
+        AutoCompleteTextView autoCompleteTextView = delegate.autoCompleteView;
         if (autoCompleteTextView == null || Helpers.isEditable(autoCompleteTextView)) {
             return;
         }
 
-        CheckableImageButton trailingIconView = textInputLayout.endIconView;
+        CheckableImageButton trailingIconView = delegate.endIconView;
         // 2: not important for accessibility, 1: important for accessibility
-        int trailingView_importantForAccessibility = touch_exploration_enable_flag ? 2 : 1;
+        int importance = enabled ? 2 : 1;
         WeakHashMap<View, ViewAnimation> animations = ViewSupport.animations;
-        ViewSupport.impl.setImportantForAccessibility(trailingIconView, trailingView_importantForAccessibility);
+        ViewSupport.impl.setImportantForAccessibility(trailingIconView, importance);
     }
 
     public TouchExplorationListener(TouchExplorationCallback listener) {
