@@ -9,10 +9,7 @@ import com.google.android.material.internal.CheckableImageButton;
 import common.Helpers;
 import listeners.DropdownTouchListener;
 import textfield.DropdownDelegate;
-import view.ViewAnimation;
 import view.ViewSupport;
-
-import java.util.WeakHashMap;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
 
@@ -28,9 +25,7 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
         }
 
         CheckableImageButton trailingIconView = delegate.endIconView;
-        // 2: not important for accessibility, 1: important for accessibility
-        int importance = enabled ? 2 : 1;
-        WeakHashMap<View, ViewAnimation> animations = ViewSupport.animations;
+        int importance = enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
         ViewSupport.impl.setImportantForAccessibility(trailingIconView, importance);
     }
 
