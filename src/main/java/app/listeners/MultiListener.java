@@ -383,14 +383,14 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                 Boolean isClick = (Boolean) clicked;
                 searchFragment.lastIndex = position.intValue();
                 if (isClick.booleanValue()) {
-                    if (searchFragment.repository.isParentControlEnabled() && searchFragment.sourceType != 4 && channel.is_locked()) {
+                    if (searchFragment.store.isParentControlEnabled() && searchFragment.sourceType != 4 && channel.is_locked()) {
                         FragmentManager fragmentManager = searchFragment.getChildFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Fragment fragment = fragmentManager.findFragmentByTag("fragment_channel_lock");
                         if (fragment != null) {
                             transaction.remove(fragment).commit();
                         }
-                        ChannelLockFragment lockFragment = ChannelLockFragment.newInstance(searchFragment.repository.getParentPassword());
+                        ChannelLockFragment lockFragment = ChannelLockFragment.newInstance(searchFragment.store.getParentPassword());
                         lockFragment.listener = new ChannelUnlockCallback(searchFragment, channel);
                         lockFragment.show(fragmentManager, "fragment_channel_lock");
                         return;
@@ -403,7 +403,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     }
                     String category_id = channel.getCategory_id();
                     String category_name = channel.getCategory_name();
-                    if (!searchFragment.repository.isM3u()) {
+                    if (!searchFragment.store.isM3u()) {
                         check = ApiConfig.tempListA.contains(category_id);
                     } else if (!(category_name.toLowerCase().contains("adult") ||
                             category_name.toLowerCase().contains("xxx") || category_name.toLowerCase().contains("porn"))) {
@@ -420,7 +420,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     if (lockTag != null) {
                         lockTransaction.remove(lockTag).commit();
                     }
-                    ChannelLockFragment adultLockFragment = ChannelLockFragment.newInstance(searchFragment.repository.getParentPassword());
+                    ChannelLockFragment adultLockFragment = ChannelLockFragment.newInstance(searchFragment.store.getParentPassword());
                     adultLockFragment.listener = new ChannelUnlockCallback(searchFragment, channel);
                     adultLockFragment.show(lockManager, "fragment_channel_lock");
                     return;

@@ -22,24 +22,24 @@ public final class BiCallbackAdapter implements BiCallback {
     public final Object accept(Object o, Object o1) {
         switch (kind) {
             case 0:
-                ClearHistoryFragment fragment = (ClearHistoryFragment) target;
+                ClearHistoryFragment historyFragment = (ClearHistoryFragment) target;
                 Integer index = (Integer) o;
-                Boolean enabled = (Boolean) o1;
+                Boolean checked = (Boolean) o1;
                 int defaultMode = ClearHistoryFragment.DEFAULT_MODE;
-                Objects.requireNonNull(fragment);
-                if (enabled) {
-                    if (fragment.selectedNames.contains(fragment.itemNames[index.intValue()])) {
-                        fragment.selectedNames.removeAll(Collections.singletonList(fragment.itemNames[index.intValue()]));
+                Objects.requireNonNull(historyFragment);
+                if (checked) {
+                    if (historyFragment.selectedNames.contains(historyFragment.itemNames[index.intValue()])) {
+                        historyFragment.selectedNames.removeAll(Collections.singletonList(historyFragment.itemNames[index.intValue()]));
                     }
-                } else if (!fragment.selectedNames.contains(fragment.itemNames[index.intValue()])) {
-                    fragment.selectedNames.add(fragment.itemNames[index.intValue()]);
+                } else if (!historyFragment.selectedNames.contains(historyFragment.itemNames[index.intValue()])) {
+                    historyFragment.selectedNames.add(historyFragment.itemNames[index.intValue()]);
                 }
                 break;
             case 1:
-                EpisodeFragment fragment2 = (EpisodeFragment) target;
+                EpisodeFragment episodeFragment = (EpisodeFragment) target;
                 EpisodeModel episode = (EpisodeModel) o;
                 Integer position = (Integer) o1;
-                EpisodeFragment.EpisodeListener episodeListener = fragment2.listener;
+                EpisodeFragment.EpisodeListener episodeListener = episodeFragment.listener;
                 int episodeIndex = position;
                 SeriesPlaybackListener playback = (SeriesPlaybackListener) episodeListener;
                 playback.player.episodeDialog.dismiss();
@@ -52,17 +52,17 @@ public final class BiCallbackAdapter implements BiCallback {
                 }
                 break;
             default:
-                HiddenCategoriesFragment fragment3 = (HiddenCategoriesFragment) target;
-                Integer index2 = (Integer) o;
-                Boolean enabled2 = (Boolean) o1;
+                HiddenCategoriesFragment categoriesFragment = (HiddenCategoriesFragment) target;
+                Integer categoryIndex = (Integer) o;
+                Boolean hidden = (Boolean) o1;
                 int defaultMode2 = HiddenCategoriesFragment.DEFAULT_MODE;
-                Objects.requireNonNull(fragment3);
-                if (enabled2) {
-                    if (!fragment3.hiddenIds.contains(fragment3.ids[index2.intValue()])) {
-                        fragment3.hiddenIds.add(fragment3.ids[index2.intValue()]);
+                Objects.requireNonNull(categoriesFragment);
+                if (hidden) {
+                    if (!categoriesFragment.hiddenIds.contains(categoriesFragment.ids[categoryIndex.intValue()])) {
+                        categoriesFragment.hiddenIds.add(categoriesFragment.ids[categoryIndex.intValue()]);
                     }
-                } else if (fragment3.hiddenIds.contains(fragment3.ids[index2.intValue()])) {
-                    fragment3.hiddenIds.removeAll(Collections.singletonList(fragment3.ids[index2.intValue()]));
+                } else if (categoriesFragment.hiddenIds.contains(categoriesFragment.ids[categoryIndex.intValue()])) {
+                    categoriesFragment.hiddenIds.removeAll(Collections.singletonList(categoriesFragment.ids[categoryIndex.intValue()]));
                 }
                 break;
         }

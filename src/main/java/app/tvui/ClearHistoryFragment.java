@@ -135,8 +135,8 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
         }
 
         //adapter
-        adapter = new HideCategoryAdapter(itemNames, checkedStates, ((adapterPosition, aBoolean) -> {
-            boolean firstCheck = aBoolean;
+        adapter = new HideCategoryAdapter(itemNames, checkedStates, ((adapterPosition, checked) -> {
+            boolean firstCheck = checked;
 
             if (firstCheck)
             {
@@ -202,17 +202,17 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
 
                         break;
                     case 1:
-                        ArrayList<ResumeModel> list = new ArrayList<>();
+                        ArrayList<ResumeModel> keptMovies = new ArrayList<>();
                         for (String name : (ArrayList<String>) selectedNames) {
                            for (ResumeModel model: movies) {
                                if (name.equalsIgnoreCase(model.getName())) {
-                                   list.add(model);
+                                   keptMovies.add(model);
                                    break;
                                }
                            }
                         }
 
-                        store.setMoviePositions(list);
+                        store.setMoviePositions(keptMovies);
 
                         for (ResumeModel model : movies) {
                             PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), false, 0, 0, CallbackDispatcher.FACTORY_4);
@@ -227,24 +227,24 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
 
                         break;
                     case 2:
-                        ArrayList<ResumeSeriesModel> list1 = new ArrayList<>();
+                        ArrayList<ResumeSeriesModel> keptSeries = new ArrayList<>();
                         for (String name : (ArrayList<String>) selectedNames) {
                             for (ResumeSeriesModel model: seriesList) {
                                 if (name.equalsIgnoreCase(model.getName())) {
-                                    list1.add(model);
+                                    keptSeries.add(model);
                                     break;
                                 }
                             }
                         }
 
-                        store.saveResumeSeries(list1);
+                        store.saveResumeSeries(keptSeries);
 
                         for (ResumeSeriesModel model : seriesList) {
                             PlaybackPositionStore.getInstance().updateSeries(model.getName(), false, 0, 0, SeriesSyncType.INSTANCE);
                         }
 
-                        List<ResumeSeriesModel> seriesList = store.getResumeSeries();
-                        for (ResumeSeriesModel model : seriesList) {
+                        List<ResumeSeriesModel> resumeSeries = store.getResumeSeries();
+                        for (ResumeSeriesModel model : resumeSeries) {
                             PlaybackPositionStore.getInstance().updateSeries(model.getName(), true, model.getSeason_pos(), model.getEpisode_pos(), PlayerComponentFactory.FACTORY_1);
                         }
                         break;

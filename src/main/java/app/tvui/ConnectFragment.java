@@ -58,11 +58,11 @@ public class ConnectFragment extends DialogFragment {
         float radius = 20;
 
         View decorView = requireActivity().getWindow().getDecorView();
-        ViewGroup rootView2 = decorView.findViewById(android.R.id.content);
+        ViewGroup contentView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
 
         // blur the activity content behind the dialog
-        i7.a_2 blurController = new i7.a_2(blurView, rootView2, blurView.l);
+        i7.a_2 blurController = new i7.a_2(blurView, contentView, blurView.l);
         blurView.k.a();
         blurView.k = blurController;
         blurController.x = windowBackground;

@@ -40,7 +40,7 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
     public Button okButton;
     public Button cancelButton;
     public Button allButton;
-    public LocalStore repository;
+    public LocalStore store;
     public HideCategoryAdapter adapter;
     public boolean[] checked;
     public String[] labels;
@@ -63,7 +63,7 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
         cancelButton.setOnClickListener(this);
         allButton.setOnClickListener(this);
 
-        repository = new LocalStore(context);
+        store = new LocalStore(context);
         words = AppConfig.getWordModels(context);
         headerView.setText(words.getSelect_categories_you_want_to_hide());
         okButton.setText(words.getOk());
@@ -74,27 +74,27 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
         switch (mode) {
             case 0:
                 visibleItems = new ArrayList<>();
-                offset = repository.getGroupNames().size() + 5;
-                for (int i = 0; i < repository.getGroupCategories().size() - offset; i++) {
-                    visibleItems.add(repository.getGroupCategories().get(offset + i));
+                offset = store.getGroupNames().size() + 5;
+                for (int i = 0; i < store.getGroupCategories().size() - offset; i++) {
+                    visibleItems.add(store.getGroupCategories().get(offset + i));
                 }
-                hiddenIds = repository.getCategoryFilters();
+                hiddenIds = store.getCategoryFilters();
                 break;
             case 1:
                 visibleItems = new ArrayList<>();
                 offset = 3;
-                for (int i = 0; i < repository.getVodCategories().size() - offset; i++) {
-                    visibleItems.add(repository.getVodCategories().get(offset + i));
+                for (int i = 0; i < store.getVodCategories().size() - offset; i++) {
+                    visibleItems.add(store.getVodCategories().get(offset + i));
                 }
-                hiddenIds = repository.getInvisibleVodCategories();
+                hiddenIds = store.getInvisibleVodCategories();
                 break;
             case 2:
                 visibleItems = new ArrayList<>();
                 offset = 3;
-                for (int i = 0; i < repository.getSeriesCategories().size() - offset; i++) {
-                    visibleItems.add(repository.getSeriesCategories().get(offset + i));
+                for (int i = 0; i < store.getSeriesCategories().size() - offset; i++) {
+                    visibleItems.add(store.getSeriesCategories().get(offset + i));
                 }
-                hiddenIds = repository.getInvisibleSeriesCategories();
+                hiddenIds = store.getInvisibleSeriesCategories();
                 break;
         }
 
@@ -124,25 +124,25 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
                 switch (mode) {
                     case 0: {
                         ApiConfig.filterCategoriesR(hiddenIds, context);
-                        SharedPreferences.Editor editor = repository.preferences.edit();
-                        editor.putString("invisible_live_categories" + repository.getKeySuffix(),
-                                repository.serializer.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = store.preferences.edit();
+                        editor.putString("invisible_live_categories" + store.getKeySuffix(),
+                                store.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
                     case 1: {
                         ApiConfig.saveHiddenVodCategories(hiddenIds, context);
-                        SharedPreferences.Editor editor = repository.preferences.edit();
-                        editor.putString("invisible_vod_categories" + repository.getKeySuffix(),
-                                repository.serializer.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = store.preferences.edit();
+                        editor.putString("invisible_vod_categories" + store.getKeySuffix(),
+                                store.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }
                     case 2: {
                         ApiConfig.saveHiddenSeriesCategories(hiddenIds, context);
-                        SharedPreferences.Editor editor = repository.preferences.edit();
-                        editor.putString("invisible_series_categories" + repository.getKeySuffix(),
-                                repository.serializer.toJson(hiddenIds));
+                        SharedPreferences.Editor editor = store.preferences.edit();
+                        editor.putString("invisible_series_categories" + store.getKeySuffix(),
+                                store.serializer.toJson(hiddenIds));
                         editor.apply();
                         break;
                     }

@@ -94,8 +94,8 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
             channelGrid.setSelectedPosition(DEFAULT_VALUE);
             channelGrid.setNumColumns(1);
             channelGrid.setPreserveFocusAfterLayout(true);
-            View[] channels2 = new View[1];
-            channelGrid.setOnChildViewHolderSelectedListener(new SearchChannelFocusListener(channels2));
+            View[] selectedView = new View[1];
+            channelGrid.setOnChildViewHolderSelectedListener(new SearchChannelFocusListener(selectedView));
         } else {
             channelGrid.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
@@ -151,10 +151,10 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
                 adapter.setData(channels, selectedFlags);
             }
         } else if (id == R.id.ly_all && channels.size() > 0) {
-            for (int i4 = 0; i4 < channels.size(); i4++) {
-                selectedFlags[i4] = false;
-                if (!selectedNames.contains(((EPGChannel) channels.get(i4)).getName())) {
-                    selectedNames.add(((EPGChannel) channels.get(i4)).getName());
+            for (int i = 0; i < channels.size(); i++) {
+                selectedFlags[i] = false;
+                if (!selectedNames.contains(((EPGChannel) channels.get(i)).getName())) {
+                    selectedNames.add(((EPGChannel) channels.get(i)).getName());
                 }
             }
             adapter.setData(channels, selectedFlags);

@@ -31,9 +31,9 @@ import java.util.List;
 public class SearchFragment extends DialogFragment {
     public Context context;
     public CategoryModel category;
-    public boolean filterFlag;
+    public boolean isM3u;
     public int sourceType = 0;
-    public LocalStore repository;
+    public LocalStore store;
     public LiveVerticalGridView channelList;
     public u0_2<EPGChannel> results;
     public static final int DEFAULT_INDEX = 0;
@@ -46,19 +46,19 @@ public class SearchFragment extends DialogFragment {
         void onChannelSelected(EPGChannel epgChannel);
     }
 
-    public static SearchFragment newInstance(Context context, CategoryModel category, int sourceType, boolean filterFlag) {
-        SearchFragment searchFragmentTab = new SearchFragment();
-        searchFragmentTab.context = context;
-        searchFragmentTab.category = category;
-        searchFragmentTab.filterFlag = filterFlag;
-        searchFragmentTab.sourceType = sourceType;
-        return searchFragmentTab;
+    public static SearchFragment newInstance(Context context, CategoryModel category, int sourceType, boolean isM3u) {
+        SearchFragment fragment = new SearchFragment();
+        fragment.context = context;
+        fragment.category = category;
+        fragment.isM3u = isM3u;
+        fragment.sourceType = sourceType;
+        return fragment;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        repository = new LocalStore(context);
+        store = new LocalStore(context);
         words = AppConfig.getWordModels(context);
         searchField = rootView.findViewById(R.id.et_search);
         channelList = rootView.findViewById(R.id.recycler_channels);
@@ -104,14 +104,14 @@ public class SearchFragment extends DialogFragment {
 
     public final void search(String filter) {
         // Source types from 5 upward, one per entry of the user group list, search within that group
-        if (sourceType > 4 && sourceType < 5 + repository.getGroupNames().size()) {
-            if (repository.getGroupNames().size() > 0) {
-                String mac = repository.getGroupNames().get(sourceType-5);
-                List<String> Ids = repository.getGroupChannelIds(mac);
-                results = PlaybackPositionStore.getInstance().getChannelsByIds(Ids, filter);
+        if (sourceType > 4 && sourceType < 5 + store.getGroupNames().size()) {
+            if (store.getGroupNames().size() > 0) {
+                String groupName = store.getGroupNames().get(sourceType-5);
+                List<String> channelIds = store.getGroupChannelIds(groupName);
+                results = PlaybackPositionStore.getInstance().getChannelsByIds(channelIds, filter);
             }
         } else
-            results = PlaybackPositionStore.getInstance().getChannels(category, filter, filterFlag, 0);
+            results = PlaybackPositionStore.getInstance().getChannels(category, filter, isM3u, 0);
         LiveChannelAdapter stationListAdapter = new LiveChannelAdapter(context, results, -1, new MultiListener(this, 13));
         channelList.setAdapter(stationListAdapter);
     }

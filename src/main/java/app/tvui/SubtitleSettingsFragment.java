@@ -157,17 +157,17 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
 
     public final void openColorPicker(boolean isTextColor) {
         SubtitleColorFragment fragment;
-        androidx.fragment.app.FragmentManager supportFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        androidx.fragment.app.Fragment prevFragment = supportFragmentManager.findFragmentByTag("fragment_subtitle_color");
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        androidx.fragment.app.Fragment prevFragment = fragmentManager.findFragmentByTag("fragment_subtitle_color");
         if (prevFragment != null) {
-            beginTransaction.remove(prevFragment).commit();
+            transaction.remove(prevFragment).commit();
         }
         fragment = new SubtitleColorFragment();
         fragment.context = requireContext();
         fragment.isTextColor = isTextColor;
         fragment.listener = new CallbackDispatcher(this,9);
-        fragment.show(supportFragmentManager, "fragment_subtitle_color");
+        fragment.show(fragmentManager, "fragment_subtitle_color");
     }
 
 }

@@ -47,7 +47,7 @@ public class SubtitleTrackFragment extends DialogFragment {
         recyclerView =  rootView.findViewById(R.id.recyclerGroups);
         headerText.setText(strings.getSubtitle());
 
-        adapter = new OptionAdapter(tracks, selectedIndex, ((adapterPosition, aBoolean) -> {
+        adapter = new OptionAdapter(tracks, selectedIndex, ((adapterPosition, clicked) -> {
             listener.onTrackSelected(adapterPosition);
             dismiss();
             return kotlin.Unit.INSTANCE;
@@ -62,10 +62,10 @@ public class SubtitleTrackFragment extends DialogFragment {
         return rootView;
     }
 
-    public static SubtitleTrackFragment newInstance(Context context1, List<String> fields, int position, SubtitleSelectListener listener) {
+    public static SubtitleTrackFragment newInstance(Context context, List<String> tracks, int position, SubtitleSelectListener listener) {
         SubtitleTrackFragment trackFragment = new SubtitleTrackFragment();
-        trackFragment.context = context1;
-        trackFragment.tracks = fields;
+        trackFragment.context = context;
+        trackFragment.tracks = tracks;
         trackFragment.selectedIndex = position;
         trackFragment.listener = listener;
 
