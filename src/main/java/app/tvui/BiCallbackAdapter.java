@@ -1,13 +1,11 @@
 package app.tvui;
 
 import com.fenvozo.livestore.activities.mobile.SeriesMobilePlayer;
-import com.fenvozo.livestore.models.EpisodeModel;
 
 import app.functions.BiCallback;
 import app.ui.series.SeriesPlaybackListener;
 
 import java.util.Collections;
-import java.util.Objects;
 
 public final class BiCallbackAdapter implements BiCallback {
     public final int kind;
@@ -25,8 +23,6 @@ public final class BiCallbackAdapter implements BiCallback {
                 ClearHistoryFragment historyFragment = (ClearHistoryFragment) target;
                 Integer index = (Integer) o;
                 Boolean checked = (Boolean) o1;
-                int defaultMode = ClearHistoryFragment.DEFAULT_MODE;
-                Objects.requireNonNull(historyFragment);
                 if (checked) {
                     if (historyFragment.selectedNames.contains(historyFragment.itemNames[index.intValue()])) {
                         historyFragment.selectedNames.removeAll(Collections.singletonList(historyFragment.itemNames[index.intValue()]));
@@ -37,26 +33,20 @@ public final class BiCallbackAdapter implements BiCallback {
                 break;
             case 1:
                 EpisodeFragment episodeFragment = (EpisodeFragment) target;
-                EpisodeModel episode = (EpisodeModel) o;
                 Integer position = (Integer) o1;
-                EpisodeFragment.EpisodeListener episodeListener = episodeFragment.listener;
-                int episodeIndex = position;
-                SeriesPlaybackListener playback = (SeriesPlaybackListener) episodeListener;
+                SeriesPlaybackListener playback = (SeriesPlaybackListener) episodeFragment.listener;
                 playback.player.episodeDialog.dismiss();
                 SeriesMobilePlayer player = playback.player;
-                if (player.episodePosition != episodeIndex) {
-                    player.episodePosition = episodeIndex;
+                if (player.episodePosition != position) {
+                    player.episodePosition = position;
                     player.releasePlayer();
-                    SeriesMobilePlayer player2 = playback.player;
-                    player2.playEpisode(player2.episodePosition);
+                    player.playEpisode(player.episodePosition);
                 }
                 break;
             default:
                 HiddenCategoriesFragment categoriesFragment = (HiddenCategoriesFragment) target;
                 Integer categoryIndex = (Integer) o;
                 Boolean hidden = (Boolean) o1;
-                int defaultMode2 = HiddenCategoriesFragment.DEFAULT_MODE;
-                Objects.requireNonNull(categoriesFragment);
                 if (hidden) {
                     if (!categoriesFragment.hiddenIds.contains(categoriesFragment.ids[categoryIndex.intValue()])) {
                         categoriesFragment.hiddenIds.add(categoriesFragment.ids[categoryIndex.intValue()]);
