@@ -41,10 +41,7 @@ public class AspectRatioFragment extends androidx.fragment.app.DialogFragment {
         ratioList = (RecyclerView) view.findViewById(R.id.recyclerGroups);
         headerLabel.setText("Resolution");
 
-        List<String> items = aspectRatios;
-        int i = selectedIndex;
-        ResolutionSelectionHandler selectionHandler = new ResolutionSelectionHandler(this, DEFAULT_VALUE);
-        adapter = new OptionAdapter(items, i, selectionHandler);
+        adapter = new OptionAdapter(aspectRatios, selectedIndex, new ResolutionSelectionHandler(this, DEFAULT_VALUE));
         ratioList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         ratioList.setAdapter(adapter);
         ratioList.scrollToPosition(this.selectedIndex);

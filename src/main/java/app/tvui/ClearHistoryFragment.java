@@ -136,9 +136,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
 
         //adapter
         adapter = new HideCategoryAdapter(itemNames, checkedStates, ((adapterPosition, checked) -> {
-            boolean firstCheck = checked;
-
-            if (firstCheck)
+            if (checked)
             {
                 for (int i = 0; i < checkedStates.length; i++) {
                     if (i == adapterPosition)

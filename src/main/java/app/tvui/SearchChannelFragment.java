@@ -24,13 +24,11 @@ import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 import com.fenvozo.livestore.models.WordModels;
 import com.fenvozo.livestore.view.LiveVerticalGridView;
-import com.google.gson.Gson;
 import com.wolfteuve.R;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class SearchChannelFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
@@ -62,7 +60,6 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_search_channel, viewGroup, false);
         words = AppConfig.getWordModels(requireContext());
-        final Gson gson = new Gson();
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
         try {
             isM3u = sharedPreferences.getBoolean("is_m3u", false);
@@ -108,11 +105,9 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
 
             public final void afterTextChanged(Editable editable) {
                 handler.removeCallbacks(pendingFilter);
-                SearchChannelFragment searchChannelFragment = SearchChannelFragment.this;
-                Objects.requireNonNull(searchChannelFragment);
-                searchChannelFragment.pendingFilter = new ChannelFilter(searchChannelFragment);
+                pendingFilter = new ChannelFilter(SearchChannelFragment.this);
                 // the filter runs right away, not posted
-                searchChannelFragment.pendingFilter.run();
+                pendingFilter.run();
             }
         });
         searchField.requestFocus();

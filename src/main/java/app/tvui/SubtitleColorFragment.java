@@ -18,7 +18,6 @@ import com.fenvozo.livestore.app.storage.LocalStore;
 
 import com.fenvozo.livestore.models.WordModels;
 import com.fenvozo.livestore.view.LiveVerticalGridView;
-import com.google.gson.Gson;
 import com.wolfteuve.R;
 
 public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment {
@@ -38,7 +37,6 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Context context2;
         View view = inflater.inflate(R.layout.fragment_select_color, viewGroup, false);
         prefs = new LocalStore(context);
         words = AppConfig.getWordModels(context);
@@ -66,19 +64,16 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
         selectedIndex = 0;
         String value = "#ffffff";
         if (isTextColor) {
-            context2 = context;
-            String[] strArr = textColors;
-            final Gson gson = new Gson();
-            SharedPreferences sharedPreferences = context2.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
             try {
                 value = sharedPreferences.getString("subtitle_color", value);
             } catch (Exception unused) {
             }
             int i = 0;
             while (true) {
-                if (i >= strArr.length) {
+                if (i >= textColors.length) {
                     break;
-                } else if (value.equalsIgnoreCase(strArr[i])) {
+                } else if (value.equalsIgnoreCase(textColors[i])) {
                     selectedIndex = i;
                     break;
                 } else {
@@ -86,7 +81,6 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
                 }
             }
         } else {
-            final Gson gson2 = new Gson();
             SharedPreferences sharedPreferences2 = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
             String value2 = "#00ffffff";
             try {

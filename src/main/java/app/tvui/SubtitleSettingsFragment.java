@@ -116,11 +116,10 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
             case R.id.btn_minus:
                 if (subtitleSize >= sizeMin + sizeStep) {
                     subtitleSize -= sizeStep;
-                    TextView textView = sizeValueLabel;
                     sb = new StringBuilder();
                     sb.append(subtitleSize);
                     sb.append("pt");
-                    textView.setText(sb.toString());
+                    sizeValueLabel.setText(sb.toString());
                     prefs.setSubtitleSize(subtitleSize);
                     return;
                 }
@@ -128,11 +127,10 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
             case R.id.btn_plus:
                 if (subtitleSize <= sizeMax - sizeStep) {
                     subtitleSize += sizeStep;
-                    TextView textView2 = sizeValueLabel;
                     sb = new StringBuilder();
                     sb.append(subtitleSize);
                     sb.append("pt");
-                    textView2.setText(sb.toString());
+                    sizeValueLabel.setText(sb.toString());
                     prefs.setSubtitleSize(subtitleSize);
                     return;
                 }
