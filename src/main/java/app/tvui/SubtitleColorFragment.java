@@ -81,21 +81,21 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
                 }
             }
         } else {
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
-            String value2 = "#00ffffff";
+            SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+            String bgColor = "#00ffffff";
             try {
-                value2 = sharedPreferences2.getString("subtitle_bg_color", value2);
-            } catch (Exception unused2) {
+                bgColor = sharedPreferences.getString("subtitle_bg_color", bgColor);
+            } catch (Exception unused) {
             }
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                if (i2 >= backgroundColors.length) {
+                if (i >= backgroundColors.length) {
                     break;
-                } else if (value2.equalsIgnoreCase(backgroundColors[i2])) {
-                    selectedIndex = i2;
+                } else if (bgColor.equalsIgnoreCase(backgroundColors[i])) {
+                    selectedIndex = i;
                     break;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
         }
