@@ -61,7 +61,6 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hide_categories, container, false);
 
-        //init
         this.headerText = rootView.findViewById(R.id.txt_header);
         recyclerView = rootView.findViewById(R.id.recyclerGroups);
         this.okButton = rootView.findViewById(R.id.btn_ok);
@@ -89,7 +88,6 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
         selectAllButton.setText(strings.getSelect_all());
         cancelButton.setText(strings.getCancel());
 
-        //item
         switch (mode) {
             case 0:
                 selectedNames = new ArrayList();
@@ -134,7 +132,6 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                 break;
         }
 
-        //adapter
         adapter = new HideCategoryAdapter(itemNames, checkedStates, ((adapterPosition, checked) -> {
             if (checked)
             {

@@ -28,7 +28,6 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
     public boolean enabled = false;
     public int subtitleSize;
 
-    // size step and size bounds
     public int sizeStep = 5;
     public int sizeMin = 6;
     public int sizeMax = 60;

@@ -41,7 +41,6 @@ public class SubtitleTrackFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
 
-        //init
         strings = AppConfig.getWordModels(context);
         this.headerText = rootView.findViewById(R.id.txt_header);
         recyclerView =  rootView.findViewById(R.id.recyclerGroups);
