@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AddGroupFragment extends androidx.fragment.app.DialogFragment {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
 
     public AddGroupListener listener;
     public List<String> groupNames = new ArrayList<>();
@@ -33,10 +33,6 @@ public class AddGroupFragment extends androidx.fragment.app.DialogFragment {
     public TextView addTitleText, pickNameText;
     public EditText nameInput;
     public Button okButton;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public interface AddGroupListener {
     }

@@ -15,7 +15,7 @@ import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
 
 public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
 
     public Context context;
     public TextView noConnectionText, checkNetworkText;
@@ -23,10 +23,6 @@ public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
     public WordModels wordModels = new WordModels();
     public String message = "";
     public RetryListener listener;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public interface RetryListener {
         void onRetry();

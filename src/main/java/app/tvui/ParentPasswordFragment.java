@@ -23,7 +23,7 @@ import com.wolfteuve.R;
 import org.json.JSONObject;
 
 public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment implements JsonRequestSender.ResultCallback {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_VALUE = 0;
 
     public TextView titleText, passwordLabel, newPasswordLabel, confirmLabel;
     public EditText currentPasswordInput, newPasswordInput, confirmPasswordInput;
@@ -35,10 +35,6 @@ public class ParentPasswordFragment extends androidx.fragment.app.DialogFragment
 
     public LocalStore prefs;
     public boolean hideNewFields = false;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public interface PasswordListener {
     }
