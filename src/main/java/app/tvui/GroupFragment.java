@@ -46,7 +46,6 @@ public class GroupFragment extends DialogFragment {
         backButton.setOnClickListener(new ActionClickListener(this, 7));
         categoryList = rootView.findViewById(R.id.category_list);
         addText.setText(words.getStr_my_group());
-        requireContext();
         adapter = new CategoryListAdapter(categories, new ActivityResultRouter(this, 10));
         if (AppConfig.isTv(requireContext())) {
             categoryList.setSelectedPosition(selectedPosition);

@@ -108,7 +108,6 @@ public class HiddenCategoriesFragment extends DialogFragment implements View.OnC
             checked[i] = hiddenIds.contains(categoryModel.getId());
         }
 
-        requireContext();
         adapter = new HideCategoryAdapter(labels, checked, new BiCallbackAdapter(this, 2));
         listView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         listView.setHasFixedSize(true);

@@ -52,7 +52,6 @@ public class LanguageFragment extends DialogFragment {
         okButton.setText(words.getOk());
         cancelButton.setText(words.getCancel());
         headerView.setText(words.getChange_language());
-        requireContext();
         adapter = new LanguageAdapter(languages, selectedIndex, new ResolutionSelectionHandler(this, 1));
         listView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         listView.setHasFixedSize(true);

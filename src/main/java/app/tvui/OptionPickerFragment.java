@@ -52,7 +52,6 @@ public class OptionPickerFragment extends DialogFragment {
         okButton.setText(words.getOk());
         cancelButton.setText(words.getCancel());
         headerView.setText(header);
-        requireContext();
         adapter = new OptionAdapter(options, selectedIndex, new SubtitleColorSelectionHandler(this, 0));
         optionList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         optionList.setAdapter(adapter);
