@@ -24,11 +24,11 @@ public final class BiCallbackAdapter implements BiCallback {
                 Integer index = (Integer) o;
                 Boolean checked = (Boolean) o1;
                 if (checked) {
-                    if (historyFragment.selectedNames.contains(historyFragment.itemNames[index.intValue()])) {
-                        historyFragment.selectedNames.removeAll(Collections.singletonList(historyFragment.itemNames[index.intValue()]));
+                    if (historyFragment.keptNames.contains(historyFragment.itemNames[index.intValue()])) {
+                        historyFragment.keptNames.removeAll(Collections.singletonList(historyFragment.itemNames[index.intValue()]));
                     }
-                } else if (!historyFragment.selectedNames.contains(historyFragment.itemNames[index.intValue()])) {
-                    historyFragment.selectedNames.add(historyFragment.itemNames[index.intValue()]);
+                } else if (!historyFragment.keptNames.contains(historyFragment.itemNames[index.intValue()])) {
+                    historyFragment.keptNames.add(historyFragment.itemNames[index.intValue()]);
                 }
                 break;
             case 1:

@@ -39,7 +39,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
     public HideCategoryAdapter adapter;
     public Button okButton, cancelButton, selectAllButton;
     public String[] itemNames;
-    public ArrayList selectedNames;
+    public ArrayList keptNames;
     public TextView headerText;
     public boolean[] checkedStates;
     public RecyclerView recyclerView;
@@ -52,7 +52,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
         this.mode = DEFAULT_MODE;
         this.movies = new ArrayList<>();
         this.seriesList = new ArrayList<>();
-        this.selectedNames = new ArrayList();
+        this.keptNames = new ArrayList();
         this.strings = new WordModels();
     }
 
@@ -90,42 +90,42 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
 
         switch (mode) {
             case 0:
-                selectedNames = new ArrayList();
+                keptNames = new ArrayList();
                 List<EPGChannel> channels = PlaybackPositionStore.getInstance().getChannels(new CategoryModel("resume_id", ""), "", false, 0);
                 itemNames = new String[channels.size()];
                 checkedStates = new boolean[channels.size()];
 
                 for (int i = 0; i < channels.size(); i++)
                 {
-                    selectedNames.add(channels.get(i).getName());
+                    keptNames.add(channels.get(i).getName());
                     itemNames[i] = channels.get(i).getName();
                 }
 
                 break;
             case 1:
                 movies = new ArrayList<>();
-                selectedNames = new ArrayList();
+                keptNames = new ArrayList();
                 movies = store.getResumeMovies();
                 itemNames = new String[movies.size()];
                 checkedStates = new boolean[movies.size()];
 
                 for (int i = 0; i < movies.size(); i++)
                 {
-                    selectedNames.add(movies.get(i).getName());
+                    keptNames.add(movies.get(i).getName());
                     itemNames[i] = movies.get(i).getName();
                 }
 
                 break;
             case 2:
                 seriesList = new ArrayList<>();
-                selectedNames = new ArrayList();
+                keptNames = new ArrayList();
                 seriesList = store.getResumeSeries();
                 itemNames = new String[seriesList.size()];
                 checkedStates = new boolean[seriesList.size()];
 
                 for (int i = 0; i < seriesList.size(); i++)
                 {
-                    selectedNames.add(seriesList.get(i).getName());
+                    keptNames.add(seriesList.get(i).getName());
                     itemNames[i] = seriesList.get(i).getName();
                 }
 
@@ -140,15 +140,15 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                         checkedStates[adapterPosition] = true;
                 }
 
-                if (selectedNames.contains(itemNames[adapterPosition]))
-                    selectedNames.remove(itemNames[adapterPosition]);
+                if (keptNames.contains(itemNames[adapterPosition]))
+                    keptNames.remove(itemNames[adapterPosition]);
             }
             else
             {
                 checkedStates[adapterPosition] = false;
 
-                if (!selectedNames.contains(itemNames[adapterPosition]))
-                    selectedNames.add(itemNames[adapterPosition]);
+                if (!keptNames.contains(itemNames[adapterPosition]))
+                    keptNames.add(itemNames[adapterPosition]);
             }
             return kotlin.Unit.INSTANCE;
         }));
@@ -169,17 +169,17 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                 break;
 
             case R.id.btn_all:
-                if (selectedNames.size() == 0)
+                if (keptNames.size() == 0)
                 {
                     adapter.setAllChecked(false);
-                    selectedNames = new ArrayList();
-                    selectedNames.addAll(Arrays.asList(itemNames));
+                    keptNames = new ArrayList();
+                    keptNames.addAll(Arrays.asList(itemNames));
                     selectAllButton.setText(strings.getSelect_all());
                 }
                 else
                 {
                     adapter.setAllChecked(true);
-                    selectedNames = new ArrayList();
+                    keptNames = new ArrayList();
                     selectAllButton.setText(strings.getDeselect_all());
                 }
 
@@ -190,7 +190,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                 switch (mode) {
                     case 0:
                         for (String name : itemNames) {
-                            if (!selectedNames.contains(name)) {
+                            if (!keptNames.contains(name)) {
                                 PlaybackPositionStore.getInstance().updateChannelState(name, false, null);
                             }
                         }
@@ -198,7 +198,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                         break;
                     case 1:
                         ArrayList<ResumeModel> keptMovies = new ArrayList<>();
-                        for (String name : (ArrayList<String>) selectedNames) {
+                        for (String name : (ArrayList<String>) keptNames) {
                            for (ResumeModel model: movies) {
                                if (name.equalsIgnoreCase(model.getName())) {
                                    keptMovies.add(model);
@@ -223,7 +223,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                         break;
                     case 2:
                         ArrayList<ResumeSeriesModel> keptSeries = new ArrayList<>();
-                        for (String name : (ArrayList<String>) selectedNames) {
+                        for (String name : (ArrayList<String>) keptNames) {
                             for (ResumeSeriesModel model: seriesList) {
                                 if (name.equalsIgnoreCase(model.getName())) {
                                     keptSeries.add(model);
