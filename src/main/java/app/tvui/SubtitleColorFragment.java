@@ -47,8 +47,8 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
             colorGrid.setNumColumns(5);
             colorGrid.setLoop(false);
             colorGrid.setPreserveFocusAfterLayout(true);
-            View[] views = new View[1];
-            colorGrid.setOnChildViewHolderSelectedListener(new ColorGridFocusListener(views));
+            View[] selectedView = new View[1];
+            colorGrid.setOnChildViewHolderSelectedListener(new ColorGridFocusListener(selectedView));
         } else {
             colorGrid.setLayoutManager(new GridLayoutManager(context, 5));
             colorGrid.setHasFixedSize(true);
