@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.tvui.ConnectFragment;
 import app.tvui.ExitFragment;
-import app.tvui.ExitFragment2;
-import app.tvui.ExternalPlayerFragment;
+import app.tvui.ExitOrPlayNextFragment;
+import app.tvui.OptionPickerFragment;
 import app.tvui.LanguageFragment;
 
 public final class DialogButtonListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 ((ExitFragment) target).listener.onConfirm();
                 return;
             case 9:
-                ((ExternalPlayerFragment) target).dismiss();
+                ((OptionPickerFragment) target).dismiss();
                 return;
             case 10: {
                 LanguageFragment languageFragment = (LanguageFragment) target;
@@ -38,8 +38,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             }
             case 13:
-                ((ExitFragment2) target).dismiss();
-                ((ExitFragment2) target).listener.onPlayNext();
+                ((ExitOrPlayNextFragment) target).dismiss();
+                ((ExitOrPlayNextFragment) target).listener.onPlayNext();
                 return;
             default:
         }

@@ -6,7 +6,7 @@ import com.fenvozo.livestore.activities.SettingActivity;
 
 import utils.Devices;
 
-public final class SettingChangeListener implements app.tvui.ExternalPlayerFragment.OnItemSelectedListener, tvui.OptionFragment.OnOptionSelectedListener {
+public final class SettingChangeListener implements app.tvui.OptionPickerFragment.OnItemSelectedListener, tvui.OptionFragment.OnOptionSelectedListener {
 
     public SettingActivity activity;
 

@@ -1,13 +1,11 @@
 package app.tvui;
 
 import com.fenvozo.livestore.activities.mobile.SeriesMobilePlayer;
-import com.fenvozo.livestore.models.EpisodeModel;
 
 import app.functions.BiCallback;
 import app.ui.series.SeriesPlaybackListener;
 
 import java.util.Collections;
-import java.util.Objects;
 
 public final class BiCallbackAdapter implements BiCallback {
     public final int kind;
@@ -22,47 +20,39 @@ public final class BiCallbackAdapter implements BiCallback {
     public final Object accept(Object o, Object o1) {
         switch (kind) {
             case 0:
-                HideCategoriesFragment fragment = (HideCategoriesFragment) target;
+                ClearHistoryFragment historyFragment = (ClearHistoryFragment) target;
                 Integer index = (Integer) o;
-                Boolean enabled = (Boolean) o1;
-                int defaultMode = HideCategoriesFragment.DEFAULT_MODE;
-                Objects.requireNonNull(fragment);
-                if (enabled) {
-                    if (fragment.selectedNames.contains(fragment.itemNames[index.intValue()])) {
-                        fragment.selectedNames.removeAll(Collections.singletonList(fragment.itemNames[index.intValue()]));
+                Boolean checked = (Boolean) o1;
+                if (checked) {
+                    if (historyFragment.keptNames.contains(historyFragment.itemNames[index.intValue()])) {
+                        historyFragment.keptNames.removeAll(Collections.singletonList(historyFragment.itemNames[index.intValue()]));
                     }
-                } else if (!fragment.selectedNames.contains(fragment.itemNames[index.intValue()])) {
-                    fragment.selectedNames.add(fragment.itemNames[index.intValue()]);
+                } else if (!historyFragment.keptNames.contains(historyFragment.itemNames[index.intValue()])) {
+                    historyFragment.keptNames.add(historyFragment.itemNames[index.intValue()]);
                 }
                 break;
             case 1:
-                EpisodeFragment fragment2 = (EpisodeFragment) target;
-                EpisodeModel episode = (EpisodeModel) o;
+                EpisodeFragment episodeFragment = (EpisodeFragment) target;
                 Integer position = (Integer) o1;
-                EpisodeFragment.EpisodeListener episodeListener = fragment2.listener;
-                int episodeIndex = position;
-                SeriesPlaybackListener playback = (SeriesPlaybackListener) episodeListener;
+                SeriesPlaybackListener playback = (SeriesPlaybackListener) episodeFragment.listener;
                 playback.player.episodeDialog.dismiss();
                 SeriesMobilePlayer player = playback.player;
-                if (player.episodePosition != episodeIndex) {
-                    player.episodePosition = episodeIndex;
+                if (player.episodePosition != position) {
+                    player.episodePosition = position;
                     player.releasePlayer();
-                    SeriesMobilePlayer player2 = playback.player;
-                    player2.playEpisode(player2.episodePosition);
+                    player.playEpisode(player.episodePosition);
                 }
                 break;
             default:
-                HideCategoriesFragment2 fragment3 = (HideCategoriesFragment2) target;
-                Integer index2 = (Integer) o;
-                Boolean enabled2 = (Boolean) o1;
-                int defaultMode2 = HideCategoriesFragment2.DEFAULT_MODE;
-                Objects.requireNonNull(fragment3);
-                if (enabled2) {
-                    if (!fragment3.hiddenIds.contains(fragment3.ids[index2.intValue()])) {
-                        fragment3.hiddenIds.add(fragment3.ids[index2.intValue()]);
+                HiddenCategoriesFragment categoriesFragment = (HiddenCategoriesFragment) target;
+                Integer categoryIndex = (Integer) o;
+                Boolean hidden = (Boolean) o1;
+                if (hidden) {
+                    if (!categoriesFragment.hiddenIds.contains(categoriesFragment.ids[categoryIndex.intValue()])) {
+                        categoriesFragment.hiddenIds.add(categoriesFragment.ids[categoryIndex.intValue()]);
                     }
-                } else if (fragment3.hiddenIds.contains(fragment3.ids[index2.intValue()])) {
-                    fragment3.hiddenIds.removeAll(Collections.singletonList(fragment3.ids[index2.intValue()]));
+                } else if (categoriesFragment.hiddenIds.contains(categoriesFragment.ids[categoryIndex.intValue()])) {
+                    categoriesFragment.hiddenIds.removeAll(Collections.singletonList(categoriesFragment.ids[categoryIndex.intValue()]));
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package app.tvui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,13 +24,11 @@ import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 import com.fenvozo.livestore.models.WordModels;
 import com.fenvozo.livestore.view.LiveVerticalGridView;
-import com.google.gson.Gson;
 import com.wolfteuve.R;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class SearchChannelFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
@@ -59,29 +58,28 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_search_channel, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_search_channel, viewGroup, false);
         words = AppConfig.getWordModels(requireContext());
-        final Gson gson = new Gson();
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
         try {
             isM3u = sharedPreferences.getBoolean("is_m3u", false);
         } catch (Exception unused) {
             isM3u = false;
         }
-        selectAllButton = (LinearLayout) inflate.findViewById(R.id.ly_all);
-        clearAllButton = (LinearLayout) inflate.findViewById(R.id.ly_clear);
-        confirmButton = (LinearLayout) inflate.findViewById(R.id.ly_complete);
-        backButton = (ImageButton) inflate.findViewById(R.id.btn_back);
+        selectAllButton = (LinearLayout) view.findViewById(R.id.ly_all);
+        clearAllButton = (LinearLayout) view.findViewById(R.id.ly_clear);
+        confirmButton = (LinearLayout) view.findViewById(R.id.ly_complete);
+        backButton = (ImageButton) view.findViewById(R.id.btn_back);
         selectAllButton.setOnClickListener(this);
         clearAllButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        searchField = (EditText) inflate.findViewById(R.id.et_search);
-        channelGrid = (LiveVerticalGridView) inflate.findViewById(R.id.channel_list);
-        searchLabel = (TextView) inflate.findViewById(R.id.txt_add);
-        categoryLabel = (TextView) inflate.findViewById(R.id.txt_category);
-        clearLabel = (TextView) inflate.findViewById(R.id.str_clear);
-        confirmLabel = (TextView) inflate.findViewById(R.id.str_complete);
+        searchField = (EditText) view.findViewById(R.id.et_search);
+        channelGrid = (LiveVerticalGridView) view.findViewById(R.id.channel_list);
+        searchLabel = (TextView) view.findViewById(R.id.txt_add);
+        categoryLabel = (TextView) view.findViewById(R.id.txt_category);
+        clearLabel = (TextView) view.findViewById(R.id.str_clear);
+        confirmLabel = (TextView) view.findViewById(R.id.str_complete);
         searchLabel.setText(words.getSearch());
         categoryLabel.setText(words.getSelect_all());
         clearLabel.setText(words.getClear_all());
@@ -93,8 +91,8 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
             channelGrid.setSelectedPosition(DEFAULT_VALUE);
             channelGrid.setNumColumns(1);
             channelGrid.setPreserveFocusAfterLayout(true);
-            View[] channels2 = new View[1];
-            channelGrid.setOnChildViewHolderSelectedListener(new SearchChannelFocusListener(channels2));
+            View[] selectedView = new View[1];
+            channelGrid.setOnChildViewHolderSelectedListener(new SearchChannelFocusListener(selectedView));
         } else {
             channelGrid.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
@@ -107,16 +105,14 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
 
             public final void afterTextChanged(Editable editable) {
                 handler.removeCallbacks(pendingFilter);
-                SearchChannelFragment searchChannelFragment = SearchChannelFragment.this;
-                Objects.requireNonNull(searchChannelFragment);
-                searchChannelFragment.pendingFilter = new ChannelFilter(searchChannelFragment);
+                pendingFilter = new ChannelFilter(SearchChannelFragment.this);
                 // the filter runs right away, not posted
-                searchChannelFragment.pendingFilter.run();
+                pendingFilter.run();
             }
         });
         searchField.requestFocus();
         requireDialog().setOnKeyListener(new FragmentKeyListener(this, 1));
-        return inflate;
+        return view;
     }
 
     @Override
@@ -150,10 +146,10 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
                 adapter.setData(channels, selectedFlags);
             }
         } else if (id == R.id.ly_all && channels.size() > 0) {
-            for (int i4 = 0; i4 < channels.size(); i4++) {
-                selectedFlags[i4] = false;
-                if (!selectedNames.contains(((EPGChannel) channels.get(i4)).getName())) {
-                    selectedNames.add(((EPGChannel) channels.get(i4)).getName());
+            for (int i = 0; i < channels.size(); i++) {
+                selectedFlags[i] = false;
+                if (!selectedNames.contains(((EPGChannel) channels.get(i)).getName())) {
+                    selectedNames.add(((EPGChannel) channels.get(i)).getName());
                 }
             }
             adapter.setData(channels, selectedFlags);

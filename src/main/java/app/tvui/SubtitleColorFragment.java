@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.fenvozo.livestore.app.storage.LocalStore;
 
 import com.fenvozo.livestore.models.WordModels;
 import com.fenvozo.livestore.view.LiveVerticalGridView;
-import com.google.gson.Gson;
 import com.wolfteuve.R;
 
 public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment {
@@ -37,19 +37,18 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Context context2;
-        View inflate = inflater.inflate(R.layout.fragment_select_color, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_select_color, viewGroup, false);
         prefs = new LocalStore(context);
         words = AppConfig.getWordModels(context);
-        headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
-        previewLabel = (TextView) inflate.findViewById(R.id.txt_subtitle);
-        colorGrid = (LiveVerticalGridView) inflate.findViewById(R.id.recycler_colors);
+        headerLabel = (TextView) view.findViewById(R.id.txt_header);
+        previewLabel = (TextView) view.findViewById(R.id.txt_subtitle);
+        colorGrid = (LiveVerticalGridView) view.findViewById(R.id.recycler_colors);
         if (AppConfig.isTv(context)) {
             colorGrid.setNumColumns(5);
             colorGrid.setLoop(false);
             colorGrid.setPreserveFocusAfterLayout(true);
-            View[] views = new View[1];
-            colorGrid.setOnChildViewHolderSelectedListener(new ColorGridFocusListener(views));
+            View[] selectedView = new View[1];
+            colorGrid.setOnChildViewHolderSelectedListener(new ColorGridFocusListener(selectedView));
         } else {
             colorGrid.setLayoutManager(new GridLayoutManager(context, 5));
             colorGrid.setHasFixedSize(true);
@@ -65,19 +64,16 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
         selectedIndex = 0;
         String value = "#ffffff";
         if (isTextColor) {
-            context2 = context;
-            String[] strArr = textColors;
-            final Gson gson = new Gson();
-            SharedPreferences sharedPreferences = context2.getSharedPreferences("PREF", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
             try {
                 value = sharedPreferences.getString("subtitle_color", value);
             } catch (Exception unused) {
             }
             int i = 0;
             while (true) {
-                if (i >= strArr.length) {
+                if (i >= textColors.length) {
                     break;
-                } else if (value.equalsIgnoreCase(strArr[i])) {
+                } else if (value.equalsIgnoreCase(textColors[i])) {
                     selectedIndex = i;
                     break;
                 } else {
@@ -85,31 +81,30 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
                 }
             }
         } else {
-            final Gson gson2 = new Gson();
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences("PREF", 0);
-            String value2 = "#00ffffff";
+            SharedPreferences sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+            String bgColor = "#00ffffff";
             try {
-                value2 = sharedPreferences2.getString("subtitle_bg_color", value2);
-            } catch (Exception unused2) {
+                bgColor = sharedPreferences.getString("subtitle_bg_color", bgColor);
+            } catch (Exception unused) {
             }
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                if (i2 >= backgroundColors.length) {
+                if (i >= backgroundColors.length) {
                     break;
-                } else if (value2.equalsIgnoreCase(backgroundColors[i2])) {
-                    selectedIndex = i2;
+                } else if (bgColor.equalsIgnoreCase(backgroundColors[i])) {
+                    selectedIndex = i;
                     break;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
         }
         previewLabel.setBackgroundColor(Color.parseColor(prefs.getSubtitleBgColor()));
         previewLabel.setTextColor(Color.parseColor(prefs.getSubtitleColor()));
-        previewLabel.setTextSize(3, prefs.getSubtitleSize());
+        previewLabel.setTextSize(TypedValue.COMPLEX_UNIT_PT, prefs.getSubtitleSize());
         colorGrid.setAdapter(new ColorPickerAdapter(isTextColor ? textColors : backgroundColors, selectedIndex, new SubtitleColorSelectionHandler(this, 1)));
         requireDialog().setOnKeyListener(new FragmentKeyListener(this, 2));
-        return inflate;
+        return view;
     }
 
     @Override

@@ -28,7 +28,6 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
     public boolean enabled = false;
     public int subtitleSize;
 
-    // size step and size bounds
     public int sizeStep = 5;
     public int sizeMin = 6;
     public int sizeMax = 60;
@@ -53,7 +52,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_subtitle, viewGroup, false);
         prefs = new LocalStore(context);
         words = AppConfig.getWordModels(context);
         if (AppConfig.isTv(context)) {
@@ -68,22 +67,22 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         }
         subtitleSize = prefs.getSubtitleSize();
         enabled = prefs.isSubtitleEnabled();
-        headerLabel = (TextView) inflate.findViewById(R.id.txt_header);
-        enableLabel = (TextView) inflate.findViewById(R.id.str_enable);
-        sizeLabel = (TextView) inflate.findViewById(R.id.str_subtitle_size);
-        textColorLabel = (TextView) inflate.findViewById(R.id.str_text_color);
-        backgroundColorLabel = (TextView) inflate.findViewById(R.id.str_bg_color);
-        sizeValueLabel = (TextView) inflate.findViewById(R.id.txt_subtitle_size);
+        headerLabel = (TextView) view.findViewById(R.id.txt_header);
+        enableLabel = (TextView) view.findViewById(R.id.str_enable);
+        sizeLabel = (TextView) view.findViewById(R.id.str_subtitle_size);
+        textColorLabel = (TextView) view.findViewById(R.id.str_text_color);
+        backgroundColorLabel = (TextView) view.findViewById(R.id.str_bg_color);
+        sizeValueLabel = (TextView) view.findViewById(R.id.txt_subtitle_size);
 
-        enableRow = (ConstraintLayout) inflate.findViewById(R.id.ly_enable);
-        textColorRow = (ConstraintLayout) inflate.findViewById(R.id.ly_text_color);
-        backgroundColorRow = (ConstraintLayout) inflate.findViewById(R.id.ly_bg_color);
+        enableRow = (ConstraintLayout) view.findViewById(R.id.ly_enable);
+        textColorRow = (ConstraintLayout) view.findViewById(R.id.ly_text_color);
+        backgroundColorRow = (ConstraintLayout) view.findViewById(R.id.ly_bg_color);
 
-        minusButton = (ImageButton) inflate.findViewById(R.id.btn_minus);
-        plusButton = (ImageButton) inflate.findViewById(R.id.btn_plus);
-        textColorSwatch = (ImageView) inflate.findViewById(R.id.image_subtitle_color);
-        backgroundColorSwatch = (ImageView) inflate.findViewById(R.id.image_background_color);
-        enableSwitch = (SwitchCompat) inflate.findViewById(R.id.switch_subtitle);
+        minusButton = (ImageButton) view.findViewById(R.id.btn_minus);
+        plusButton = (ImageButton) view.findViewById(R.id.btn_plus);
+        textColorSwatch = (ImageView) view.findViewById(R.id.image_subtitle_color);
+        backgroundColorSwatch = (ImageView) view.findViewById(R.id.image_background_color);
+        enableSwitch = (SwitchCompat) view.findViewById(R.id.switch_subtitle);
         enableRow.setOnClickListener(this);
         textColorRow.setOnClickListener(this);
         backgroundColorRow.setOnClickListener(this);
@@ -100,7 +99,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         textColorSwatch.setBackgroundColor(Color.parseColor(prefs.getSubtitleColor()));
         backgroundColorSwatch.setBackgroundColor(Color.parseColor(prefs.getSubtitleBgColor()));
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -116,11 +115,10 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
             case R.id.btn_minus:
                 if (subtitleSize >= sizeMin + sizeStep) {
                     subtitleSize -= sizeStep;
-                    TextView textView = sizeValueLabel;
                     sb = new StringBuilder();
                     sb.append(subtitleSize);
                     sb.append("pt");
-                    textView.setText(sb.toString());
+                    sizeValueLabel.setText(sb.toString());
                     prefs.setSubtitleSize(subtitleSize);
                     return;
                 }
@@ -128,11 +126,10 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
             case R.id.btn_plus:
                 if (subtitleSize <= sizeMax - sizeStep) {
                     subtitleSize += sizeStep;
-                    TextView textView2 = sizeValueLabel;
                     sb = new StringBuilder();
                     sb.append(subtitleSize);
                     sb.append("pt");
-                    textView2.setText(sb.toString());
+                    sizeValueLabel.setText(sb.toString());
                     prefs.setSubtitleSize(subtitleSize);
                     return;
                 }
@@ -157,17 +154,17 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
 
     public final void openColorPicker(boolean isTextColor) {
         SubtitleColorFragment fragment;
-        androidx.fragment.app.FragmentManager supportFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        androidx.fragment.app.Fragment prevFragment = supportFragmentManager.findFragmentByTag("fragment_subtitle_color");
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        androidx.fragment.app.Fragment prevFragment = fragmentManager.findFragmentByTag("fragment_subtitle_color");
         if (prevFragment != null) {
-            beginTransaction.remove(prevFragment).commit();
+            transaction.remove(prevFragment).commit();
         }
         fragment = new SubtitleColorFragment();
         fragment.context = requireContext();
         fragment.isTextColor = isTextColor;
         fragment.listener = new CallbackDispatcher(this,9);
-        fragment.show(supportFragmentManager, "fragment_subtitle_color");
+        fragment.show(fragmentManager, "fragment_subtitle_color");
     }
 
 }

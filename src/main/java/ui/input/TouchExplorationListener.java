@@ -9,29 +9,24 @@ import com.google.android.material.internal.CheckableImageButton;
 import common.Helpers;
 import listeners.DropdownTouchListener;
 import textfield.DropdownDelegate;
-import view.ViewAnimation;
 import view.ViewSupport;
-
-import java.util.WeakHashMap;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
 
     public final TouchExplorationCallback listener;
 
     @Override
-    public final void onTouchExplorationStateChanged(boolean touch_exploration_enable_flag) {
-        DropdownDelegate textInputLayout = (DropdownDelegate) ((DropdownTouchListener) this.listener).delegate;
+    public final void onTouchExplorationStateChanged(boolean enabled) {
+        DropdownDelegate delegate = (DropdownDelegate) ((DropdownTouchListener) this.listener).delegate;
 
-        AutoCompleteTextView autoCompleteTextView = textInputLayout.autoCompleteView;
+        AutoCompleteTextView autoCompleteTextView = delegate.autoCompleteView;
         if (autoCompleteTextView == null || Helpers.isEditable(autoCompleteTextView)) {
             return;
         }
 
-        CheckableImageButton trailingIconView = textInputLayout.endIconView;
-        // 2: not important for accessibility, 1: important for accessibility
-        int trailingView_importantForAccessibility = touch_exploration_enable_flag ? 2 : 1;
-        WeakHashMap<View, ViewAnimation> animations = ViewSupport.animations;
-        ViewSupport.impl.setImportantForAccessibility(trailingIconView, trailingView_importantForAccessibility);
+        CheckableImageButton trailingIconView = delegate.endIconView;
+        int importance = enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
+        ViewSupport.impl.setImportantForAccessibility(trailingIconView, importance);
     }
 
     public TouchExplorationListener(TouchExplorationCallback listener) {

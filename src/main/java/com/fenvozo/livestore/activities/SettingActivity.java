@@ -48,9 +48,9 @@ import app.listeners.SettingActivityListener;
 import app.listeners.SettingCallback;
 import app.listeners.SettingChangeListener;
 import app.listeners.UpdateHost;
-import app.tvui.ExternalPlayerFragment;
-import app.tvui.HideCategoriesFragment;
-import app.tvui.HideCategoriesFragment2;
+import app.tvui.OptionPickerFragment;
+import app.tvui.ClearHistoryFragment;
+import app.tvui.HiddenCategoriesFragment;
 import app.tvui.LanguageFragment;
 import app.tvui.NoConnectionFragment;
 import app.tvui.ParentPasswordFragment;
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
             case 3:
             case 4:
             case 5: {
-                HideCategoriesFragment2 fragment = new HideCategoriesFragment2();
+                HiddenCategoriesFragment fragment = new HiddenCategoriesFragment();
                 fragment.context = this;
                 fragment.mode = code - 3;
                 show(fragment, "fragment_hide_categories");
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
             }
             case 6:
             case 7: {
-                HideCategoriesFragment fragment = new HideCategoriesFragment();
+                ClearHistoryFragment fragment = new ClearHistoryFragment();
                 fragment.context = this;
                 fragment.mode = code - 5;
                 show(fragment, "fragment_clear_history");
@@ -257,10 +257,10 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
                 current = AppConfig.isTv(this) ? 0 : 1;
         }
         if (type < 2) {
-            ExternalPlayerFragment fragment = new ExternalPlayerFragment();
+            OptionPickerFragment fragment = new OptionPickerFragment();
             fragment.context = this;
             fragment.header = header;
-            fragment.groups = options;
+            fragment.options = options;
             fragment.selectedIndex = current;
             fragment.listener = new SettingChangeListener(this, type);
             show(fragment, "fragment_external_player");

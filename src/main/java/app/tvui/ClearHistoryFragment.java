@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
+public class ClearHistoryFragment extends DialogFragment implements View.OnClickListener {
 
     public LocalStore store;
     public int mode;
@@ -39,7 +39,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
     public HideCategoryAdapter adapter;
     public Button okButton, cancelButton, selectAllButton;
     public String[] itemNames;
-    public ArrayList selectedNames;
+    public ArrayList keptNames;
     public TextView headerText;
     public boolean[] checkedStates;
     public RecyclerView recyclerView;
@@ -48,11 +48,11 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
     public List<ResumeSeriesModel> seriesList;
     public static final int DEFAULT_MODE = 0;
 
-    public HideCategoriesFragment() {
+    public ClearHistoryFragment() {
         this.mode = DEFAULT_MODE;
         this.movies = new ArrayList<>();
         this.seriesList = new ArrayList<>();
-        this.selectedNames = new ArrayList();
+        this.keptNames = new ArrayList();
         this.strings = new WordModels();
     }
 
@@ -61,7 +61,6 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hide_categories, container, false);
 
-        //init
         this.headerText = rootView.findViewById(R.id.txt_header);
         recyclerView = rootView.findViewById(R.id.recyclerGroups);
         this.okButton = rootView.findViewById(R.id.btn_ok);
@@ -89,71 +88,67 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
         selectAllButton.setText(strings.getSelect_all());
         cancelButton.setText(strings.getCancel());
 
-        //item
         switch (mode) {
             case 0:
-                selectedNames = new ArrayList();
+                keptNames = new ArrayList();
                 List<EPGChannel> channels = PlaybackPositionStore.getInstance().getChannels(new CategoryModel("resume_id", ""), "", false, 0);
                 itemNames = new String[channels.size()];
                 checkedStates = new boolean[channels.size()];
 
                 for (int i = 0; i < channels.size(); i++)
                 {
-                    selectedNames.add(channels.get(i).getName());
+                    keptNames.add(channels.get(i).getName());
                     itemNames[i] = channels.get(i).getName();
                 }
 
                 break;
             case 1:
                 movies = new ArrayList<>();
-                selectedNames = new ArrayList();
+                keptNames = new ArrayList();
                 movies = store.getResumeMovies();
                 itemNames = new String[movies.size()];
                 checkedStates = new boolean[movies.size()];
 
                 for (int i = 0; i < movies.size(); i++)
                 {
-                    selectedNames.add(movies.get(i).getName());
+                    keptNames.add(movies.get(i).getName());
                     itemNames[i] = movies.get(i).getName();
                 }
 
                 break;
             case 2:
                 seriesList = new ArrayList<>();
-                selectedNames = new ArrayList();
+                keptNames = new ArrayList();
                 seriesList = store.getResumeSeries();
                 itemNames = new String[seriesList.size()];
                 checkedStates = new boolean[seriesList.size()];
 
                 for (int i = 0; i < seriesList.size(); i++)
                 {
-                    selectedNames.add(seriesList.get(i).getName());
+                    keptNames.add(seriesList.get(i).getName());
                     itemNames[i] = seriesList.get(i).getName();
                 }
 
                 break;
         }
 
-        //adapter
-        adapter = new HideCategoryAdapter(itemNames, checkedStates, ((adapterPosition, aBoolean) -> {
-            boolean firstCheck = aBoolean;
-
-            if (firstCheck)
+        adapter = new HideCategoryAdapter(itemNames, checkedStates, ((adapterPosition, checked) -> {
+            if (checked)
             {
                 for (int i = 0; i < checkedStates.length; i++) {
                     if (i == adapterPosition)
                         checkedStates[adapterPosition] = true;
                 }
 
-                if (selectedNames.contains(itemNames[adapterPosition]))
-                    selectedNames.remove(itemNames[adapterPosition]);
+                if (keptNames.contains(itemNames[adapterPosition]))
+                    keptNames.remove(itemNames[adapterPosition]);
             }
             else
             {
                 checkedStates[adapterPosition] = false;
 
-                if (!selectedNames.contains(itemNames[adapterPosition]))
-                    selectedNames.add(itemNames[adapterPosition]);
+                if (!keptNames.contains(itemNames[adapterPosition]))
+                    keptNames.add(itemNames[adapterPosition]);
             }
             return kotlin.Unit.INSTANCE;
         }));
@@ -174,17 +169,17 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                 break;
 
             case R.id.btn_all:
-                if (selectedNames.size() == 0)
+                if (keptNames.size() == 0)
                 {
                     adapter.setAllChecked(false);
-                    selectedNames = new ArrayList();
-                    selectedNames.addAll(Arrays.asList(itemNames));
+                    keptNames = new ArrayList();
+                    keptNames.addAll(Arrays.asList(itemNames));
                     selectAllButton.setText(strings.getSelect_all());
                 }
                 else
                 {
                     adapter.setAllChecked(true);
-                    selectedNames = new ArrayList();
+                    keptNames = new ArrayList();
                     selectAllButton.setText(strings.getDeselect_all());
                 }
 
@@ -195,24 +190,24 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                 switch (mode) {
                     case 0:
                         for (String name : itemNames) {
-                            if (!selectedNames.contains(name)) {
+                            if (!keptNames.contains(name)) {
                                 PlaybackPositionStore.getInstance().updateChannelState(name, false, null);
                             }
                         }
 
                         break;
                     case 1:
-                        ArrayList<ResumeModel> list = new ArrayList<>();
-                        for (String name : (ArrayList<String>) selectedNames) {
+                        ArrayList<ResumeModel> keptMovies = new ArrayList<>();
+                        for (String name : (ArrayList<String>) keptNames) {
                            for (ResumeModel model: movies) {
                                if (name.equalsIgnoreCase(model.getName())) {
-                                   list.add(model);
+                                   keptMovies.add(model);
                                    break;
                                }
                            }
                         }
 
-                        store.setMoviePositions(list);
+                        store.setMoviePositions(keptMovies);
 
                         for (ResumeModel model : movies) {
                             PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), false, 0, 0, CallbackDispatcher.FACTORY_4);
@@ -227,24 +222,24 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
 
                         break;
                     case 2:
-                        ArrayList<ResumeSeriesModel> list1 = new ArrayList<>();
-                        for (String name : (ArrayList<String>) selectedNames) {
+                        ArrayList<ResumeSeriesModel> keptSeries = new ArrayList<>();
+                        for (String name : (ArrayList<String>) keptNames) {
                             for (ResumeSeriesModel model: seriesList) {
                                 if (name.equalsIgnoreCase(model.getName())) {
-                                    list1.add(model);
+                                    keptSeries.add(model);
                                     break;
                                 }
                             }
                         }
 
-                        store.saveResumeSeries(list1);
+                        store.saveResumeSeries(keptSeries);
 
                         for (ResumeSeriesModel model : seriesList) {
                             PlaybackPositionStore.getInstance().updateSeries(model.getName(), false, 0, 0, SeriesSyncType.INSTANCE);
                         }
 
-                        List<ResumeSeriesModel> seriesList = store.getResumeSeries();
-                        for (ResumeSeriesModel model : seriesList) {
+                        List<ResumeSeriesModel> resumeSeries = store.getResumeSeries();
+                        for (ResumeSeriesModel model : resumeSeries) {
                             PlaybackPositionStore.getInstance().updateSeries(model.getName(), true, model.getSeason_pos(), model.getEpisode_pos(), PlayerComponentFactory.FACTORY_1);
                         }
                         break;
