@@ -41,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiConfig;
 import app.tvui.ExitFragment;
 import app.tvui.LockDialog;
 import media.StreamPlayer;
