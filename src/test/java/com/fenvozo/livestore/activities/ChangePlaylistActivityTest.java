@@ -44,8 +44,8 @@ public class ChangePlaylistActivityTest {
     @SuppressWarnings("unchecked")
     public static <T extends DialogFragment> T shown(FragmentActivity activity, String tag) {
         Servers.idleUntil(() -> {
-            DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getDialog() != null && f.getDialog().isShowing();
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
         });
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }

@@ -31,15 +31,15 @@ public class PlaybackPositionStoreTest {
 
     @Before
     public void load() {
-        Realm.Transaction reload = r -> {
-            r.n();
-            r.R(parse("[{'name':'Sport 1','stream_id':1,'category_id':'10','category_name':'Sport'},"
+        Realm.Transaction reload = realm -> {
+            realm.n();
+            realm.R(parse("[{'name':'Sport 1','stream_id':1,'category_id':'10','category_name':'Sport'},"
                     + "{'name':'arena','stream_id':2,'category_id':'10','category_name':'Sport'},"
                     + "{'name':'News 24','stream_id':3,'category_id':'20','category_name':'News'},"
                     + "{'name':'Bnews','stream_id':4,'category_id':'20','category_name':'News'}]", EPGChannel[].class));
-            r.R(parse("[{'name':'Heat','stream_id':7,'category_id':'3','rating':'8.1'},"
+            realm.R(parse("[{'name':'Heat','stream_id':7,'category_id':'3','rating':'8.1'},"
                     + "{'name':'Alien','stream_id':8,'category_id':'4','rating':7}]", MovieModel[].class));
-            r.R(parse("[{'name':'Dark','series_id':5,'category_id':'6','cover':'http://img/dark.jpg'}]", SeriesModel[].class));
+            realm.R(parse("[{'name':'Dark','series_id':5,'category_id':'6','cover':'http://img/dark.jpg'}]", SeriesModel[].class));
         };
         Realm.getDefaultInstance().M(reload);
     }
