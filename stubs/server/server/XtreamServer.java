@@ -188,8 +188,8 @@ public class XtreamServer extends StandIn {
 
     private JsonObject epg(String streamId, boolean table, int limit) {
         JsonArray listings = new JsonArray();
-        JsonObject channel = find(data.getAsJsonArray("live_streams"), "stream_id", String.valueOf(streamId));
-        JsonArray entries = data.getAsJsonObject("epg").getAsJsonArray(String.valueOf(streamId));
+        JsonObject channel = find(data.getAsJsonArray("live_streams"), "stream_id", streamId);
+        JsonArray entries = data.getAsJsonObject("epg").getAsJsonArray(streamId);
         long now = System.currentTimeMillis() / 1000;
         long hour = now / 3600 * 3600;
         for (int i = 0; channel != null && entries != null && i < entries.size() && listings.size() < limit; i++) {
