@@ -8,7 +8,7 @@ public class n0_2 {
         public long k, l, m;
         public float n, o;
 
-        public f_2(long k, long l, long m, float n, float o) {
+        public f_2(long targetOffsetMs, long minOffsetMs, long maxOffsetMs, float minPlaybackSpeed, float maxPlaybackSpeed) {
         }
     }
 }
