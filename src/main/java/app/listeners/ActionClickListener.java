@@ -234,22 +234,22 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			case 13:
 				com.google.android.exoplayer2.ui.d.a_2 trackAdapter = (com.google.android.exoplayer2.ui.d.a_2) this.target;
-				h1_2 player = trackAdapter.this$0$.r0;
+				h1_2 player = trackAdapter.this$0.r0;
 				if (player != null && player.C(29)) {
-					m_2 parameters = trackAdapter.this$0$.r0.O();
-					trackAdapter.this$0$.r0.r(parameters.b().c(1).i(1, false).b());
-					com.google.android.exoplayer2.ui.d controlView = trackAdapter.this$0$;
+					m_2 parameters = trackAdapter.this$0.r0.O();
+					trackAdapter.this$0.r0.r(parameters.b().c(1).i(1, false).b());
+					com.google.android.exoplayer2.ui.d controlView = trackAdapter.this$0;
 					controlView.p.e[1] = controlView.getResources().getString(R.string.exo_track_selection_auto);
-					trackAdapter.this$0$.u.dismiss();
+					trackAdapter.this$0.u.dismiss();
 				}
 				break;
 			default:
 				com.google.android.exoplayer2.ui.d.i_2 textTrackAdapter = (com.google.android.exoplayer2.ui.d.i_2) this.target;
-				h1_2 textPlayer = textTrackAdapter.this$0$.r0;
+				h1_2 textPlayer = textTrackAdapter.this$0.r0;
 				if (textPlayer != null && textPlayer.C(29)) {
-					m_2 textParameters = textTrackAdapter.this$0$.r0.O();
-					textTrackAdapter.this$0$.r0.r(textParameters.b().c(3).f().b());
-					textTrackAdapter.this$0$.u.dismiss();
+					m_2 textParameters = textTrackAdapter.this$0.r0.O();
+					textTrackAdapter.this$0.r0.r(textParameters.b().c(3).f().b());
+					textTrackAdapter.this$0.u.dismiss();
 				}
 		}
 

@@ -27,11 +27,11 @@ public class d extends View {
     }
 
     public static class a_2 {
-        public d this$0$;
+        public d this$0;
     }
 
     public static class i_2 {
-        public d this$0$;
+        public d this$0;
     }
 
     public abstract static class d_2 extends RecyclerView.Adapter {
