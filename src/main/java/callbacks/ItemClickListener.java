@@ -1,8 +1,9 @@
 package callbacks;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public interface ItemClickListener<A, B, C, R> extends callback.TriCallback<A, B, C, R> {
+public interface ItemClickListener<A, B, C, R> extends Function3<A, B, C, R> {
     void onItemClick(A a, B b, C c);
 
     @Override

@@ -1,9 +1,9 @@
 package app.events;
 
 import kotlin.Unit;
-import callback.TriCallback;
+import kotlin.jvm.functions.Function3;
 
-public interface ItemClickListener<A, B, C, R> extends TriCallback<A, B, C, R> {
+public interface ItemClickListener<A, B, C, R> extends Function3<A, B, C, R> {
     void onItemClicked(A a, B b, C c);
 
     @Override

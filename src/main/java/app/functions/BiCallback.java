@@ -1,8 +1,9 @@
 package app.functions;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public interface BiCallback<A, B, R> extends callback.BiCallback<A, B, R> {
+public interface BiCallback<A, B, R> extends Function2<A, B, R> {
     Object accept(A a, B b);
 
     @Override

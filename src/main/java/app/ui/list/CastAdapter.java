@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.wolfteuve.R;
 
 import app.api.ApiConfig;
-import callback.TriCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import app.views.ViewInflater;
 
@@ -23,10 +23,10 @@ public final class CastAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<CastModel> cast;
-    public TriCallback<CastModel, Integer, Boolean, Unit> onItemClick;
+    public Function3<CastModel, Integer, Boolean, Unit> onItemClick;
 
 
-    public CastAdapter(Context context, List<CastModel> cast, TriCallback<CastModel, Integer, Boolean, Unit> onItemClick) {
+    public CastAdapter(Context context, List<CastModel> cast, Function3<CastModel, Integer, Boolean, Unit> onItemClick) {
         this.cast = cast;
         this.context = context;
         this.onItemClick = onItemClick;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvozo.livestore.models.EPGChannel;
 import com.wolfteuve.R;
 
-import callback.TriCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import app.images.ImageLoader;
 import app.views.ViewInflater;
@@ -23,7 +23,7 @@ import java.util.List;
 public final class ChannelAdapter extends RecyclerView.Adapter {
    public Context context;
    public List<EPGChannel> channels;
-   public TriCallback<EPGChannel, Integer, Boolean, Unit> onItemClick;
+   public Function3<EPGChannel, Integer, Boolean, Unit> onItemClick;
    public boolean[] selected;
 
    public final class ChannelViewHolder extends RecyclerView.ViewHolder {
@@ -41,7 +41,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
       }
    }
 
-   public ChannelAdapter(Context context, List<EPGChannel> channels, boolean[] selected, TriCallback<EPGChannel, Integer, Boolean, Unit> onItemClick) {
+   public ChannelAdapter(Context context, List<EPGChannel> channels, boolean[] selected, Function3<EPGChannel, Integer, Boolean, Unit> onItemClick) {
       this.context = context;
       this.channels = channels;
       this.onItemClick = onItemClick;

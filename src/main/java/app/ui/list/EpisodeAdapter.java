@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.wolfteuve.R;
 
-import callback.BiCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.images.ImageLoader;
 import app.views.ViewInflater;
@@ -26,7 +26,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
    public Context context;
    public List<EpisodeModel> episodes;
    public int season;
-   public BiCallback<EpisodeModel, Integer, Unit> onItemClick;
+   public Function2<EpisodeModel, Integer, Unit> onItemClick;
    public int selectedIndex;
 
 
@@ -44,7 +44,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
       }
    }
 
-   public EpisodeAdapter(Context context, List<EpisodeModel> episodes, int season, int selectedIndex, BiCallback<EpisodeModel, Integer, Unit> onItemClick) {
+   public EpisodeAdapter(Context context, List<EpisodeModel> episodes, int season, int selectedIndex, Function2<EpisodeModel, Integer, Unit> onItemClick) {
       this.context = context;
       this.episodes = episodes;
       this.season = season;

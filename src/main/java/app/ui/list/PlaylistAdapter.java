@@ -11,7 +11,7 @@ import com.fenvozo.livestore.models.AppInfoModel;
 import com.fenvozo.livestore.models.WordModels;
 import com.wolfteuve.R;
 
-import callback.TriCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.util.NetworkUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public final class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public List<AppInfoModel.UrlModel> urls;
-   public TriCallback<AppInfoModel.UrlModel, Integer, Boolean, Unit> onItemClick;
+   public Function3<AppInfoModel.UrlModel, Integer, Boolean, Unit> onItemClick;
    public int selectedPosition = -1;
    public WordModels strings = new WordModels();
 
@@ -47,7 +47,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       }
    }
 
-   public PlaylistAdapter(List<AppInfoModel.UrlModel> urls, Context context, int position, TriCallback<AppInfoModel.UrlModel, Integer, Boolean, Unit> onItemClick) {
+   public PlaylistAdapter(List<AppInfoModel.UrlModel> urls, Context context, int position, Function3<AppInfoModel.UrlModel, Integer, Boolean, Unit> onItemClick) {
       this.urls = new ArrayList<>(urls);
       this.onItemClick = onItemClick;
       selectedPosition = position;
