@@ -27,7 +27,7 @@ import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 import com.fenvozo.livestore.models.MovieModel;
 
-import app.events.ItemClickListener;
+import callbacks.ItemClickListener;
 
 import app.compat.ContentPayload;
 import app.compat.ViewContentHelper;
@@ -154,7 +154,7 @@ public final class CallbackDispatcher implements CommitContentListener, RenameFr
     }
 
     @Override
-    public void onItemClicked(Object item, Object position, Object selected) {
+    public void onItemClick(Object item, Object position, Object selected) {
         boolean locked = false;
         switch (this.kind) {
             case 4:
