@@ -56,7 +56,7 @@ import com.fenvozo.livestore.app.storage.AppConfig;
 import utils.FragmentCallback;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
-public final class ActivityResultRouter implements callbacks.SelectionCallback, PlaylistFragment.Listener,
+public final class ActivityResultRouter implements callbacks.ItemClickListener, PlaylistFragment.Listener,
         ActivityResultCallback, FragmentCallback, SubtitleRequester.Callback,
         Response.Listener, Response.ErrorListener, player.Applier.Callback, events.Feed.Consumer,
         events.ErrorListener, checks.Checker.Callback {
@@ -78,7 +78,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
     }
 
     @Override
-    public void dispatch(Object arg1, Object arg2, Object flag) {
+    public void onItemClick(Object arg1, Object arg2, Object flag) {
         int type = this.type;
         switch (type) {
             case 0: {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ConnectOption;
-import callbacks.SelectionCallback;
+import callbacks.ItemClickListener;
 
 import com.wolfteuve.R;
 
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 public final class ConnectAdapter extends RecyclerView.Adapter<ConnectAdapter.OptionHolder> {
     public ArrayList<ConnectOption> items;
-    public SelectionCallback listener;
+    public ItemClickListener listener;
 
-    public ConnectAdapter(ArrayList<ConnectOption> items, SelectionCallback listener) {
+    public ConnectAdapter(ArrayList<ConnectOption> items, ItemClickListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -37,7 +37,7 @@ public final class ConnectAdapter extends RecyclerView.Adapter<ConnectAdapter.Op
     public void onBindViewHolder(OptionHolder holder, int position) {
         ConnectOption option = items.get(position);
         holder.name.setText(option.title);
-        holder.itemView.setOnClickListener(v -> listener.dispatch(option, position, Boolean.TRUE));
+        holder.itemView.setOnClickListener(v -> listener.onItemClick(option, position, Boolean.TRUE));
         holder.itemView.setOnFocusChangeListener(new FocusHighlightListener(holder, 1));
     }
 
