@@ -7,11 +7,11 @@ import com.fenvozo.livestore.activities.LiveChannelActivity;
 import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
-import functions.SelectionCallback;
+import callbacks.ItemClickListener;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import kotlin.Unit;
 
-public final class CategoryClickListener implements SelectionCallback<CategoryModel, Integer, Boolean, Unit> {
+public final class CategoryClickListener implements ItemClickListener<CategoryModel, Integer, Boolean, Unit> {
     public final CategoryActivity activity;
 
     public CategoryClickListener(CategoryActivity activity) {
@@ -19,7 +19,7 @@ public final class CategoryClickListener implements SelectionCallback<CategoryMo
     }
 
     @Override
-    public void onSelected(CategoryModel category, Integer index, Boolean nameEnabled) {
+    public void onItemClick(CategoryModel category, Integer index, Boolean nameEnabled) {
         if (nameEnabled) {
             activity.clickedPosition = index;
             boolean isStatusUp = activity.isLockedCategory(category.getName().

@@ -15,10 +15,10 @@ import java.util.List;
 
 import app.ui.list.LiveCategoryAdapter;
 import app.api.ApiConfig;
-import functions.SelectionCallback;
+import callbacks.ItemClickListener;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
-public final class LiveActivityCallbacks implements SelectionCallback, ActivityResultCallback {
+public final class LiveActivityCallbacks implements ItemClickListener, ActivityResultCallback {
     public final LiveActivity activity;
 
     public LiveActivityCallbacks(LiveActivity activity) {
@@ -76,7 +76,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
     }
 
     @Override
-    public void onSelected(Object category, Object index, Object enter) {
+    public void onItemClick(Object category, Object index, Object enter) {
         LiveActivity activity = this.activity;
         CategoryModel category1 = (CategoryModel) category;
         Integer index1 = (Integer) index;

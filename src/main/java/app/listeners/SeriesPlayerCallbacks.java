@@ -6,11 +6,11 @@ import com.fenvozo.livestore.activities.SeriesPlayerActivity;
 
 import java.util.ArrayList;
 
-import functions.SelectionCallback;
+import callbacks.ItemClickListener;
 import app.tvui.AudioTrackFragment;
 import com.fenvozo.livestore.app.util.NetworkUtils;
 
-public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectListener, SelectionCallback {
+public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectListener, ItemClickListener {
     public final SeriesPlayerActivity activity;
 
     public SeriesPlayerCallbacks(SeriesPlayerActivity activity) {
@@ -58,7 +58,7 @@ public final class SeriesPlayerCallbacks implements AudioTrackFragment.OnSelectL
     }
 
     @Override
-    public void onSelected(Object o, Object object1, Object object2) {
+    public void onItemClick(Object o, Object object1, Object object2) {
         int position = ((Integer) object1).intValue();
         if (((Boolean)object2) == true) {
             if (activity.episodePosition != position) {
