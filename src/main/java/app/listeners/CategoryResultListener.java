@@ -10,9 +10,9 @@ import com.fenvozo.livestore.activities.MovieSecondActivity;
 import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.CategoryModel;
 
-import app.callbacks.TriCallback;
+import callbacks.ItemClickListener;
 
-public final class CategoryResultListener implements TriCallback, ActivityResultCallback {
+public final class CategoryResultListener implements ItemClickListener, ActivityResultCallback {
     public final CategoryActivity activity;
 
     public CategoryResultListener(CategoryActivity activity) {
@@ -20,7 +20,7 @@ public final class CategoryResultListener implements TriCallback, ActivityResult
     }
 
     @Override
-    public void onCategoryClick(Object a, Object b, Object c) {
+    public void onItemClick(Object a, Object b, Object c) {
         CategoryModel model = (CategoryModel) a;
         Integer position = (Integer) b;
         Boolean selected = (Boolean) c;

@@ -6,10 +6,10 @@ import com.fenvozo.livestore.activities.CategoryActivity;
 import com.fenvozo.livestore.activities.SeriesSecondActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 
-import app.callbacks.TriCallback;
+import callbacks.ItemClickListener;
 import kotlin.Unit;
 
-public final class CategorySeriesClickListener implements TriCallback<CategoryModel, Integer, Boolean, Unit> {
+public final class CategorySeriesClickListener implements ItemClickListener<CategoryModel, Integer, Boolean, Unit> {
     public final CategoryActivity activity;
 
     public CategorySeriesClickListener(CategoryActivity activity) {
@@ -17,7 +17,7 @@ public final class CategorySeriesClickListener implements TriCallback<CategoryMo
     }
 
     @Override
-    public void onCategoryClick(CategoryModel categoryModel, Integer selectedItem, Boolean selected) {
+    public void onItemClick(CategoryModel categoryModel, Integer selectedItem, Boolean selected) {
         if (selected) {
             activity.selectedPosition = selectedItem;
             if (activity.isLockedCategory(categoryModel.getName().toLowerCase())
