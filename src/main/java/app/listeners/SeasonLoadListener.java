@@ -11,7 +11,7 @@ import com.fenvozo.livestore.models.ResumeSeriesModel;
 import com.fenvozo.livestore.models.Season;
 import com.fenvozo.livestore.models.SeriesModel;
 
-import functions.TriCallback;
+import callbacks.ItemClickListener;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import helpers.RecentSeriesCallback;
@@ -21,11 +21,11 @@ import io.realm.u0_2;
 
 import java.util.ArrayList;
 
-public final class SeasonLoadListener implements TriCallback, Response.ErrorListener, RecentSeriesCallback {
+public final class SeasonLoadListener implements ItemClickListener, Response.ErrorListener, RecentSeriesCallback {
 	public final SeasonActivity activity;
 
 	@Override
-	public final void onSeasonResult(Object seasonObject, Object positionObject, Object selectedObject) {
+	public final void onItemClick(Object seasonObject, Object positionObject, Object selectedObject) {
 		SeasonActivity activity = this.activity;
 		Season season = (Season) seasonObject;
 		Integer position = (Integer) positionObject;
