@@ -10,14 +10,14 @@ import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
 import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
 
-import callbacks.OnKeyObjectPressedListener;
+import callbacks.ItemActionListener;
 
 import io.realm.u0_2;
 
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 // Used for observing result from another activity
-public final class LiveChannelResultListener implements ActivityResultCallback<ActivityResult>, OnKeyObjectPressedListener {
+public final class LiveChannelResultListener implements ActivityResultCallback<ActivityResult>, ItemActionListener {
 
     public final LiveChannelMobileActivity activity;
 
@@ -67,7 +67,7 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
     }
 
     @Override
-    public void onKeyObjectPressed(Object o, Object o2, Object o3, Object o4) {
+    public void onItemAction(Object o, Object o2, Object o3, Object o4) {
         EPGChannel epgChannel = (EPGChannel) o;
         Integer index = (Integer) o2;
         Boolean play = (Boolean) o3;

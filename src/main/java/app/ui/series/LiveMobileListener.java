@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
 import com.fenvozo.livestore.models.EPGChannel;
 
-import callbacks.OnKeyObjectPressedListener;
+import callbacks.ItemActionListener;
 
 import io.realm.u0_2;
 
@@ -15,7 +15,7 @@ import java.util.List;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import app.tvui.SearchFragment;
 
-public final class LiveMobileListener implements OnKeyObjectPressedListener, SearchFragment.OnChannelSelectedListener {
+public final class LiveMobileListener implements ItemActionListener, SearchFragment.OnChannelSelectedListener {
 
     public final LiveMobileActivity activity;
 
@@ -24,7 +24,7 @@ public final class LiveMobileListener implements OnKeyObjectPressedListener, Sea
     }
 
     @Override
-    public void onKeyObjectPressed(Object o, Object o2, Object o3, Object o4) {
+    public void onItemAction(Object o, Object o2, Object o3, Object o4) {
         EPGChannel epgChannel = (EPGChannel) o;
         Integer index = (Integer) o2;
         Boolean play = (Boolean) o3;
