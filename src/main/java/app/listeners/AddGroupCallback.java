@@ -15,7 +15,7 @@ import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AddGroupCallback implements callbacks.MultiCallback, GroupEditorFragment.Callback {
+public final class AddGroupCallback implements callbacks.ItemActionListener, GroupEditorFragment.Callback {
     public final AddGroupActivity activity;
 
     public AddGroupCallback(AddGroupActivity activity) {
@@ -23,7 +23,7 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
     }
 
     @Override
-    public void onGroupSelected(Object p0, Object p1, Object p2, Object p3) {
+    public void onItemAction(Object p0, Object p1, Object p2, Object p3) {
         String title = (String) p0;
         Integer position = (Integer) p1;
         Boolean replace = (Boolean) p2;
