@@ -39,7 +39,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.api.ApiConfig;
-import app.api.ConnectOption;
 import metadata.Header;
 import app.network.ApiKeyRequester;
 import app.network.JsonRequestSender;
@@ -79,19 +78,15 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
 
     @Override
     public void onItemClick(Object arg1, Object arg2, Object flag) {
-        int type = this.type;
-        switch (type) {
+        switch (this.type) {
             case 0: {
-            AddGroupActivity activity = (AddGroupActivity) this.target;
-            AddGroupActivity addGroupActivity = activity;
-            String category = (String) arg1;
+            AddGroupActivity addGroupActivity = (AddGroupActivity) this.target;
             Integer num = (Integer) arg2;
             addGroupActivity.selectedChannelPosition = num;
                 return;
             }
             case 1: {
-            CatchUpActivity activity = (CatchUpActivity) this.target;
-            CatchUpActivity catchUpActivity = activity;
+            CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
             CatchUpEpg channel1 = (CatchUpEpg) arg1;
             Integer num = (Integer) arg2;
             Boolean flag1 = (Boolean) flag;
@@ -110,8 +105,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 return;
             }
             case 2: {
-            CategoryActivity activity = (CategoryActivity) this.target;
-            CategoryActivity categoryActivity = activity;
+            CategoryActivity categoryActivity = (CategoryActivity) this.target;
             CategoryModel category = (CategoryModel) arg1;
             Integer num = (Integer) arg2;
             Boolean flag1 = (Boolean) flag;
@@ -142,8 +136,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 return;
             }
             case 6: {
-            SearchActivity activity = (SearchActivity) this.target;
-            SearchActivity searchActivity = activity;
+            SearchActivity searchActivity = (SearchActivity) this.target;
             EPGChannel channel1 = (EPGChannel) arg1;
             Boolean flag1 = (Boolean) flag;
             if (flag1) {
@@ -198,12 +191,10 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 return;
             }
             case 8: {
-            LiveMobileActivity activity = (LiveMobileActivity) this.target;
-            LiveMobileActivity liveActivity = activity;
+            LiveMobileActivity liveActivity = (LiveMobileActivity) this.target;
             CategoryModel category = (CategoryModel) arg1;
             Integer position = (Integer) arg2;
             Boolean flag1 = (Boolean) flag;
-            position.intValue();
             if (flag1) {
                 if (position.intValue() == 0) {
                     if (liveActivity.categories.get(liveActivity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
@@ -231,7 +222,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                             channels = PlaybackPositionStore.getInstance().getChannels(category, "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
                             liveActivity.channels = channels;
                         } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
-                            String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPos - 5);
+                            String groupName = liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPos - 5);
                             List<String> channelIds = liveActivity.preferenceHelper.getGroupChannelIds(groupName);
                             channels = PlaybackPositionStore.getInstance().getChannelsByIds(channelIds, "");
                             liveActivity.channels = channels;
@@ -246,20 +237,16 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 return;
             }
             case 9: {
-            ConnectFragment fragment = (ConnectFragment) this.target;
-            ConnectFragment connectFragment = fragment;
-            ConnectOption option = (ConnectOption) arg1;
+            ConnectFragment connectFragment = (ConnectFragment) this.target;
             Integer codeType = (Integer) arg2;
             connectFragment.dismiss();
-            ConnectFragment.ConnectListener listener = connectFragment.listener;
-            int position = codeType;
-            PlaylistActionCallback dto = (PlaylistActionCallback) listener;
+            PlaylistActionCallback dto = (PlaylistActionCallback) connectFragment.listener;
             ChangePlaylistActivity activity = (ChangePlaylistActivity) dto.first;
             int i5 = dto.error;
             AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) dto.second;
-            if (position != 0) {
-                if (position != 1) {
-                    if (position == 2) {
+            if (codeType != 0) {
+                if (codeType != 1) {
+                    if (codeType == 2) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         FragmentTransaction transaction = fm.beginTransaction();
                         Fragment existingDeleteFragment = fm.findFragmentByTag("fragment_delete");
@@ -285,20 +272,16 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 return;
             }
             case 10: {
-            GroupFragment fragment = (GroupFragment) this.target;
-            GroupFragment groupFragment = fragment;
-            CategoryModel category = (CategoryModel) arg1;
+            GroupFragment groupFragment = (GroupFragment) this.target;
             Integer position = (Integer) arg2;
             Boolean focus = (Boolean) flag;
             if (focus) {
-                GroupFragment.OnGroupSelectedListener listener = groupFragment.listener;
-                int i6 = position;
-                GroupSelectionAdapter adapter = (GroupSelectionAdapter) listener;
+                GroupSelectionAdapter adapter = (GroupSelectionAdapter) groupFragment.listener;
                 GroupEditorFragment editor = adapter.editor;
-                editor.selectedGroupPosition = i6;
-                editor.groupTitleView.setText(((CategoryModel) editor.categories.get(i6)).getName());
-                editor.groupNameView.setText(((CategoryModel) editor.categories.get(i6)).getName());
-                editor.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) editor.categories.get(i6), "", editor.isM3u, 0);
+                editor.selectedGroupPosition = position;
+                editor.groupTitleView.setText(editor.categories.get(position).getName());
+                editor.groupNameView.setText(editor.categories.get(position).getName());
+                editor.channels = PlaybackPositionStore.getInstance().getChannels(editor.categories.get(position), "", editor.isM3u, 0);
                 editor.flags = new boolean[editor.channels.size()];
                 for (int i7 = 0; i7 < editor.channels.size(); i7++) {
                     editor.flags[i7] = !editor.selectedNames.contains(editor.channels.get(i7).getName());
@@ -312,15 +295,11 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 return;
             }
             default: {
-            RenameFragment fragment = (RenameFragment) this.target;
-            RenameFragment renameFragment = fragment;
-            ConnectOption option = (ConnectOption) arg1;
+            RenameFragment renameFragment = (RenameFragment) this.target;
             Integer codeType = (Integer) arg2;
             renameFragment.dismiss();
-            RenameFragment.RenameCallback callback = renameFragment.callback;
-            int mode = codeType;
-            AddGroupActivity activity = (AddGroupActivity) ((CallbackDispatcher) callback).target;
-            if (mode != 0) {
+            AddGroupActivity activity = (AddGroupActivity) ((CallbackDispatcher) renameFragment.callback).target;
+            if (codeType != 0) {
                 List<CategoryModel> categories = activity.preferenceHelper.getGroupCategories();
                 ArrayList<CategoryModel> removeList = new ArrayList<>(categories);
                 for (int i5 = 0; i5 < categories.size(); i5++) {
@@ -358,8 +337,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
     public void onResponse(Object response) {
         switch (type) {
             case 12: {
-            JsonRequestSender sender = (JsonRequestSender) this.target;
-            JsonRequestSender jsonRequestSender = sender;
+            JsonRequestSender jsonRequestSender = (JsonRequestSender) this.target;
             JSONObject response1 = (JSONObject) response;
             try {
                 jsonRequestSender.callback.onResult(response1, jsonRequestSender.errorCode);
@@ -370,8 +348,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 return;
             }
             default: {
-            SubtitleRequester requester = (SubtitleRequester) this.target;
-            SubtitleRequester subtitleRequester = requester;
+            SubtitleRequester subtitleRequester = (SubtitleRequester) this.target;
             JSONObject result = (JSONObject) response;
             try {
                 subtitleRequester.callback.onSubtitleResponse(result);
@@ -402,10 +379,8 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
     }
 
     @Override
-    public void onSubtitleResponse(JSONObject p0) {
-        SeriesActivity activity = (SeriesActivity) this.target;
-        SeriesActivity seriesActivity = activity;
-        JSONObject result = p0;
+    public void onSubtitleResponse(JSONObject result) {
+        SeriesActivity seriesActivity = (SeriesActivity) this.target;
         if (result != null) {
             SubTitleUserModel subtitle = new Gson().fromJson(result.toString(), SubTitleUserModel.class);
             seriesActivity.preferenceHelper.setSubTitleUser(subtitle);
