@@ -68,32 +68,32 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
     }
 
     @Override
-    public void onActivityResult(Object p0) {
+    public void onActivityResult(Object object) {
         HomeActivity homeActivity = (HomeActivity) this.target;
-        ActivityResult result = (ActivityResult) p0;
+        ActivityResult result = (ActivityResult) object;
         if (result.getResultCode() == -1 && result.getData() != null) {
             homeActivity.refreshContent();
         }
     }
 
     @Override
-    public void onItemClick(Object arg1, Object arg2, Object flag) {
+    public void onItemClick(Object item, Object itemPosition, Object clicked) {
         switch (this.type) {
             case 0: {
             AddGroupActivity addGroupActivity = (AddGroupActivity) this.target;
-            Integer num = (Integer) arg2;
-            addGroupActivity.selectedChannelPosition = num;
+            Integer position = (Integer) itemPosition;
+            addGroupActivity.selectedChannelPosition = position;
                 return;
             }
             case 1: {
             CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
-            CatchUpEpg channel1 = (CatchUpEpg) arg1;
-            Integer num = (Integer) arg2;
-            Boolean flag1 = (Boolean) flag;
-            if (flag1) {
-                if (channel1.getHas_archive() == 1) {
+            CatchUpEpg epg = (CatchUpEpg) item;
+            Integer position = (Integer) itemPosition;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
+                if (epg.getHas_archive() == 1) {
                     Intent intent = new Intent(catchUpActivity, CatchUpPlayerActivity.class);
-                    intent.putExtra("position", num);
+                    intent.putExtra("position", position);
                     intent.putExtra("stream_id", catchUpActivity.channel.getStream_id());
                     intent.putExtra("epg_model", new Gson().toJson(catchUpActivity.epgEvents));
                     catchUpActivity.startActivity(intent);
@@ -101,16 +101,16 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                     Toast.makeText(catchUpActivity, "This program can not be play", 0).show();
                 }
             }
-            catchUpActivity.selectedPosition = num;
+            catchUpActivity.selectedPosition = position;
                 return;
             }
             case 2: {
             CategoryActivity categoryActivity = (CategoryActivity) this.target;
-            CategoryModel category = (CategoryModel) arg1;
-            Integer num = (Integer) arg2;
-            Boolean flag1 = (Boolean) flag;
-            if (flag1) {
-                if (num.intValue() == 0) {
+            CategoryModel category = (CategoryModel) item;
+            Integer position = (Integer) itemPosition;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
+                if (position.intValue() == 0) {
                     categoryActivity.activityLauncher.launch(new Intent(categoryActivity, AddGroupActivity.class));
                 } else if (categoryActivity.preferenceHelper.isParentControlEnabled() && (categoryActivity.isLockedCategory(category.getName().toLowerCase()) ||
                         category.getId().equalsIgnoreCase("lock_id"))) {
@@ -120,7 +120,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                         categoryActivity.showPinDialog(category);
                     }
                 } else {
-                    categoryActivity.preferenceHelper.setCategoryPosition(num);
+                    categoryActivity.preferenceHelper.setCategoryPosition(position);
                     Intent intent;
                     if (AppConfig.isTv(categoryActivity)) {
                         intent = new Intent(categoryActivity, LiveChannelActivity.class);
@@ -131,42 +131,42 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                     categoryActivity.activityLauncher.launch(intent);
                 }
             } else {
-                categoryActivity.selectedPosition = num;
+                categoryActivity.selectedPosition = position;
             }
                 return;
             }
             case 6: {
             SearchActivity searchActivity = (SearchActivity) this.target;
-            EPGChannel channel1 = (EPGChannel) arg1;
-            Boolean flag1 = (Boolean) flag;
-            if (flag1) {
-                PlaybackPositionStore.getInstance().updateChannelState(channel1.getName(), true, SeriesSyncType.CHANNEL_UPDATED);
+            EPGChannel channel = (EPGChannel) item;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
+                PlaybackPositionStore.getInstance().updateChannelState(channel.getName(), true, SeriesSyncType.CHANNEL_UPDATED);
                 ApiConfig.filterCategoriesR(searchActivity.preferenceHelper.getCategoryFilters(), searchActivity);
                 ArrayList categories = LTVApp.liveCategories;
                 int selectedCatPosition = 2; // "all", which lists a channel whose category is hidden
                 if (searchActivity.preferenceHelper.isM3u()) {
                     // match by category name; the first match is taken
-                    String catName = channel1.getCategory_name();
-                    for (int i5 = 0; i5 < categories.size(); i5++) {
-                        if (((CategoryModel) categories.get(i5)).getName().equalsIgnoreCase(catName)) {
-                            selectedCatPosition = i5;
+                    String catName = channel.getCategory_name();
+                    for (int i = 0; i < categories.size(); i++) {
+                        if (((CategoryModel) categories.get(i)).getName().equalsIgnoreCase(catName)) {
+                            selectedCatPosition = i;
                             break;
                         }
                     }
                 } else {
                     // match by category id; the last match is kept
-                    String catId = channel1.getCategory_id();
-                    for (int i5 = 0; i5 < categories.size(); i5++) {
-                        if (((CategoryModel) categories.get(i5)).getId().equalsIgnoreCase(catId)) {
-                            selectedCatPosition = i5;
+                    String catId = channel.getCategory_id();
+                    for (int i = 0; i < categories.size(); i++) {
+                        if (((CategoryModel) categories.get(i)).getId().equalsIgnoreCase(catId)) {
+                            selectedCatPosition = i;
                         }
                     }
                 }
                 io.realm.z_2 channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) categories.get(selectedCatPosition), "", searchActivity.preferenceHelper.isM3u(), searchActivity.preferenceHelper.getSortType());
                 int selectedChannelPosition = 0;
-                for (int i6 = 0; i6 < channels.size(); i6++) {
-                    if (channel1.getName().equalsIgnoreCase(((EPGChannel) channels.get(i6)).getName())) {
-                        selectedChannelPosition = i6;
+                for (int i = 0; i < channels.size(); i++) {
+                    if (channel.getName().equalsIgnoreCase(((EPGChannel) channels.get(i)).getName())) {
+                        selectedChannelPosition = i;
                         break;
                     }
                 }
@@ -192,10 +192,10 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
             }
             case 8: {
             LiveMobileActivity liveActivity = (LiveMobileActivity) this.target;
-            CategoryModel category = (CategoryModel) arg1;
-            Integer position = (Integer) arg2;
-            Boolean flag1 = (Boolean) flag;
-            if (flag1) {
+            CategoryModel category = (CategoryModel) item;
+            Integer position = (Integer) itemPosition;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
                 if (position.intValue() == 0) {
                     if (liveActivity.categories.get(liveActivity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
                         if (liveActivity.currentChannel != null) {
@@ -238,15 +238,15 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
             }
             case 9: {
             ConnectFragment connectFragment = (ConnectFragment) this.target;
-            Integer codeType = (Integer) arg2;
+            Integer position = (Integer) itemPosition;
             connectFragment.dismiss();
-            PlaylistActionCallback dto = (PlaylistActionCallback) connectFragment.listener;
-            ChangePlaylistActivity activity = (ChangePlaylistActivity) dto.first;
-            int i5 = dto.error;
-            AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) dto.second;
-            if (codeType != 0) {
-                if (codeType != 1) {
-                    if (codeType == 2) {
+            PlaylistActionCallback playlistCallback = (PlaylistActionCallback) connectFragment.listener;
+            ChangePlaylistActivity activity = (ChangePlaylistActivity) playlistCallback.first;
+            int playlistPosition = playlistCallback.error;
+            AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) playlistCallback.second;
+            if (position != 0) {
+                if (position != 1) {
+                    if (position == 2) {
                         FragmentManager fm = activity.getSupportFragmentManager();
                         FragmentTransaction transaction = fm.beginTransaction();
                         Fragment existingDeleteFragment = fm.findFragmentByTag("fragment_delete");
@@ -260,22 +260,22 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 } else if (model.getIs_protected().equalsIgnoreCase("1")) {
                     Toast.makeText(activity, activity.wordModel.getPlaylist_protected(), 0).show();
                 } else {
-                    activity.openPlaylistEditor(i5);
+                    activity.openPlaylistEditor(playlistPosition);
                 }
-            } else if (activity.isPlaylistLoaded && activity.selectedPlaylistPosition == i5) {
+            } else if (activity.isPlaylistLoaded && activity.selectedPlaylistPosition == playlistPosition) {
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
             } else {
-                activity.selectedPlaylistPosition = i5;
+                activity.selectedPlaylistPosition = playlistPosition;
                 activity.loadPlaylist(model);
             }
                 return;
             }
             case 10: {
             GroupFragment groupFragment = (GroupFragment) this.target;
-            Integer position = (Integer) arg2;
-            Boolean focus = (Boolean) flag;
-            if (focus) {
+            Integer position = (Integer) itemPosition;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
                 GroupSelectionAdapter adapter = (GroupSelectionAdapter) groupFragment.listener;
                 GroupEditorFragment editor = adapter.editor;
                 editor.selectedGroupPosition = position;
@@ -283,8 +283,8 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 editor.groupNameView.setText(editor.categories.get(position).getName());
                 editor.channels = PlaybackPositionStore.getInstance().getChannels(editor.categories.get(position), "", editor.isM3u, 0);
                 editor.flags = new boolean[editor.channels.size()];
-                for (int i7 = 0; i7 < editor.channels.size(); i7++) {
-                    editor.flags[i7] = !editor.selectedNames.contains(editor.channels.get(i7).getName());
+                for (int i = 0; i < editor.channels.size(); i++) {
+                    editor.flags[i] = !editor.selectedNames.contains(editor.channels.get(i).getName());
                 }
                 editor.adapter.setData(editor.channels, editor.flags);
                 if (editor.channels.size() > 0) {
@@ -296,23 +296,23 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
             }
             default: {
             RenameFragment renameFragment = (RenameFragment) this.target;
-            Integer codeType = (Integer) arg2;
+            Integer position = (Integer) itemPosition;
             renameFragment.dismiss();
             AddGroupActivity activity = (AddGroupActivity) ((CallbackDispatcher) renameFragment.callback).target;
-            if (codeType != 0) {
+            if (position != 0) {
                 List<CategoryModel> categories = activity.preferenceHelper.getGroupCategories();
                 ArrayList<CategoryModel> removeList = new ArrayList<>(categories);
-                for (int i5 = 0; i5 < categories.size(); i5++) {
-                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(categories.get(i5).getName())) {
-                        removeList.remove(categories.get(i5));
+                for (int i = 0; i < categories.size(); i++) {
+                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(categories.get(i).getName())) {
+                        removeList.remove(categories.get(i));
                         break;
                     }
                 }
                 List<String> sourceNames = activity.preferenceHelper.getGroupNames();
                 ArrayList<String> keepList = new ArrayList<>(sourceNames);
-                for (int i5 = 0; i5 < sourceNames.size(); i5++) {
-                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(sourceNames.get(i5))) {
-                        keepList.remove(sourceNames.get(i5));
+                for (int i = 0; i < sourceNames.size(); i++) {
+                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(sourceNames.get(i))) {
+                        keepList.remove(sourceNames.get(i));
                         break;
                     }
                 }
@@ -338,9 +338,9 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
         switch (type) {
             case 12: {
             JsonRequestSender jsonRequestSender = (JsonRequestSender) this.target;
-            JSONObject response1 = (JSONObject) response;
+            JSONObject json = (JSONObject) response;
             try {
-                jsonRequestSender.callback.onResult(response1, jsonRequestSender.errorCode);
+                jsonRequestSender.callback.onResult(json, jsonRequestSender.errorCode);
             } catch (Exception e) {
                 jsonRequestSender.callback.onResult(null, jsonRequestSender.errorCode);
                 e.printStackTrace();
@@ -361,20 +361,20 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
     }
 
     @Override
-    public void onErrorResponse(VolleyError p0) {
+    public void onErrorResponse(VolleyError error) {
         ((ApiKeyRequester) this.target).callback.onResult(null, 1000);
     }
 
     @Override
-    public void invoke(Object p0) {
+    public void invoke(Object listener) {
         Header header = (Header) this.target;
-        ((player.PlayerEvents.Listener) p0).onHeader(header);
+        ((player.PlayerEvents.Listener) listener).onHeader(header);
     }
 
     @Override
-    public void reportError(Object p0) {
+    public void reportError(Object object) {
         Exception e = (Exception) this.target;
-        sessions.Callback.Listener listener = (sessions.Callback.Listener) p0;
+        sessions.Callback.Listener listener = (sessions.Callback.Listener) object;
         listener.onError(e);
     }
 
