@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -71,7 +72,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
     public void onActivityResult(Object object) {
         HomeActivity homeActivity = (HomeActivity) this.target;
         ActivityResult result = (ActivityResult) object;
-        if (result.getResultCode() == -1 && result.getData() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             homeActivity.refreshContent();
         }
     }
@@ -98,7 +99,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                     intent.putExtra("epg_model", new Gson().toJson(catchUpActivity.epgEvents));
                     catchUpActivity.startActivity(intent);
                 } else {
-                    Toast.makeText(catchUpActivity, "This program can not be play", 0).show();
+                    Toast.makeText(catchUpActivity, "This program can not be play", Toast.LENGTH_SHORT).show();
                 }
             }
             catchUpActivity.selectedPosition = position;
@@ -115,7 +116,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 } else if (categoryActivity.preferenceHelper.isParentControlEnabled() && (categoryActivity.isLockedCategory(category.getName().toLowerCase()) ||
                         category.getId().equalsIgnoreCase("lock_id"))) {
                     if (category.getId().equalsIgnoreCase("lock_id") && categoryActivity.preferenceHelper.getLockedChannels().size() <= 0) {
-                        Toast.makeText(categoryActivity, categoryActivity.wordModel.getStr_no_lock_channels(), 0).show();
+                        Toast.makeText(categoryActivity, categoryActivity.wordModel.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                     } else {
                         categoryActivity.showPinDialog(category);
                     }
@@ -184,7 +185,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                 } else {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("is_changed", "from_search");
-                    searchActivity.setResult(-1, resultIntent);
+                    searchActivity.setResult(Activity.RESULT_OK, resultIntent);
                     searchActivity.finish();
                 }
             }
@@ -209,7 +210,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                     if (liveActivity.preferenceHelper.isParentControlEnabled() && (ApiConfig.tempListA.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
                         if (category.getId().equalsIgnoreCase("lock_id") && liveActivity.preferenceHelper.getLockedChannels().size() <= 0) {
                             liveActivity.categoryPos = position.intValue();
-                            Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), 0).show();
+                            Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                         } else {
                             liveActivity.showLockDialog(position);
                         }
@@ -258,7 +259,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                         deleteFragment.show(fm, "fragment_delete");
                     }
                 } else if (model.getIs_protected().equalsIgnoreCase("1")) {
-                    Toast.makeText(activity, activity.wordModel.getPlaylist_protected(), 0).show();
+                    Toast.makeText(activity, activity.wordModel.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.openPlaylistEditor(playlistPosition);
                 }
