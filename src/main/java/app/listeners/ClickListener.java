@@ -24,7 +24,6 @@ import app.tvui.NoConnectionFragment;
 import app.tvui.ParentPasswordFragment;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public final class ClickListener implements View.OnClickListener {
 
@@ -44,8 +43,6 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Activity addGroupActivity = (AddGroupActivity) this.target;
-                int groupFlag = AddGroupActivity.DEFAULT_FLAG;
-                Objects.requireNonNull(addGroupActivity);
                 Intent intent = new Intent();
                 intent.putExtra("is_changed", "add_group");
                 // -1 is RESULT_OK
@@ -68,13 +65,11 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 2:
                 androidx.fragment.app.DialogFragment addGroupFragment = (AddGroupFragment) this.target;
-                int fragmentFlag = AddGroupFragment.DEFAULT_VALUE;
                 addGroupFragment.dismiss();
                 return;
             case 3:
                 DescriptionFragment descriptionFragment = (DescriptionFragment) this.target;
                 MainActivity activity = ((MainActivity.DescriptionCallback) descriptionFragment.listener).outer;
-                int mainFlag = MainActivity.DEFAULT_FLAG;
                 activity.handleDescription();
                 descriptionFragment.dismiss();
                 return;
@@ -104,7 +99,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 7:
                 NoConnectionFragment noConnectionFragment = (NoConnectionFragment) this.target;
-                int retryFlag = NoConnectionFragment.DEFAULT_VALUE;
                 noConnectionFragment.dismiss();
                 noConnectionFragment.listener.onRetry();
                 return;
@@ -115,8 +109,7 @@ public final class ClickListener implements View.OnClickListener {
                     settingActivityListener.activity.adapter.setParentControl(flag);
                     SettingActivity settingActivity = settingActivityListener.activity;
                     settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
-                    SettingActivity settingActivity2 = settingActivityListener.activity;
-                    settingActivity2.dataSource.setItems(settingActivity2.items);
+                    settingActivity.dataSource.setItems(settingActivity.items);
                 }
                 parentPasswordFragment.dismiss();
                 return;
@@ -134,17 +127,15 @@ public final class ClickListener implements View.OnClickListener {
                 TextView textView = passwordToggle.editText;
                 if (textView != null) {
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggle.editText;
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                    if (!(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
                         flag = false;
                     }
-                    TextView textView3 = passwordToggle.editText;
                     if (flag) {
                         transformationMethod = null;
                     } else {
                         transformationMethod = PasswordTransformationMethod.getInstance();
                     }
-                    textView3.setTransformationMethod(transformationMethod);
+                    textView.setTransformationMethod(transformationMethod);
                     if (selectionEnd >= 0) {
                         passwordToggle.editText.setSelection(selectionEnd);
                     }
