@@ -39,7 +39,7 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TransformationMethod transformationMethod;
-        boolean flag = true;
+        boolean passwordHidden = true;
         switch (this.type) {
             case 0:
                 Activity addGroupActivity = (AddGroupActivity) this.target;
@@ -106,7 +106,7 @@ public final class ClickListener implements View.OnClickListener {
                 ParentPasswordFragment parentPasswordFragment = (ParentPasswordFragment) this.target;
                 if (parentPasswordFragment.hideNewFields) {
                     SettingActivityListener settingActivityListener = (SettingActivityListener) parentPasswordFragment.listener;
-                    settingActivityListener.activity.adapter.setParentControl(flag);
+                    settingActivityListener.activity.adapter.setParentControl(true);
                     SettingActivity settingActivity = settingActivityListener.activity;
                     settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
                     settingActivity.dataSource.setItems(settingActivity.items);
@@ -128,9 +128,9 @@ public final class ClickListener implements View.OnClickListener {
                 if (textView != null) {
                     int selectionEnd = textView.getSelectionEnd();
                     if (!(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        flag = false;
+                        passwordHidden = false;
                     }
-                    if (flag) {
+                    if (passwordHidden) {
                         transformationMethod = null;
                     } else {
                         transformationMethod = PasswordTransformationMethod.getInstance();
