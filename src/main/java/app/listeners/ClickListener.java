@@ -45,16 +45,14 @@ public final class ClickListener implements View.OnClickListener {
                 Activity addGroupActivity = (AddGroupActivity) this.target;
                 Intent intent = new Intent();
                 intent.putExtra("is_changed", "add_group");
-                // -1 is RESULT_OK
-                addGroupActivity.setResult(-1, intent);
+                addGroupActivity.setResult(Activity.RESULT_OK, intent);
                 addGroupActivity.finish();
                 return;
             case 1:
                 LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
                 if (liveChannelMobileActivity.isFullScreen) {
-                    // 8 is GONE, 0 is VISIBLE
-                    if (liveChannelMobileActivity.controlsView.getVisibility() == 8) {
-                        liveChannelMobileActivity.controlsView.setVisibility(0);
+                    if (liveChannelMobileActivity.controlsView.getVisibility() == View.GONE) {
+                        liveChannelMobileActivity.controlsView.setVisibility(View.VISIBLE);
                         liveChannelMobileActivity.handler.removeCallbacks(liveChannelMobileActivity.hideRunnable);
                         liveChannelMobileActivity.scheduleHide();
                     }
