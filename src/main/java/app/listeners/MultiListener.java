@@ -23,7 +23,6 @@ import com.fenvozo.livestore.activities.SeriesSecondActivity;
 import com.fenvozo.livestore.activities.mobile.MovieMobilePlayer;
 import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.AppInfoModel;
-import com.fenvozo.livestore.models.CatchUpEpg;
 import com.fenvozo.livestore.models.CatchupModel;
 import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
@@ -33,7 +32,6 @@ import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -120,16 +118,14 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     }
                     catchUpActivity.programPos = nowPlaying == -1 ? 0 : nowPlaying;
                     CatchUpAdapter catchUpAdapter = catchUpActivity.programAdapter;
-                    List<CatchUpEpg> list = catchUpActivity.epgEvents;
-                    catchUpAdapter.epgs = list;
+                    catchUpAdapter.epgs = catchUpActivity.epgEvents;
                     catchUpAdapter.notifyDataSetChanged();
                     catchUpActivity.programGrid.setSelectedPosition(catchUpActivity.programPos);
-                    CatchUpAdapter selectionAdapter = catchUpActivity.programAdapter;
-                    selectionAdapter.focusedPosition = catchUpActivity.programPos;
-                    selectionAdapter.highlightEnabled = false;
-                    selectionAdapter.notifyItemChanged(catchUpActivity.programPos);
-                    selectionAdapter.liveIndex = nowPlaying;
-                    selectionAdapter.notifyItemChanged(nowPlaying);
+                    catchUpAdapter.focusedPosition = catchUpActivity.programPos;
+                    catchUpAdapter.highlightEnabled = false;
+                    catchUpAdapter.notifyItemChanged(catchUpActivity.programPos);
+                    catchUpAdapter.liveIndex = nowPlaying;
+                    catchUpAdapter.notifyItemChanged(nowPlaying);
                 }
                 catchUpActivity.dayPos = position.intValue();
                 return;
@@ -170,7 +166,6 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                         return;
                     }
                     AppInfoModel.UrlModel playlist = changePlaylistActivity.selectedPlaylist;
-                    int intValue = position;
                     FragmentManager fragmentManager = changePlaylistActivity.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment fragment = fragmentManager.findFragmentByTag("fragment_connect");
@@ -181,7 +176,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     ConnectFragment connectFragment = new ConnectFragment();
                     connectFragment.context = changePlaylistActivity;
                     connectFragment.portalName = name;
-                    connectFragment.listener = new PlaylistActionCallback(changePlaylistActivity, intValue, playlist);
+                    connectFragment.listener = new PlaylistActionCallback(changePlaylistActivity, position, playlist);
                     connectFragment.show(fragmentManager, "fragment_connect");
                     return;
                 }
@@ -329,7 +324,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                 if (isClick.booleanValue()) {
                     if (!liveChannelActivity.isFullScreen) {
                         if (liveChannelActivity.currentStreamId.equalsIgnoreCase(channel.getStream_id())) {
-                            if (((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
+                            if (liveChannelActivity.categories.get(liveChannelActivity.categoryPosition).getId().equalsIgnoreCase("resume_id")) {
                                 liveChannelActivity.channelPosition = 0;
                             }
                             liveChannelActivity.isFullScreen = true;
@@ -337,13 +332,13 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                             return;
                         }
                         if (!(liveChannelActivity.preferences.isParentControlEnabled()
-                                && ((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPosition)).getId().equalsIgnoreCase("all_id")
+                                && liveChannelActivity.categories.get(liveChannelActivity.categoryPosition).getId().equalsIgnoreCase("all_id")
                                 && liveChannelActivity.isProtectedCategory(channel.getCategory_id(),
                                 channel.getCategory_name())) &&
                                 (!liveChannelActivity.preferences.isParentControlEnabled()
                                         || liveChannelActivity.isProtectedCategory(channel.getCategory_id(),
                                         channel.getCategory_name())
-                                        || ((CategoryModel) liveChannelActivity.categories.get(liveChannelActivity.categoryPosition)).getId()
+                                        || liveChannelActivity.categories.get(liveChannelActivity.categoryPosition).getId()
                                         .equalsIgnoreCase("lock_id")
                                         || !channel.is_locked())) {
                             liveChannelActivity.channelPosition = position;
@@ -395,8 +390,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                         lockFragment.show(fragmentManager, "fragment_channel_lock");
                         return;
                     }
-                    int sourceType = searchFragment.sourceType;
-                    if (sourceType != 2) {
+                    if (searchFragment.sourceType != 2) {
                         searchFragment.listener.onChannelSelected(channel);
                         searchFragment.dismiss();
                         return;
@@ -456,9 +450,7 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
 
     @Override
     public final void c(Object obj, v4.j_2 flags) {
-        v2.b0_2 player = (v2.b0_2) this.target;
         v2.h1_2.c_2 listener = (v2.h1_2.c_2) obj;
-        v2.h1_2 wrapped = player.f;
         listener.R(new v2.h1_2.b_2(flags));
     }
 
