@@ -191,21 +191,21 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
                     Intent intent = new Intent(searchActivity, SeriesInfoActivity.class);
                     intent.putExtra("name", seriesModel.getName());
                     intent.putExtra("series_id", seriesModel.getSeries_id());
-                    String str = "UnNamed Category";
+                    String categoryName = "UnNamed Category";
                     if (!searchActivity.preferenceHelper.isM3u()) {
                         String category_id = seriesModel.getCategory_id();
                         Iterator<CategoryModel> it = LTVApp.seriesCategories.iterator();
                         while (it.hasNext()) {
                             CategoryModel next = it.next();
                             if (next.getId().equalsIgnoreCase(category_id)) {
-                                str = next.getName();
+                                categoryName = next.getName();
                                 break;
                             }
                         }
                     } else {
-                        str = seriesModel.getCategory_name();
+                        categoryName = seriesModel.getCategory_name();
                     }
-                    intent.putExtra("category_name", str);
+                    intent.putExtra("category_name", categoryName);
                     searchActivity.startActivity(intent);
                     return;
                 }
@@ -449,8 +449,8 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
     }
 
     @Override
-    public final void c(Object obj, v4.j_2 flags) {
-        v2.h1_2.c_2 listener = (v2.h1_2.c_2) obj;
+    public final void c(Object object, v4.j_2 flags) {
+        v2.h1_2.c_2 listener = (v2.h1_2.c_2) object;
         listener.R(new v2.h1_2.b_2(flags));
     }
 
@@ -481,9 +481,9 @@ public final class MultiListener implements ItemClickListener, MessageDialog.Lis
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         ApiKeyRequester apiKeyRequester = (ApiKeyRequester) this.target;
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) response;
         try {
             apiKeyRequester.callback.onResult(jsonObject, 1000);
         } catch (Exception e) {
