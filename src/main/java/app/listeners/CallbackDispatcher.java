@@ -7,12 +7,9 @@ import android.util.SparseBooleanArray;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fenvozo.livestore.activities.AddGroupActivity;
-import com.fenvozo.livestore.activities.SeriesInfoActivity;
 import com.fenvozo.livestore.activities.SettingActivity;
 
 import app.amr.AmrReader;
-import app.analytics.EventsListener;
-import app.api.LoadingActivity;
 import app.bundles.BundleHelper;
 import app.callbacks.InitCallback;
 import app.checks.Checks;
@@ -21,7 +18,6 @@ import app.collect.FrozenList;
 import app.events.SessionEvents;
 import app.events.Strings;
 import app.extractor.Extractor;
-import app.extractor.ExtractorDefaults;
 import app.extractor.ExtractorFactory;
 import app.flv.FlvReader;
 import app.media.LikeRating;
@@ -41,7 +37,6 @@ import app.mediautil.BundleCollections;
 import app.mediautil.Consumer;
 import app.mediautil.ListenerRegistry;
 import app.mkv.MkvReader;
-import app.mp3.Mp3Reader;
 import app.mp4.Mp4Reader;
 import app.ogg.OggReader;
 import app.primitives.IntArrays;
@@ -93,8 +88,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
 
     @Override
     public final Restorable createFromBundle(Bundle bundle) {
-        int kind = this.kind;
-
         switch (kind) {
             case 5: {
                 int playbackType = bundle.getInt(OutputDeviceInfo.KEY_PLAYBACK_TYPE, 0);
@@ -103,7 +96,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
                 return new OutputDeviceInfo(playbackType, minVolume, maxVolume);
             }
             case 7: {
-                String isRatedKey = LikeRating.KEY_IS_RATED;
                 Checks.checkArgument(bundle.getInt(UserRating.KEY_TYPE, -1) == 0);
 
                 LikeRating likeRating;
@@ -117,7 +109,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
                 return likeRating;
             }
             case 8: {
-                MediaEntry.ClipProperties unset = MediaEntry.ClipSettings.UNSET;
                 MediaEntry.ClipSettings.Builder builder
                         = new MediaEntry.ClipSettings.Builder();
 
@@ -266,7 +257,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
                 return new MediaInfo(builder);
             }
             case 10: {
-                String percentKey = PercentRating.KEY_PERCENT;
                 Checks.checkArgument(bundle.getInt(UserRating.KEY_TYPE, -1) == 1);
 
                 float percent = bundle.getFloat(PercentRating.KEY_PERCENT, -1.0f);
@@ -326,7 +316,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
                 return (UserRating) rating;
             }
             case 13: {
-                String maxStarsKey = StarsRating.KEY_MAX_STARS;
                 Checks.checkArgument(bundle.getInt(UserRating.KEY_TYPE, -1) == 2);
 
                 int maxStars = bundle.getInt(StarsRating.KEY_MAX_STARS, 5);
@@ -343,8 +332,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
                 return starsRating;
             }
             case 14: {
-                MediaTimeline empty = MediaTimeline.EMPTY;
-
                 FrozenList windows = MediaTimeline.readList(MediaTimeline.WindowInfo.CREATOR, BundleHelper.getBinder(bundle, MediaTimeline.KEY_WINDOWS));
 
                 FrozenList periods
@@ -378,7 +365,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
                 TrackGroupInfo group = (TrackGroupInfo) TrackGroupInfo.CREATOR.createFromBundle(groupBundle);
 
                 int[] intArray = bundle.getIntArray(TrackOverride.KEY_TRACKS);
-                Objects.requireNonNull(intArray);
 
                 List<Integer> list;
                 if (intArray.length == 0) {
@@ -394,19 +380,14 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
 
     @Override
     public final void accept(Object object, BitFlags flags) {
-        EventsListener listener = (EventsListener) object;
     }
 
     @Override
     public final void g(io.realm.d0_2 realm) {
-        boolean active = LoadingActivity.isUpdating;
-
         realm.n();
     }
 
     public final Extractor[] createExtractors() {
-        int kind = this.kind;
-
         switch (kind) {
             case 19:
                 return new Extractor[]{new AmrReader()};
@@ -427,12 +408,8 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
 
     @Override
     public final Extractor[] createExtractors(Uri uri, Map headers) {
-        int kind = this.kind;
-
         switch (kind) {
             default: {
-                int flags = ExtractorDefaults.FLAGS;
-
                 return createExtractors();
             }
         }
@@ -440,8 +417,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
 
     @Override
     public final void handle(Object object) {
-        int kind = this.kind;
-
         switch (kind) {
             case 17:
                 ((SessionEvents.Listener) object).onSessionOpened();
@@ -456,8 +431,6 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
 
     @Override
     public final void init() {
-        int kind = this.kind;
-
         switch (kind) {
             case 0:
                 int add_group_done = AddGroupActivity.groupMode;
@@ -478,14 +451,11 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
     // Matches the COMM and MLLT frame ids; with major version 2 the fourth letter is ignored
     @Override
     public final boolean matchesFormat(int majorVersion, int id0, int id1, int id2, int id3) {
-        CallbackDispatcher requiredFrames = Mp3Reader.REQUIRED_FRAMES;
-
         return (id0 == 67) && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)
                 || (id0 == 77) && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2);
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int seasonPosition = SeriesInfoActivity.seasonPosition;
     }
 }
