@@ -58,10 +58,10 @@ public final class CallbackDispatcher implements InitCallback, Response.ErrorLis
         Restorable.Creator, ListenerRegistry.Event, ListenerRegistry.IterationEndEvent, Consumer,
         ExtractorFactory, TagDecoder.FramePredicate {
     public static final CallbackDispatcher FACTORY_0 = new CallbackDispatcher(0);
-    public static final CallbackDispatcher FACTORY_1 = new CallbackDispatcher(1);
+    public static final CallbackDispatcher IGNORE_ERROR = new CallbackDispatcher(1);
     public static final CallbackDispatcher FACTORY_2 = new CallbackDispatcher(2);
     public static final CallbackDispatcher FACTORY_3 = new CallbackDispatcher(3);
-    public static final CallbackDispatcher FACTORY_4 = new CallbackDispatcher(4);
+    public static final CallbackDispatcher NO_OP = new CallbackDispatcher(4);
     public static final CallbackDispatcher FACTORY_5 = new CallbackDispatcher(5);
     public static final CallbackDispatcher FACTORY_6 = new CallbackDispatcher(6);
     public static final CallbackDispatcher FACTORY_7 = new CallbackDispatcher(7);

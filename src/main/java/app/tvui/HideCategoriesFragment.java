@@ -215,7 +215,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
                         store.setMoviePositions(list);
 
                         for (ResumeModel model : movies) {
-                            PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), false, 0, 0, CallbackDispatcher.FACTORY_4);
+                            PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), false, 0, 0, CallbackDispatcher.NO_OP);
                         }
 
                         List<ResumeModel> resumeMovies = store.getResumeMovies();

@@ -23,6 +23,6 @@ public class SeriesInfoActivity extends SeasonActivity {
         ApiServiceFactory.create(server + "/").getSeriesInfo(user, pass, seriesId).enqueue(new SeasonInfoCallback(this));
         RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(0, server + "/player_api.php?action=get_series_info&username="
                 + Uri.encode(user) + "&password=" + Uri.encode(pass) + "&series_id=" + seriesId,
-                new SeriesInfoResponseListener(this), CallbackDispatcher.FACTORY_1));
+                new SeriesInfoResponseListener(this), CallbackDispatcher.IGNORE_ERROR));
     }
 }
