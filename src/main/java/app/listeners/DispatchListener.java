@@ -5,14 +5,12 @@ import com.fenvozo.livestore.activities.LiveChannelActivity;
 import com.fenvozo.livestore.activities.MovieActivity;
 import com.fenvozo.livestore.activities.MovieSecondActivity;
 import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 
 import data.DataCallback;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import events.Grid;
 import player.MediaEntry;
 import player.PlayerHost;
-import player.PlayerImpl;
 import player.PlayerInfo;
 import util.Listeners;
 
@@ -48,10 +46,10 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
             case 1:
                 LiveChannelActivity liveActivity2 = (LiveChannelActivity) this.target;
                 int channelPosition = this.index;
-                if (!((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition)).getId().equalsIgnoreCase("lock_id")) {
+                if (!liveActivity2.categories.get(liveActivity2.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
                     liveActivity2.channelAdapter.notifyItemChanged(channelPosition);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.preferences.isM3u(), liveActivity2.preferences.getSortType());
+                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.preferences.isM3u(), liveActivity2.preferences.getSortType());
                     liveActivity2.channelAdapter.setChannels(removeUnusedTransactions2, 0);
                 }
                 liveActivity2.preferences.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
@@ -85,13 +83,11 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
             case 5:
                 PlayerInfo movieSeeAllItemsFragment = (PlayerInfo) this.target;
                 int reason = this.index;
-                int flag = PlayerImpl.DEFAULT_FLAG;
                 ((PlayerHost.EventListener) obj).onContentChanged(movieSeeAllItemsFragment.content, reason);
                 return;
             case 6:
                 MediaEntry seriesSeeAllItemsFragment = (MediaEntry) this.target;
                 int reason2 = this.index;
-                int flag2 = PlayerImpl.DEFAULT_FLAG;
                 ((PlayerHost.EventListener) obj).onEntryChanged(seriesSeeAllItemsFragment, reason2);
                 return;
             default:
