@@ -37,22 +37,22 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
                 if (!liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
                     liveActivity.channelAdapter.notifyItemChanged(position);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions = liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
-                    liveActivity.channelAdapter.setChannels(removeUnusedTransactions, 0);
+                    io.realm.u0_2 channels = liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
+                    liveActivity.channelAdapter.setChannels(channels, 0);
                 }
                 liveActivity.preferenceHelper.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
                 liveActivity.categoryAdapter.notifyItemChanged(4);
                 return;
             case 1:
-                LiveChannelActivity liveActivity2 = (LiveChannelActivity) this.target;
+                LiveChannelActivity liveChannelActivity = (LiveChannelActivity) this.target;
                 int channelPosition = this.index;
-                if (!liveActivity2.categories.get(liveActivity2.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
-                    liveActivity2.channelAdapter.notifyItemChanged(channelPosition);
+                if (!liveChannelActivity.categories.get(liveChannelActivity.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
+                    liveChannelActivity.channelAdapter.notifyItemChanged(channelPosition);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.preferences.isM3u(), liveActivity2.preferences.getSortType());
-                    liveActivity2.channelAdapter.setChannels(removeUnusedTransactions2, 0);
+                    io.realm.u0_2 channels = liveChannelActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveChannelActivity.categories.get(liveChannelActivity.categoryPosition), "", liveChannelActivity.preferences.isM3u(), liveChannelActivity.preferences.getSortType());
+                    liveChannelActivity.channelAdapter.setChannels(channels, 0);
                 }
-                liveActivity2.preferences.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
+                liveChannelActivity.preferences.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
                 return;
             case 2:
                 ((MovieActivity.ItemCallback) this.target).outer.movieAdapter.notifyItemChanged(this.index);
@@ -68,8 +68,8 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
                 if (!liveMobileActivity.categories.get(liveMobileActivity.categoryPos).getId().equalsIgnoreCase("fav_id")) {
                     liveMobileActivity.channelAdapter.notifyItemChanged(position2);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions3 = liveMobileActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPos), "", liveMobileActivity.preferenceHelper.isM3u(), liveMobileActivity.preferenceHelper.getSortType());
-                    liveMobileActivity.channelAdapter.setChannels(removeUnusedTransactions3, -1);
+                    io.realm.u0_2 channels = liveMobileActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPos), "", liveMobileActivity.preferenceHelper.isM3u(), liveMobileActivity.preferenceHelper.getSortType());
+                    liveMobileActivity.channelAdapter.setChannels(channels, -1);
                 }
                 liveMobileActivity.preferenceHelper.setFavoriteChannels(PlaybackPositionStore.getInstance().getFavoriteChannelNames());
                 liveMobileActivity.categoryAdapter.notifyItemChanged(3);
@@ -78,22 +78,22 @@ public final class DispatchListener implements DataCallback, Listeners.Consumer 
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         switch (this.type) {
             case 5:
-                PlayerInfo movieSeeAllItemsFragment = (PlayerInfo) this.target;
+                PlayerInfo playerInfo = (PlayerInfo) this.target;
                 int reason = this.index;
-                ((PlayerHost.EventListener) obj).onContentChanged(movieSeeAllItemsFragment.content, reason);
+                ((PlayerHost.EventListener) listener).onContentChanged(playerInfo.content, reason);
                 return;
             case 6:
-                MediaEntry seriesSeeAllItemsFragment = (MediaEntry) this.target;
+                MediaEntry entry = (MediaEntry) this.target;
                 int reason2 = this.index;
-                ((PlayerHost.EventListener) obj).onEntryChanged(seriesSeeAllItemsFragment, reason2);
+                ((PlayerHost.EventListener) listener).onEntryChanged(entry, reason2);
                 return;
             default:
                 Grid.Cell cell = (Grid.Cell) this.target;
                 int reason3 = this.index;
-                ((Grid) obj).dispatch(cell, reason3);
+                ((Grid) listener).dispatch(cell, reason3);
                 return;
         }
     }
