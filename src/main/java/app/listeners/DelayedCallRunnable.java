@@ -7,7 +7,6 @@ import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
 
 import app.audio.AudioEventListener;
 import app.decoder.DecoderStats;
-import app.mediautil.Platform;
 import app.mediautil.StateObserver;
 import app.video.VideoEventListener;
 
@@ -48,16 +47,12 @@ public final class DelayedCallRunnable implements Runnable {
                 AudioEventListener.Dispatcher audioDispatcher = (AudioEventListener.Dispatcher) target;
                 DecoderStats audioStats = (DecoderStats) argument;
                 AudioEventListener audioListener = audioDispatcher.listener;
-                int audioSdkVersion = Platform.SDK_VERSION;
-
                 audioListener.onDecoderStats(audioStats);
                 break;
             case 3:
                 AudioEventListener.Dispatcher errorDispatcher = (AudioEventListener.Dispatcher) target;
                 Exception exception = (Exception) argument;
                 AudioEventListener errorListener = errorDispatcher.listener;
-                int errorSdkVersion = Platform.SDK_VERSION;
-
                 errorListener.onError(exception);
                 break;
             case 4:
@@ -72,8 +67,6 @@ public final class DelayedCallRunnable implements Runnable {
                 VideoEventListener.Dispatcher videoDispatcher = (VideoEventListener.Dispatcher) target;
                 DecoderStats videoStats = (DecoderStats) argument;
                 VideoEventListener videoListener = videoDispatcher.listener;
-                int videoSdkVersion = Platform.SDK_VERSION;
-
                 videoListener.onDecoderStats(videoStats);
                 break;
         }
