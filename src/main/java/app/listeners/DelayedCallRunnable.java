@@ -25,9 +25,9 @@ public final class DelayedCallRunnable implements Runnable {
         switch (type) {
             case 0:
                 LiveChannelActivity activity = (LiveChannelActivity) target;
-                String num = (String) argument;
+                String streamId = (String) argument;
                 if (activity.detailsDelay == 0) {
-                    activity.showChannelDetails(num);
+                    activity.showChannelDetails(streamId);
                 } else {
                     activity.detailsDelay--;
                     activity.handler.postAtTime(activity.epgRunnable, SystemClock.uptimeMillis() + 500);
@@ -35,9 +35,9 @@ public final class DelayedCallRunnable implements Runnable {
                 break;
             case 1:
                 LiveMobileActivity activityMobile = (LiveMobileActivity) target;
-                String num_1 = (String) argument;
+                String mobileStreamId = (String) argument;
                 if (activityMobile.detailsDelay == 0) {
-                    activityMobile.showChannelDetails(num_1);
+                    activityMobile.showChannelDetails(mobileStreamId);
                 } else {
                     activityMobile.detailsDelay--;
                     activityMobile.handler.postAtTime(activityMobile.epgRunnable, SystemClock.uptimeMillis() + 500);
