@@ -91,9 +91,9 @@ public final class ActionClickListener implements View.OnClickListener {
 						addGroupFragment.prefs.setGroupNames(addGroupFragment.groupNames);
 						FavoriteSeriesSetter groupSetter = (FavoriteSeriesSetter) addGroupFragment.listener;
 						AddGroupActivity addGroupActivity = (AddGroupActivity) groupSetter.key;
-						boolean favorite = groupSetter.favorite;
+						boolean rename = groupSetter.favorite;
 						addGroupActivity.addGroupDialog.dismiss();
-						if (favorite) {
+						if (rename) {
 							// Rename the selected group and keep its items
 							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupChannelIds(addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
 							addGroupActivity.preferenceHelper.setGroupChannels(name, groupItems);
