@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						mainActivity.showManagePlaylistDialog();
 					} else {
 						try {
-							Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://playlist-portal.example/manage-playlists/login/"));
+							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://playlist-portal.example/manage-playlists/login/"));
 							browserIntent.addFlags(276856832);
 							mainActivity.startActivity(browserIntent);
 						} catch (Exception e) {
