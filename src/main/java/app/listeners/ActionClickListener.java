@@ -91,9 +91,9 @@ public final class ActionClickListener implements View.OnClickListener {
 						addGroupFragment.prefs.setGroupNames(addGroupFragment.groupNames);
 						FavoriteSeriesSetter groupSetter = (FavoriteSeriesSetter) addGroupFragment.listener;
 						AddGroupActivity addGroupActivity = (AddGroupActivity) groupSetter.key;
-						boolean favorite = groupSetter.favorite;
+						boolean rename = groupSetter.favorite;
 						addGroupActivity.addGroupDialog.dismiss();
-						if (favorite) {
+						if (rename) {
 							// Rename the selected group and keep its items
 							List<String> groupItems = addGroupActivity.preferenceHelper.getGroupChannelNames(addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
 							addGroupActivity.preferenceHelper.setGroupChannels(name, groupItems);
@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						mainActivity.showManagePlaylistDialog();
 					} else {
 						try {
-							Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://playlist-portal.example/manage-playlists/login/"));
+							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://playlist-portal.example/manage-playlists/login/"));
 							browserIntent.addFlags(276856832);
 							mainActivity.startActivity(browserIntent);
 						} catch (Exception e) {

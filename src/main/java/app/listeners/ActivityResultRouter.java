@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -39,7 +40,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.api.ApiConfig;
-import app.api.ConnectOption;
 import metadata.Header;
 import app.network.ApiKeyRequester;
 import app.network.JsonRequestSender;
@@ -56,7 +56,7 @@ import com.fenvozo.livestore.app.storage.AppConfig;
 import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
-public final class ActivityResultRouter implements callbacks.SelectionCallback, PlaylistFragment.Listener,
+public final class ActivityResultRouter implements callbacks.ItemClickListener, PlaylistFragment.Listener,
         ActivityResultCallback, Realm.Transaction.OnSuccess, SubtitleRequester.Callback,
         Response.Listener, Response.ErrorListener, player.Applier.Callback, events.Feed.Consumer,
         events.ErrorListener, checks.Checker.Callback {
@@ -69,64 +69,59 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
     }
 
     @Override
-    public void onActivityResult(Object p0) {
+    public void onActivityResult(Object object) {
         HomeActivity homeActivity = (HomeActivity) this.target;
-        ActivityResult result = (ActivityResult) p0;
-        if (result.getResultCode() == -1 && result.getData() != null) {
+        ActivityResult result = (ActivityResult) object;
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             homeActivity.refreshContent();
         }
     }
 
     @Override
-    public void dispatch(Object arg1, Object arg2, Object flag) {
-        int type = this.type;
-        switch (type) {
+    public void onItemClick(Object item, Object itemPosition, Object clicked) {
+        switch (this.type) {
             case 0: {
-            AddGroupActivity activity = (AddGroupActivity) this.target;
-            AddGroupActivity addGroupActivity = activity;
-            String category = (String) arg1;
-            Integer num = (Integer) arg2;
-            addGroupActivity.selectedChannelPosition = num;
+            AddGroupActivity addGroupActivity = (AddGroupActivity) this.target;
+            Integer position = (Integer) itemPosition;
+            addGroupActivity.selectedChannelPosition = position;
                 return;
             }
             case 1: {
-            CatchUpActivity activity = (CatchUpActivity) this.target;
-            CatchUpActivity catchUpActivity = activity;
-            CatchUpEpg channel1 = (CatchUpEpg) arg1;
-            Integer num = (Integer) arg2;
-            Boolean flag1 = (Boolean) flag;
-            if (flag1) {
-                if (channel1.getHas_archive() == 1) {
+            CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
+            CatchUpEpg epg = (CatchUpEpg) item;
+            Integer position = (Integer) itemPosition;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
+                if (epg.getHas_archive() == 1) {
                     Intent intent = new Intent(catchUpActivity, CatchUpPlayerActivity.class);
-                    intent.putExtra("position", num);
+                    intent.putExtra("position", position);
                     intent.putExtra("stream_id", catchUpActivity.channel.getStream_id());
                     intent.putExtra("epg_model", new Gson().toJson(catchUpActivity.epgEvents));
                     catchUpActivity.startActivity(intent);
                 } else {
-                    Toast.makeText(catchUpActivity, "This program can not be play", 0).show();
+                    Toast.makeText(catchUpActivity, "This program can not be play", Toast.LENGTH_SHORT).show();
                 }
             }
-            catchUpActivity.selectedPosition = num;
+            catchUpActivity.selectedPosition = position;
                 return;
             }
             case 2: {
-            CategoryActivity activity = (CategoryActivity) this.target;
-            CategoryActivity categoryActivity = activity;
-            CategoryModel category = (CategoryModel) arg1;
-            Integer num = (Integer) arg2;
-            Boolean flag1 = (Boolean) flag;
-            if (flag1) {
-                if (num.intValue() == 0) {
+            CategoryActivity categoryActivity = (CategoryActivity) this.target;
+            CategoryModel category = (CategoryModel) item;
+            Integer position = (Integer) itemPosition;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
+                if (position.intValue() == 0) {
                     categoryActivity.activityLauncher.launch(new Intent(categoryActivity, AddGroupActivity.class));
                 } else if (categoryActivity.preferenceHelper.isParentControlEnabled() && (categoryActivity.isLockedCategory(category.getName().toLowerCase()) ||
                         category.getId().equalsIgnoreCase("lock_id"))) {
                     if (category.getId().equalsIgnoreCase("lock_id") && categoryActivity.preferenceHelper.getLockedChannels().size() <= 0) {
-                        Toast.makeText(categoryActivity, categoryActivity.wordModel.getStr_no_lock_channels(), 0).show();
+                        Toast.makeText(categoryActivity, categoryActivity.wordModel.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                     } else {
                         categoryActivity.showPinDialog(category);
                     }
                 } else {
-                    categoryActivity.preferenceHelper.setCategoryPosition(num);
+                    categoryActivity.preferenceHelper.setCategoryPosition(position);
                     Intent intent;
                     if (AppConfig.isTv(categoryActivity)) {
                         intent = new Intent(categoryActivity, LiveChannelActivity.class);
@@ -137,43 +132,42 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                     categoryActivity.activityLauncher.launch(intent);
                 }
             } else {
-                categoryActivity.selectedPosition = num;
+                categoryActivity.selectedPosition = position;
             }
                 return;
             }
             case 6: {
-            SearchActivity activity = (SearchActivity) this.target;
-            SearchActivity searchActivity = activity;
-            EPGChannel channel1 = (EPGChannel) arg1;
-            Boolean flag1 = (Boolean) flag;
-            if (flag1) {
-                PlaybackPositionStore.getInstance().updateChannelState(channel1.getName(), true, SeriesSyncType.CHANNEL_UPDATED);
+            SearchActivity searchActivity = (SearchActivity) this.target;
+            EPGChannel channel = (EPGChannel) item;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
+                PlaybackPositionStore.getInstance().updateChannelState(channel.getName(), true, SeriesSyncType.CHANNEL_UPDATED);
                 ApiConfig.saveHiddenLiveCategories(searchActivity.preferenceHelper.getCategoryFilters(), searchActivity);
                 ArrayList categories = LTVApp.liveCategories;
                 int selectedCatPosition = 2; // "all", which lists a channel whose category is hidden
                 if (searchActivity.preferenceHelper.isM3u()) {
                     // match by category name; the first match is taken
-                    String catName = channel1.getCategory_name();
-                    for (int i5 = 0; i5 < categories.size(); i5++) {
-                        if (((CategoryModel) categories.get(i5)).getName().equalsIgnoreCase(catName)) {
-                            selectedCatPosition = i5;
+                    String catName = channel.getCategory_name();
+                    for (int i = 0; i < categories.size(); i++) {
+                        if (((CategoryModel) categories.get(i)).getName().equalsIgnoreCase(catName)) {
+                            selectedCatPosition = i;
                             break;
                         }
                     }
                 } else {
                     // match by category id; the last match is kept
-                    String catId = channel1.getCategory_id();
-                    for (int i5 = 0; i5 < categories.size(); i5++) {
-                        if (((CategoryModel) categories.get(i5)).getId().equalsIgnoreCase(catId)) {
-                            selectedCatPosition = i5;
+                    String catId = channel.getCategory_id();
+                    for (int i = 0; i < categories.size(); i++) {
+                        if (((CategoryModel) categories.get(i)).getId().equalsIgnoreCase(catId)) {
+                            selectedCatPosition = i;
                         }
                     }
                 }
                 io.realm.z_2 channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) categories.get(selectedCatPosition), "", searchActivity.preferenceHelper.isM3u(), searchActivity.preferenceHelper.getSortType());
                 int selectedChannelPosition = 0;
-                for (int i6 = 0; i6 < channels.size(); i6++) {
-                    if (channel1.getName().equalsIgnoreCase(((EPGChannel) channels.get(i6)).getName())) {
-                        selectedChannelPosition = i6;
+                for (int i = 0; i < channels.size(); i++) {
+                    if (channel.getName().equalsIgnoreCase(((EPGChannel) channels.get(i)).getName())) {
+                        selectedChannelPosition = i;
                         break;
                     }
                 }
@@ -191,20 +185,18 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 } else {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("is_changed", "from_search");
-                    searchActivity.setResult(-1, resultIntent);
+                    searchActivity.setResult(Activity.RESULT_OK, resultIntent);
                     searchActivity.finish();
                 }
             }
                 return;
             }
             case 8: {
-            LiveMobileActivity activity = (LiveMobileActivity) this.target;
-            LiveMobileActivity liveActivity = activity;
-            CategoryModel category = (CategoryModel) arg1;
-            Integer position = (Integer) arg2;
-            Boolean flag1 = (Boolean) flag;
-            position.intValue();
-            if (flag1) {
+            LiveMobileActivity liveActivity = (LiveMobileActivity) this.target;
+            CategoryModel category = (CategoryModel) item;
+            Integer position = (Integer) itemPosition;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
                 if (position.intValue() == 0) {
                     if (liveActivity.categories.get(liveActivity.categoryPos).getId().equalsIgnoreCase("resume_id")) {
                         if (liveActivity.currentChannel != null) {
@@ -218,7 +210,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                     if (liveActivity.preferenceHelper.isParentControlEnabled() && (ApiConfig.adultLiveCategoryIds.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id"))) {
                         if (category.getId().equalsIgnoreCase("lock_id") && liveActivity.preferenceHelper.getLockedChannels().size() <= 0) {
                             liveActivity.categoryPos = position.intValue();
-                            Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), 0).show();
+                            Toast.makeText(liveActivity, liveActivity.wordModel.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                         } else {
                             liveActivity.showLockDialog(position);
                         }
@@ -246,17 +238,13 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 return;
             }
             case 9: {
-            ConnectFragment fragment = (ConnectFragment) this.target;
-            ConnectFragment connectFragment = fragment;
-            ConnectOption option = (ConnectOption) arg1;
-            Integer codeType = (Integer) arg2;
+            ConnectFragment connectFragment = (ConnectFragment) this.target;
+            Integer position = (Integer) itemPosition;
             connectFragment.dismiss();
-            ConnectFragment.ConnectListener listener = connectFragment.listener;
-            int position = codeType;
-            PlaylistActionCallback dto = (PlaylistActionCallback) listener;
-            ChangePlaylistActivity activity = (ChangePlaylistActivity) dto.first;
-            int i5 = dto.error;
-            AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) dto.second;
+            PlaylistActionCallback playlistCallback = (PlaylistActionCallback) connectFragment.listener;
+            ChangePlaylistActivity activity = (ChangePlaylistActivity) playlistCallback.first;
+            int playlistPosition = playlistCallback.error;
+            AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) playlistCallback.second;
             if (position != 0) {
                 if (position != 1) {
                     if (position == 2) {
@@ -271,37 +259,33 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                         deleteFragment.show(fm, "fragment_delete");
                     }
                 } else if (model.getIs_protected().equalsIgnoreCase("1")) {
-                    Toast.makeText(activity, activity.wordModel.getPlaylist_protected(), 0).show();
+                    Toast.makeText(activity, activity.wordModel.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.openPlaylistEditor(i5);
+                    activity.openPlaylistEditor(playlistPosition);
                 }
-            } else if (activity.isPlaylistLoaded && activity.selectedPlaylistPosition == i5) {
+            } else if (activity.isPlaylistLoaded && activity.selectedPlaylistPosition == playlistPosition) {
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
             } else {
-                activity.selectedPlaylistPosition = i5;
+                activity.selectedPlaylistPosition = playlistPosition;
                 activity.loadPlaylist(model);
             }
                 return;
             }
             case 10: {
-            GroupFragment fragment = (GroupFragment) this.target;
-            GroupFragment groupFragment = fragment;
-            CategoryModel category = (CategoryModel) arg1;
-            Integer position = (Integer) arg2;
-            Boolean focus = (Boolean) flag;
-            if (focus) {
-                GroupFragment.OnGroupSelectedListener listener = groupFragment.listener;
-                int i6 = position;
-                GroupSelectionAdapter adapter = (GroupSelectionAdapter) listener;
+            GroupFragment groupFragment = (GroupFragment) this.target;
+            Integer position = (Integer) itemPosition;
+            Boolean isClick = (Boolean) clicked;
+            if (isClick) {
+                GroupSelectionAdapter adapter = (GroupSelectionAdapter) groupFragment.listener;
                 GroupEditorFragment editor = adapter.editor;
-                editor.selectedGroupPosition = i6;
-                editor.groupTitleView.setText(((CategoryModel) editor.categories.get(i6)).getName());
-                editor.groupNameView.setText(((CategoryModel) editor.categories.get(i6)).getName());
-                editor.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) editor.categories.get(i6), "", editor.isM3u, 0);
+                editor.selectedGroupPosition = position;
+                editor.groupTitleView.setText(editor.categories.get(position).getName());
+                editor.groupNameView.setText(editor.categories.get(position).getName());
+                editor.channels = PlaybackPositionStore.getInstance().getChannels(editor.categories.get(position), "", editor.isM3u, 0);
                 editor.flags = new boolean[editor.channels.size()];
-                for (int i7 = 0; i7 < editor.channels.size(); i7++) {
-                    editor.flags[i7] = !editor.selectedNames.contains(editor.channels.get(i7).getName());
+                for (int i = 0; i < editor.channels.size(); i++) {
+                    editor.flags[i] = !editor.selectedNames.contains(editor.channels.get(i).getName());
                 }
                 editor.adapter.setData(editor.channels, editor.flags);
                 if (editor.channels.size() > 0) {
@@ -312,28 +296,24 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 return;
             }
             default: {
-            RenameFragment fragment = (RenameFragment) this.target;
-            RenameFragment renameFragment = fragment;
-            ConnectOption option = (ConnectOption) arg1;
-            Integer codeType = (Integer) arg2;
+            RenameFragment renameFragment = (RenameFragment) this.target;
+            Integer position = (Integer) itemPosition;
             renameFragment.dismiss();
-            RenameFragment.RenameCallback callback = renameFragment.callback;
-            int mode = codeType;
-            AddGroupActivity activity = (AddGroupActivity) ((CallbackDispatcher) callback).target;
-            if (mode != 0) {
+            AddGroupActivity activity = (AddGroupActivity) ((CallbackDispatcher) renameFragment.callback).target;
+            if (position != 0) {
                 List<CategoryModel> categories = activity.preferenceHelper.getGroupCategories();
                 ArrayList<CategoryModel> removeList = new ArrayList<>(categories);
-                for (int i5 = 0; i5 < categories.size(); i5++) {
-                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(categories.get(i5).getName())) {
-                        removeList.remove(categories.get(i5));
+                for (int i = 0; i < categories.size(); i++) {
+                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(categories.get(i).getName())) {
+                        removeList.remove(categories.get(i));
                         break;
                     }
                 }
                 List<String> sourceNames = activity.preferenceHelper.getGroupNames();
                 ArrayList<String> keepList = new ArrayList<>(sourceNames);
-                for (int i5 = 0; i5 < sourceNames.size(); i5++) {
-                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(sourceNames.get(i5))) {
-                        keepList.remove(sourceNames.get(i5));
+                for (int i = 0; i < sourceNames.size(); i++) {
+                    if (activity.groupNames.get(activity.selectedGroupPosition).equalsIgnoreCase(sourceNames.get(i))) {
+                        keepList.remove(sourceNames.get(i));
                         break;
                     }
                 }
@@ -358,11 +338,10 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
     public void onResponse(Object response) {
         switch (type) {
             case 12: {
-            JsonRequestSender sender = (JsonRequestSender) this.target;
-            JsonRequestSender jsonRequestSender = sender;
-            JSONObject response1 = (JSONObject) response;
+            JsonRequestSender jsonRequestSender = (JsonRequestSender) this.target;
+            JSONObject json = (JSONObject) response;
             try {
-                jsonRequestSender.callback.onResult(response1, jsonRequestSender.errorCode);
+                jsonRequestSender.callback.onResult(json, jsonRequestSender.errorCode);
             } catch (Exception e) {
                 jsonRequestSender.callback.onResult(null, jsonRequestSender.errorCode);
                 e.printStackTrace();
@@ -370,8 +349,7 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
                 return;
             }
             default: {
-            SubtitleRequester requester = (SubtitleRequester) this.target;
-            SubtitleRequester subtitleRequester = requester;
+            SubtitleRequester subtitleRequester = (SubtitleRequester) this.target;
             JSONObject result = (JSONObject) response;
             try {
                 subtitleRequester.callback.onSubtitleResponse(result);
@@ -384,28 +362,26 @@ public final class ActivityResultRouter implements callbacks.SelectionCallback, 
     }
 
     @Override
-    public void onErrorResponse(VolleyError p0) {
+    public void onErrorResponse(VolleyError error) {
         ((ApiKeyRequester) this.target).callback.onResult(null, 1000);
     }
 
     @Override
-    public void invoke(Object p0) {
+    public void invoke(Object listener) {
         Header header = (Header) this.target;
-        ((player.PlayerEvents.Listener) p0).onHeader(header);
+        ((player.PlayerEvents.Listener) listener).onHeader(header);
     }
 
     @Override
-    public void reportError(Object p0) {
+    public void reportError(Object object) {
         Exception e = (Exception) this.target;
-        sessions.Callback.Listener listener = (sessions.Callback.Listener) p0;
+        sessions.Callback.Listener listener = (sessions.Callback.Listener) object;
         listener.onError(e);
     }
 
     @Override
-    public void onSubtitleResponse(JSONObject p0) {
-        SeriesActivity activity = (SeriesActivity) this.target;
-        SeriesActivity seriesActivity = activity;
-        JSONObject result = p0;
+    public void onSubtitleResponse(JSONObject result) {
+        SeriesActivity seriesActivity = (SeriesActivity) this.target;
         if (result != null) {
             SubTitleUserModel subtitle = new Gson().fromJson(result.toString(), SubTitleUserModel.class);
             seriesActivity.preferenceHelper.setSubTitleUser(subtitle);

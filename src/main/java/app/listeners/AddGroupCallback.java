@@ -17,7 +17,7 @@ import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AddGroupCallback implements callbacks.MultiCallback, GroupEditorFragment.Callback {
+public final class AddGroupCallback implements callbacks.ItemActionListener, GroupEditorFragment.Callback {
     public final AddGroupActivity activity;
 
     public AddGroupCallback(AddGroupActivity activity) {
@@ -25,7 +25,7 @@ public final class AddGroupCallback implements callbacks.MultiCallback, GroupEdi
     }
 
     @Override
-    public void onGroupSelected(Object titleObject, Object positionObject, Object replaceObject, Object optionObject) {
+    public void onItemAction(Object titleObject, Object positionObject, Object replaceObject, Object optionObject) {
         String title = (String) titleObject;
         Integer position = (Integer) positionObject;
         Boolean replace = (Boolean) replaceObject;

@@ -11,9 +11,9 @@ import com.fenvozo.livestore.activities.MovieSecondActivity;
 import com.fenvozo.livestore.apps.LTVApp;
 import com.fenvozo.livestore.models.CategoryModel;
 
-import app.callbacks.TriCallback;
+import callbacks.ItemClickListener;
 
-public final class CategoryResultListener implements TriCallback, ActivityResultCallback {
+public final class CategoryResultListener implements ItemClickListener, ActivityResultCallback {
     public final CategoryActivity activity;
 
     public CategoryResultListener(CategoryActivity activity) {
@@ -21,7 +21,7 @@ public final class CategoryResultListener implements TriCallback, ActivityResult
     }
 
     @Override
-    public void onCategoryClick(Object modelObject, Object positionObject, Object selectedObject) {
+    public void onItemClick(Object modelObject, Object positionObject, Object selectedObject) {
         CategoryModel model = (CategoryModel) modelObject;
         Integer position = (Integer) positionObject;
         Boolean selected = (Boolean) selectedObject;

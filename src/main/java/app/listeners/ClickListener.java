@@ -24,7 +24,6 @@ import app.tvui.NoConnectionFragment;
 import app.tvui.ParentPasswordFragment;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public final class ClickListener implements View.OnClickListener {
 
@@ -40,24 +39,20 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TransformationMethod transformationMethod;
-        boolean flag = true;
+        boolean passwordHidden = true;
         switch (this.type) {
             case 0:
                 Activity addGroupActivity = (AddGroupActivity) this.target;
-                int groupFlag = AddGroupActivity.DEFAULT_FLAG;
-                Objects.requireNonNull(addGroupActivity);
                 Intent intent = new Intent();
                 intent.putExtra("is_changed", "add_group");
-                // -1 is RESULT_OK
-                addGroupActivity.setResult(-1, intent);
+                addGroupActivity.setResult(Activity.RESULT_OK, intent);
                 addGroupActivity.finish();
                 return;
             case 1:
                 LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
                 if (liveChannelMobileActivity.isFullScreen) {
-                    // 8 is GONE, 0 is VISIBLE
-                    if (liveChannelMobileActivity.controlsView.getVisibility() == 8) {
-                        liveChannelMobileActivity.controlsView.setVisibility(0);
+                    if (liveChannelMobileActivity.controlsView.getVisibility() == View.GONE) {
+                        liveChannelMobileActivity.controlsView.setVisibility(View.VISIBLE);
                         liveChannelMobileActivity.handler.removeCallbacks(liveChannelMobileActivity.hideRunnable);
                         liveChannelMobileActivity.scheduleHide();
                     }
@@ -68,13 +63,11 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 2:
                 androidx.fragment.app.DialogFragment addGroupFragment = (AddGroupFragment) this.target;
-                int fragmentFlag = AddGroupFragment.DEFAULT_VALUE;
                 addGroupFragment.dismiss();
                 return;
             case 3:
                 DescriptionFragment descriptionFragment = (DescriptionFragment) this.target;
                 MainActivity activity = ((MainActivity.DescriptionCallback) descriptionFragment.listener).activity;
-                int mainFlag = MainActivity.DEFAULT_FLAG;
                 activity.handleDescription();
                 descriptionFragment.dismiss();
                 return;
@@ -104,7 +97,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 7:
                 NoConnectionFragment noConnectionFragment = (NoConnectionFragment) this.target;
-                int retryFlag = NoConnectionFragment.DEFAULT_VALUE;
                 noConnectionFragment.dismiss();
                 noConnectionFragment.listener.onRetry();
                 return;
@@ -112,11 +104,10 @@ public final class ClickListener implements View.OnClickListener {
                 ParentPasswordFragment parentPasswordFragment = (ParentPasswordFragment) this.target;
                 if (parentPasswordFragment.hideNewFields) {
                     SettingActivityListener settingActivityListener = (SettingActivityListener) parentPasswordFragment.listener;
-                    settingActivityListener.activity.preferenceHelper.setParentControl(flag);
+                    settingActivityListener.activity.preferenceHelper.setParentControl(true);
                     SettingActivity settingActivity = settingActivityListener.activity;
                     settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
-                    SettingActivity settingActivity2 = settingActivityListener.activity;
-                    settingActivity2.settingsAdapter.setItems(settingActivity2.items);
+                    settingActivity.settingsAdapter.setItems(settingActivity.items);
                 }
                 parentPasswordFragment.dismiss();
                 return;
@@ -134,17 +125,15 @@ public final class ClickListener implements View.OnClickListener {
                 TextView textView = passwordToggle.editText;
                 if (textView != null) {
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggle.editText;
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        flag = false;
+                    if (!(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        passwordHidden = false;
                     }
-                    TextView textView3 = passwordToggle.editText;
-                    if (flag) {
+                    if (passwordHidden) {
                         transformationMethod = null;
                     } else {
                         transformationMethod = PasswordTransformationMethod.getInstance();
                     }
-                    textView3.setTransformationMethod(transformationMethod);
+                    textView.setTransformationMethod(transformationMethod);
                     if (selectionEnd >= 0) {
                         passwordToggle.editText.setSelection(selectionEnd);
                     }

@@ -5,14 +5,12 @@ import com.fenvozo.livestore.activities.LiveChannelActivity;
 import com.fenvozo.livestore.activities.MovieActivity;
 import com.fenvozo.livestore.activities.MovieSecondActivity;
 import com.fenvozo.livestore.activities.mobile.LiveMobileActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 
 import io.realm.Realm;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 import events.Grid;
 import player.MediaEntry;
 import player.PlayerHost;
-import player.PlayerImpl;
 import player.PlayerInfo;
 import util.Listeners;
 
@@ -39,22 +37,22 @@ public final class DispatchListener implements Realm.Transaction.OnSuccess, List
                 if (!liveActivity.categories.get(liveActivity.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
                     liveActivity.channelAdapter.notifyItemChanged(position);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions = liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
-                    liveActivity.channelAdapter.setChannels(removeUnusedTransactions, 0);
+                    io.realm.u0_2 channels = liveActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveActivity.categories.get(liveActivity.categoryPosition), "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
+                    liveActivity.channelAdapter.setChannels(channels, 0);
                 }
                 liveActivity.preferenceHelper.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
                 liveActivity.categoryAdapter.notifyItemChanged(4);
                 return;
             case 1:
-                LiveChannelActivity liveActivity2 = (LiveChannelActivity) this.target;
+                LiveChannelActivity liveChannelActivity = (LiveChannelActivity) this.target;
                 int channelPosition = this.index;
-                if (!((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition)).getId().equalsIgnoreCase("lock_id")) {
-                    liveActivity2.channelAdapter.notifyItemChanged(channelPosition);
+                if (!liveChannelActivity.categories.get(liveChannelActivity.categoryPosition).getId().equalsIgnoreCase("lock_id")) {
+                    liveChannelActivity.channelAdapter.notifyItemChanged(channelPosition);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions2 = liveActivity2.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) liveActivity2.categories.get(liveActivity2.categoryPosition), "", liveActivity2.preferences.isM3u(), liveActivity2.preferences.getSortType());
-                    liveActivity2.channelAdapter.setChannels(removeUnusedTransactions2, 0);
+                    io.realm.u0_2 channels = liveChannelActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveChannelActivity.categories.get(liveChannelActivity.categoryPosition), "", liveChannelActivity.preferences.isM3u(), liveChannelActivity.preferences.getSortType());
+                    liveChannelActivity.channelAdapter.setChannels(channels, 0);
                 }
-                liveActivity2.preferences.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
+                liveChannelActivity.preferences.setLockedChannels(PlaybackPositionStore.getInstance().getLockedChannels());
                 return;
             case 2:
                 ((MovieActivity.ItemCallback) this.target).activity.movieAdapter.notifyItemChanged(this.index);
@@ -70,8 +68,8 @@ public final class DispatchListener implements Realm.Transaction.OnSuccess, List
                 if (!liveMobileActivity.categories.get(liveMobileActivity.categoryPos).getId().equalsIgnoreCase("fav_id")) {
                     liveMobileActivity.channelAdapter.notifyItemChanged(position2);
                 } else {
-                    io.realm.u0_2 removeUnusedTransactions3 = liveMobileActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPos), "", liveMobileActivity.preferenceHelper.isM3u(), liveMobileActivity.preferenceHelper.getSortType());
-                    liveMobileActivity.channelAdapter.setChannels(removeUnusedTransactions3, -1);
+                    io.realm.u0_2 channels = liveMobileActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPos), "", liveMobileActivity.preferenceHelper.isM3u(), liveMobileActivity.preferenceHelper.getSortType());
+                    liveMobileActivity.channelAdapter.setChannels(channels, -1);
                 }
                 liveMobileActivity.preferenceHelper.setFavoriteChannels(PlaybackPositionStore.getInstance().getFavoriteChannelNames());
                 liveMobileActivity.categoryAdapter.notifyItemChanged(3);
@@ -80,24 +78,22 @@ public final class DispatchListener implements Realm.Transaction.OnSuccess, List
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         switch (this.type) {
             case 5:
-                PlayerInfo movieSeeAllItemsFragment = (PlayerInfo) this.target;
+                PlayerInfo playerInfo = (PlayerInfo) this.target;
                 int reason = this.index;
-                int flag = PlayerImpl.DEFAULT_FLAG;
-                ((PlayerHost.EventListener) obj).onContentChanged(movieSeeAllItemsFragment.content, reason);
+                ((PlayerHost.EventListener) listener).onContentChanged(playerInfo.content, reason);
                 return;
             case 6:
-                MediaEntry seriesSeeAllItemsFragment = (MediaEntry) this.target;
+                MediaEntry entry = (MediaEntry) this.target;
                 int reason2 = this.index;
-                int flag2 = PlayerImpl.DEFAULT_FLAG;
-                ((PlayerHost.EventListener) obj).onEntryChanged(seriesSeeAllItemsFragment, reason2);
+                ((PlayerHost.EventListener) listener).onEntryChanged(entry, reason2);
                 return;
             default:
                 Grid.Cell cell = (Grid.Cell) this.target;
                 int reason3 = this.index;
-                ((Grid) obj).dispatch(cell, reason3);
+                ((Grid) listener).dispatch(cell, reason3);
                 return;
         }
     }

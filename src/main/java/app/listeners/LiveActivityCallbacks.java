@@ -16,10 +16,10 @@ import java.util.List;
 
 import app.ui.list.LiveCategoryAdapter;
 import app.api.ApiConfig;
-import functions.SelectionCallback;
+import callbacks.ItemClickListener;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
-public final class LiveActivityCallbacks implements SelectionCallback, ActivityResultCallback {
+public final class LiveActivityCallbacks implements ItemClickListener, ActivityResultCallback {
     public final LiveActivity activity;
 
     public LiveActivityCallbacks(LiveActivity activity) {
@@ -75,7 +75,7 @@ public final class LiveActivityCallbacks implements SelectionCallback, ActivityR
     }
 
     @Override
-    public void onSelected(Object categoryObject, Object indexObject, Object enterObject) {
+    public void onItemClick(Object categoryObject, Object indexObject, Object enterObject) {
         CategoryModel category = (CategoryModel) categoryObject;
         Integer index = (Integer) indexObject;
         Boolean enter = (Boolean) enterObject;

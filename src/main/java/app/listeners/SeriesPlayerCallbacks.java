@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fenvozo.livestore.activities.SeriesPlayerActivity;
 
-import functions.SelectionCallback;
+import callbacks.ItemClickListener;
 import app.tvui.AspectRatioFragment;
 import com.fenvozo.livestore.app.util.NetworkUtils;
 
-public final class SeriesPlayerCallbacks implements AspectRatioFragment.OnSelectListener, SelectionCallback {
+public final class SeriesPlayerCallbacks implements AspectRatioFragment.OnSelectListener, ItemClickListener {
     public final SeriesPlayerActivity activity;
 
     public SeriesPlayerCallbacks(SeriesPlayerActivity activity) {
@@ -55,7 +55,7 @@ public final class SeriesPlayerCallbacks implements AspectRatioFragment.OnSelect
     }
 
     @Override
-    public void onSelected(Object episodeObject, Object positionObject, Object selectedObject) {
+    public void onItemClick(Object episodeObject, Object positionObject, Object selectedObject) {
         int position = ((Integer) positionObject).intValue();
         if ((Boolean) selectedObject) {
             if (activity.episodePosition != position) {

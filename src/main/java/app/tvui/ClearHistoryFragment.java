@@ -210,7 +210,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                         store.setMoviePositions(keptMovies);
 
                         for (ResumeModel model : movies) {
-                            PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), false, 0, 0, CallbackDispatcher.FACTORY_4);
+                            PlaybackPositionStore.getInstance().updateMovie(model.getName(), model.getTmdb_id(), false, 0, 0, CallbackDispatcher.NO_OP);
                         }
 
                         List<ResumeModel> resumeMovies = store.getResumeMovies();

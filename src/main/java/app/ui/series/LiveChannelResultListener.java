@@ -9,14 +9,14 @@ import androidx.activity.result.ActivityResultCallback;
 import com.fenvozo.livestore.activities.mobile.LiveChannelMobileActivity;
 import com.fenvozo.livestore.models.EPGChannel;
 
-import callbacks.OnKeyObjectPressedListener;
+import callbacks.ItemActionListener;
 
 import io.realm.u0_2;
 
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
 
 // Used for observing result from another activity
-public final class LiveChannelResultListener implements ActivityResultCallback<ActivityResult>, OnKeyObjectPressedListener {
+public final class LiveChannelResultListener implements ActivityResultCallback<ActivityResult>, ItemActionListener {
 
     public final LiveChannelMobileActivity activity;
 
@@ -66,7 +66,7 @@ public final class LiveChannelResultListener implements ActivityResultCallback<A
     }
 
     @Override
-    public void onKeyObjectPressed(Object channelObject, Object positionObject, Object playObject, Object favoriteObject) {
+    public void onItemAction(Object channelObject, Object positionObject, Object playObject, Object favoriteObject) {
         EPGChannel epgChannel = (EPGChannel) channelObject;
         Integer index = (Integer) positionObject;
         Boolean play = (Boolean) playObject;

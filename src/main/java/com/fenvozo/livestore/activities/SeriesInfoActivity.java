@@ -24,6 +24,6 @@ public class SeriesInfoActivity extends SeasonActivity {
         ApiServiceFactory.create(server + "/").getSeriesInfo(user, pass, seriesId).enqueue(new SeasonInfoCallback(this));
         RequestQueueHolder.getInstance(this).getRequestQueue().add(new StringRequest(Request.Method.GET, server + "/player_api.php?action=get_series_info&username="
                 + Uri.encode(user) + "&password=" + Uri.encode(pass) + "&series_id=" + seriesId,
-                new SeriesInfoResponseListener(this), CallbackDispatcher.FACTORY_1));
+                new SeriesInfoResponseListener(this), CallbackDispatcher.IGNORE_ERROR));
     }
 }
