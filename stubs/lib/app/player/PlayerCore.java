@@ -2,6 +2,5 @@
 package app.player;
 
 public class PlayerCore {
-    public static int instanceCount;
     public Object currentState;
 }

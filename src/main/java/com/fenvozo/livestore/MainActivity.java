@@ -25,7 +25,6 @@ import app.tvui.ServerUrlFragment;
 import base.BaseActivity;
 
 public class MainActivity extends BaseActivity implements JsonRequestSender.ResultCallback {
-    public static final int DEFAULT_FLAG = 0;
     public LocalStore preferenceHelper;
     public WordModels wordModel;
 

@@ -29,7 +29,6 @@ import base.BaseActivity;
 import tvui.GroupEditorFragment;
 
 public class AddGroupActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     public static final int groupMode = 0;
     public List<String> groupNames = new ArrayList<>();
     public List<CategoryModel> categories = new ArrayList<>();

@@ -31,7 +31,6 @@ import app.ui.CallbackDispatcher;
 import app.ui.list.LiveChannelAdapter;
 
 public class LiveChannelActivity extends LivePlayerActivity {
-    public static int instanceCount;
     public int categoryPosition, channelPosition, focusedPos, selectedPosition, focusState;
     public int detailsDelay, channelNumberCountdown, typedChannelNumber, hideInfoCountdown;
     public String currentStreamId = "", lastChannelId = "", typedNumberText = "";
@@ -52,7 +51,6 @@ public class LiveChannelActivity extends LivePlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instanceCount++;
         setContentView(R.layout.activity_live);
         preferences = new LocalStore(this);
         wordModels = AppConfig.getWordModels(this);

@@ -39,7 +39,6 @@ import io.realm.u0_2;
 import network.SubtitleRequester;
 
 public class MovieActivity extends BaseActivity {
-    public static int instanceCount;
     public int lastCategoryPosition, categoryPosition, sortMode;
     public LocalStore prefs;
     public WordModels wordModel;

@@ -27,8 +27,6 @@ import app.ui.list.MovieCreditAdapter;
 import base.BaseActivity;
 
 public class MovieCreditActivity extends BaseActivity {
-    public static int lastPosition;
-    public static int initMarker;
     public ArrayList<MovieCreditModel> creditList = new ArrayList<>();
     public MovieCreditAdapter creditAdapter;
     public MovieCreditModel currentCredit;

@@ -43,7 +43,6 @@ import retrofit2.Response;
 
 public class MovieInfoActivity extends BaseActivity {
     public static int REQUEST_CODE = 3;
-    public static int instanceCount;
     public static final String[] PLAYER_PACKAGES = {"", "org.videolan.vlc", "com.mxtech.videoplayer.ad"};
     public static final String[] PLAYER_NAMES = {"", "VLC", "MX Player"};
     public LocalStore preferenceHelper;

@@ -43,7 +43,6 @@ import tasks.SubtitleTask;
 import tvui.PlaybackCompleteFragment;
 
 public class MoviePlayerActivity extends BaseActivity implements StreamPlayer.Listener, View.OnClickListener, SubtitleTask.Listener {
-    public static int DEFAULT_FLAG;
     public LocalStore store;
     public WordModels wordModel;
     public String name, url, tmdbId;

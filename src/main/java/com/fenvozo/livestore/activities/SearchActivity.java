@@ -27,7 +27,6 @@ import app.ui.list.SeriesAdapter;
 import base.BaseActivity;
 
 public class SearchActivity extends BaseActivity implements TextWatcher {
-    public static int instanceCount;
     public LocalStore preferenceHelper;
     public WordModels wordModels;
     public boolean isForResult;

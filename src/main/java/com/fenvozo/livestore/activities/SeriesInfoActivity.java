@@ -13,7 +13,6 @@ import app.network.ApiServiceFactory;
 import app.network.RequestQueueHolder;
 
 public class SeriesInfoActivity extends SeasonActivity {
-    public static int seasonPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

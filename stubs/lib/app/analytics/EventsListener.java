@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's AnalyticsListener (readable name app.analytics.EventsListener).
-package app.analytics;
-
-public interface EventsListener {
-}
