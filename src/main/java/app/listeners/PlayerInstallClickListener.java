@@ -26,9 +26,9 @@ public final class PlayerInstallClickListener implements DialogInterface.OnClick
             case 0: {
                 MovieActivity movieActivity = (MovieActivity) this.activity;
                 if (choice == 1) {
-                    intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
+                    intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
                 } else if (choice == 2) {
-                    intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
+                    intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
                 }
                 movieActivity.startActivity(intent);
                 return;
@@ -36,9 +36,9 @@ public final class PlayerInstallClickListener implements DialogInterface.OnClick
             default: {
                 SeasonActivity seasonActivity = (SeasonActivity) this.activity;
                 if (choice == 1) {
-                    intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
+                    intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
                 } else if (choice == 2) {
-                    intent = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
+                    intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
                 }
                 seasonActivity.startActivity(intent);
                 return;

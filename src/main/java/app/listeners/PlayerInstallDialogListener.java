@@ -28,10 +28,10 @@ public final class PlayerInstallDialogListener implements DialogInterface.OnClic
                 Intent intent = null;
                 if (choice != 1) {
                     if (choice == 2) {
-                        intent = (new Intent("android.intent.action.VIEW")).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
+                        intent = (new Intent(Intent.ACTION_VIEW)).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
                     }
                 } else {
-                    intent = (new Intent("android.intent.action.VIEW")).setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
+                    intent = (new Intent(Intent.ACTION_VIEW)).setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
                 }
                 activity.startActivity(intent);
                 break;
@@ -41,10 +41,10 @@ public final class PlayerInstallDialogListener implements DialogInterface.OnClic
                 Intent intent = null;
                 if (choice != 1) {
                     if (choice == 2) {
-                        intent = (new Intent("android.intent.action.VIEW")).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
+                        intent = (new Intent(Intent.ACTION_VIEW)).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad"));
                     }
                 } else {
-                    intent = (new Intent("android.intent.action.VIEW")).setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
+                    intent = (new Intent(Intent.ACTION_VIEW)).setData(Uri.parse("https://play.google.com/store/apps/details?id=org.videolan.vlc&hl=en_US"));
                 }
                 activity.startActivity(intent);
                 break;
