@@ -189,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						SettingActivityListener settingListener = (SettingActivityListener) passwordFragment.listener;
 						settingListener.activity.preferenceHelper.setParentControl(false);
 						SettingActivity settingActivity = settingListener.activity;
-						settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
+						settingActivity.items = settingActivity.buildSettingItems(settingActivity.wordModels);
 						settingActivity.settingsAdapter.setItems(settingActivity.items);
 						passwordFragment.dismiss();
 					} else {

@@ -141,7 +141,7 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
             EPGChannel channel = (EPGChannel) item;
             Boolean isClick = (Boolean) clicked;
             if (isClick) {
-                PlaybackPositionStore.getInstance().updateChannelState(channel.getName(), true, SeriesSyncType.CHANNEL_UPDATED);
+                PlaybackPositionStore.getInstance().updateChannelState(channel.getName(), true, NoOpSuccess.CHANNEL_UPDATED);
                 ApiConfig.saveHiddenLiveCategories(searchActivity.preferenceHelper.getCategoryFilters(), searchActivity);
                 ArrayList categories = LTVApp.liveCategories;
                 int selectedCatPosition = 2; // "all", which lists a channel whose category is hidden
@@ -223,9 +223,9 @@ public final class ActivityResultRouter implements callbacks.ItemClickListener, 
                             channels = PlaybackPositionStore.getInstance().getChannels(category, "", liveActivity.preferenceHelper.isM3u(), liveActivity.preferenceHelper.getSortType());
                             liveActivity.channels = channels;
                         } else if (liveActivity.preferenceHelper.getGroupNames().size() > 0) {
-                            String groupName = (String) liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPos - 5);
-                            List<String> channelIds = liveActivity.preferenceHelper.getGroupChannelNames(groupName);
-                            channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelIds, "");
+                            String groupName = liveActivity.preferenceHelper.getGroupNames().get(liveActivity.categoryPos - 5);
+                            List<String> channelNames = liveActivity.preferenceHelper.getGroupChannelNames(groupName);
+                            channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
                             liveActivity.channels = channels;
                         } else {
                             return;

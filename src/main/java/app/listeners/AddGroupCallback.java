@@ -66,11 +66,11 @@ public final class AddGroupCallback implements callbacks.ItemActionListener, Gro
         if (activity.selectedGroupPosition == 1) {
             ArrayList<String> favoriteChannels = PlaybackPositionStore.getInstance().getFavoriteChannelNames();
             for (String favoriteId : favoriteChannels) {
-                PlaybackPositionStore.getInstance().setChannelFavorite(favoriteId, false, SeriesSyncType.FAVORITE_REMOVED);
+                PlaybackPositionStore.getInstance().setChannelFavorite(favoriteId, false, NoOpSuccess.FAVORITE_REMOVED);
             }
             activity.preferenceHelper.setFavoriteChannels(modifiedChannels);
             for (String modifiedId : (List<String>) modifiedChannels) {
-                PlaybackPositionStore.getInstance().setChannelFavorite(modifiedId, true, FavoriteSyncType.FAVORITE_ADDED);
+                PlaybackPositionStore.getInstance().setChannelFavorite(modifiedId, true, NoOpSuccess.FAVORITE_ADDED);
             }
         } else {
             activity.preferenceHelper.setGroupChannels(activity.selectedGroupName, modifiedChannels);

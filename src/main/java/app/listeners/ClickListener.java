@@ -23,7 +23,6 @@ import app.tvui.OptionPickerFragment;
 import app.tvui.NoConnectionFragment;
 import app.tvui.ParentPasswordFragment;
 
-import java.util.ArrayList;
 
 public final class ClickListener implements View.OnClickListener {
 
@@ -77,22 +76,22 @@ public final class ClickListener implements View.OnClickListener {
                 exitFragment.dismiss();
                 return;
             case 5:
-                OptionPickerFragment externalPlayerFragment = (OptionPickerFragment) this.target;
-                externalPlayerFragment.listener.onPositionSelected(externalPlayerFragment.selectedIndex);
-                externalPlayerFragment.dismiss();
+                OptionPickerFragment optionPickerFragment = (OptionPickerFragment) this.target;
+                optionPickerFragment.listener.onPositionSelected(optionPickerFragment.selectedIndex);
+                optionPickerFragment.dismiss();
                 return;
             case 6:
-                LockDialog confirmationDialogFragment = (LockDialog) this.target;
-                if (confirmationDialogFragment.passwordInput.getText().toString().isEmpty()) {
-                    confirmationDialogFragment.listener.onPinPrompt();
+                LockDialog lockDialog = (LockDialog) this.target;
+                if (lockDialog.passwordInput.getText().toString().isEmpty()) {
+                    lockDialog.listener.onPinPrompt();
                     return;
-                } else if (confirmationDialogFragment.password.equalsIgnoreCase(confirmationDialogFragment.passwordInput.getText().toString())) {
-                    confirmationDialogFragment.dismiss();
-                    confirmationDialogFragment.listener.onPinVerified();
+                } else if (lockDialog.password.equalsIgnoreCase(lockDialog.passwordInput.getText().toString())) {
+                    lockDialog.dismiss();
+                    lockDialog.listener.onPinVerified();
                     return;
                 } else {
-                    confirmationDialogFragment.listener.onPinIncorrect();
-                    confirmationDialogFragment.passwordInput.setText("");
+                    lockDialog.listener.onPinIncorrect();
+                    lockDialog.passwordInput.setText("");
                     return;
                 }
             case 7:
@@ -106,7 +105,7 @@ public final class ClickListener implements View.OnClickListener {
                     SettingActivityListener settingActivityListener = (SettingActivityListener) parentPasswordFragment.listener;
                     settingActivityListener.activity.preferenceHelper.setParentControl(true);
                     SettingActivity settingActivity = settingActivityListener.activity;
-                    settingActivity.items = (ArrayList) settingActivity.buildSettingItems(settingActivity.wordModels);
+                    settingActivity.items = settingActivity.buildSettingItems(settingActivity.wordModels);
                     settingActivity.settingsAdapter.setItems(settingActivity.items);
                 }
                 parentPasswordFragment.dismiss();

@@ -111,9 +111,9 @@ public final class LiveActivityCallbacks implements ItemClickListener, ActivityR
                             if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
                                 if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                     return;
-                                String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                                List<String> idList = activity.preferenceHelper.getGroupChannelNames(groupName);
-                                activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
+                                String groupName = activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                                List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
+                                activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
                             } else {
                                 activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                             }
@@ -126,9 +126,9 @@ public final class LiveActivityCallbacks implements ItemClickListener, ActivityR
                         if (activity.categoryPosition > 4 && activity.categoryPosition < activity.preferenceHelper.getGroupNames().size() + 5) {
                             if (activity.preferenceHelper.getGroupNames().size() <= 0)
                                 return;
-                            String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                            List<String> idList = activity.preferenceHelper.getGroupChannelNames(groupName);
-                            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
+                            String groupName = activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                            List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
+                            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
                         } else {
                             activity.channels = PlaybackPositionStore.getInstance().getChannels(category, "", activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
                         }

@@ -41,9 +41,9 @@ public final class LiveChannelListener implements Realm.Transaction.OnSuccess, S
             if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getGroupNames().size() + 5) {
                 activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), "", activity.preferenceHelper.isM3u(),0);
             } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
-                String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-                List<String> idList = activity.preferenceHelper.getGroupChannelNames(groupName);
-                activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(idList, "");
+                String groupName = activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+                List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
+                activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, "");
             }
             activity.searchInput.setText("");
         }

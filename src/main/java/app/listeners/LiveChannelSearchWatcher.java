@@ -25,10 +25,10 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
         if (idx <= 4 || idx >= activity.preferences.getGroupNames().size() + 5) {
             activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), queryStr, activity.preferences.isM3u(), activity.preferences.getSortType());
         } else if (activity.preferences.getGroupNames().size() > 0) {
-            String groupName = (String) activity.preferences.getGroupNames().get(activity.categoryPosition - 5);
-            List<String> list = activity.preferences.getGroupChannelNames(groupName);
+            String groupName = activity.preferences.getGroupNames().get(activity.categoryPosition - 5);
+            List<String> channelNames = activity.preferences.getGroupChannelNames(groupName);
 
-            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(list, queryStr);
+            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, queryStr);
         }
         activity.channelAdapter.setChannels(activity.channels, -1);
         activity.channelRecyclerView.setSelectedPosition(0);

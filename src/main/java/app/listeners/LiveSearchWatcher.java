@@ -31,9 +31,9 @@ public final class LiveSearchWatcher implements TextWatcher {
         if (activity.categoryPosition <= 4 || activity.categoryPosition >= activity.preferenceHelper.getGroupNames().size() + 5) {
             activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), query, activity.preferenceHelper.isM3u(), activity.preferenceHelper.getSortType());
         } else if (activity.preferenceHelper.getGroupNames().size() > 0) {
-            String groupName = (String) activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
-            List<String> channelIds = activity.preferenceHelper.getGroupChannelNames(groupName);
-            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelIds, query);
+            String groupName = activity.preferenceHelper.getGroupNames().get(activity.categoryPosition - 5);
+            List<String> channelNames = activity.preferenceHelper.getGroupChannelNames(groupName);
+            activity.channels = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, query);
         }
         activity.channelAdapter.setChannels(activity.channels, -1);
         activity.channelList.setSelectedPosition(0);

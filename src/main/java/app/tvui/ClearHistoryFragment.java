@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.PlayerComponentFactory;
 import app.listeners.CallbackDispatcher;
-import app.listeners.SeriesSyncType;
+import app.listeners.NoOpSuccess;
 import com.fenvozo.livestore.app.storage.AppConfig;
 import com.fenvozo.livestore.app.storage.LocalStore;
 import com.fenvozo.livestore.app.storage.PlaybackPositionStore;
@@ -235,7 +235,7 @@ public class ClearHistoryFragment extends DialogFragment implements View.OnClick
                         store.saveResumeSeries(keptSeries);
 
                         for (ResumeSeriesModel model : seriesList) {
-                            PlaybackPositionStore.getInstance().updateSeries(model.getName(), false, 0, 0, SeriesSyncType.INSTANCE);
+                            PlaybackPositionStore.getInstance().updateSeries(model.getName(), false, 0, 0, NoOpSuccess.INSTANCE);
                         }
 
                         List<ResumeSeriesModel> resumeSeries = store.getResumeSeries();

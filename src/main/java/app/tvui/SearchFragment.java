@@ -107,8 +107,8 @@ public class SearchFragment extends DialogFragment {
         if (sourceType > 4 && sourceType < 5 + store.getGroupNames().size()) {
             if (store.getGroupNames().size() > 0) {
                 String groupName = store.getGroupNames().get(sourceType-5);
-                List<String> channelIds = store.getGroupChannelNames(groupName);
-                results = PlaybackPositionStore.getInstance().getChannelsByNames(channelIds, filter);
+                List<String> channelNames = store.getGroupChannelNames(groupName);
+                results = PlaybackPositionStore.getInstance().getChannelsByNames(channelNames, filter);
             }
         } else
             results = PlaybackPositionStore.getInstance().getChannels(category, filter, isM3u, 0);

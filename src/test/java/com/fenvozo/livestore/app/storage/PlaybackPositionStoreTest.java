@@ -3,7 +3,7 @@ package com.fenvozo.livestore.app.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.listeners.SeriesSyncType;
+import app.listeners.NoOpSuccess;
 
 import com.fenvozo.livestore.models.CategoryModel;
 import com.fenvozo.livestore.models.EPGChannel;
@@ -64,7 +64,7 @@ public class PlaybackPositionStoreTest {
         u0_2<EPGChannel> shown = store.getChannels(favourites, "", false, 0);
         EPGChannel arena = store.getChannels(new CategoryModel("10", "Sport"), "", false, 0).get(1);
         store.setChannelFavorite("arena", true, onDone);
-        store.setChannelFavorite("Bnews", true, SeriesSyncType.FAVORITE_REMOVED);
+        store.setChannelFavorite("Bnews", true, NoOpSuccess.FAVORITE_REMOVED);
         assertTrue(arena.is_favorite());
         assertEquals(Arrays.asList("arena", "Bnews"), names(shown));
         assertEquals(Arrays.asList("arena", "Bnews"), store.getFavoriteChannelNames());
@@ -81,7 +81,7 @@ public class PlaybackPositionStoreTest {
     public void recentChannelsComeLastPlayedFirst() throws InterruptedException {
         u0_2<EPGChannel> recent = store.getChannels(new CategoryModel("resume_id", "Recent"), "", false, 1);
         store.updateChannelState("News 24", true, onDone);
-        store.updateChannelState("arena", true, SeriesSyncType.CHANNEL_UPDATED);
+        store.updateChannelState("arena", true, NoOpSuccess.CHANNEL_UPDATED);
         assertEquals(Arrays.asList("arena", "News 24"), names(recent));
         store.updateChannelState("News 24", true, onDone);
         assertEquals(Arrays.asList("News 24", "arena"), names(recent));
