@@ -64,9 +64,8 @@ public final class DispatchListener implements Realm.Transaction.OnSuccess, List
                 return;
             default:
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
-                int position2 = this.index;
                 if (!liveMobileActivity.categories.get(liveMobileActivity.categoryPos).getId().equalsIgnoreCase("fav_id")) {
-                    liveMobileActivity.channelAdapter.notifyItemChanged(position2);
+                    liveMobileActivity.channelAdapter.notifyItemChanged(this.index);
                 } else {
                     io.realm.u0_2 channels = liveMobileActivity.channels = PlaybackPositionStore.getInstance().getChannels(liveMobileActivity.categories.get(liveMobileActivity.categoryPos), "", liveMobileActivity.preferenceHelper.isM3u(), liveMobileActivity.preferenceHelper.getSortType());
                     liveMobileActivity.channelAdapter.setChannels(channels, -1);
@@ -82,18 +81,15 @@ public final class DispatchListener implements Realm.Transaction.OnSuccess, List
         switch (this.type) {
             case 5:
                 PlayerInfo playerInfo = (PlayerInfo) this.target;
-                int reason = this.index;
-                ((PlayerHost.EventListener) listener).onContentChanged(playerInfo.content, reason);
+                ((PlayerHost.EventListener) listener).onContentChanged(playerInfo.content, this.index);
                 return;
             case 6:
                 MediaEntry entry = (MediaEntry) this.target;
-                int reason2 = this.index;
-                ((PlayerHost.EventListener) listener).onEntryChanged(entry, reason2);
+                ((PlayerHost.EventListener) listener).onEntryChanged(entry, this.index);
                 return;
             default:
                 Grid.Cell cell = (Grid.Cell) this.target;
-                int reason3 = this.index;
-                ((Grid) listener).dispatch(cell, reason3);
+                ((Grid) listener).dispatch(cell, this.index);
                 return;
         }
     }

@@ -97,10 +97,10 @@ public class SearchChannelFragment extends androidx.fragment.app.DialogFragment 
             channelGrid.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
         searchField.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             public final void afterTextChanged(Editable editable) {
