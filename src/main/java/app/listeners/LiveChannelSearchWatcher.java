@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.fenvozo.livestore.activities.LiveChannelActivity;
-import com.fenvozo.livestore.models.CategoryModel;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ public final class LiveChannelSearchWatcher implements TextWatcher {
         int idx = activity.categoryPosition;
         // Positions after the first five categories are groups.
         if (idx <= 4 || idx >= activity.preferences.getGroupNames().size() + 5) {
-            activity.channels = PlaybackPositionStore.getInstance().getChannels((CategoryModel) activity.categories.get(activity.categoryPosition), queryStr, activity.preferences.isM3u(), activity.preferences.getSortType());
+            activity.channels = PlaybackPositionStore.getInstance().getChannels(activity.categories.get(activity.categoryPosition), queryStr, activity.preferences.isM3u(), activity.preferences.getSortType());
         } else if (activity.preferences.getGroupNames().size() > 0) {
             String groupName = activity.preferences.getGroupNames().get(activity.categoryPosition - 5);
             List<String> channelNames = activity.preferences.getGroupChannelNames(groupName);
