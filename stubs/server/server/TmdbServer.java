@@ -1,4 +1,4 @@
-// Stands in for TMDB API v3 (movie, credits, videos, person movie_credits) and its image host (/t/p/{size}/{file}).
+// Stands in for TMDB API v3 (movie, credits, videos, person movie_credits) and its image host (/t/p/{size}/{file}, serving poster.png).
 package server;
 
 import com.google.gson.JsonArray;
@@ -7,13 +7,11 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.util.Base64;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
 public class TmdbServer extends StandIn {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
     public TmdbServer() {
         super("tmdb.json");
     }
@@ -21,7 +19,7 @@ public class TmdbServer extends StandIn {
     @Override
     protected void handle(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
         if (path.startsWith("/t/p/")) {
-            send(exchange, 200, "image/png", PNG);
+            send(exchange, 200, "image/png", Files.readAllBytes(Path.of("stubs/server/data/poster.png")));
             return;
         }
         if (!data.get("api_key").getAsString().equals(query.get("api_key"))) {
